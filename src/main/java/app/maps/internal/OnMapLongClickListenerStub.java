@@ -1,0 +1,70 @@
+package app.maps.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.gardenia.place.MapsActivity;
+import com.gardenia.place.MyApp;
+import com.gardenia.place.R;
+
+import app.place.ui.MapsActivityCallbackB;
+import geo.transform.FormattedCoordinate;
+import app.place.util.PlaceUtils;
+
+import java.util.Objects;
+
+/**
+ * Receives long presses over binder and places a labelled marker there.
+ */
+public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 implements OnMapLongClickListener {
+	public OnMapLongClickListenerStub() {
+		super("com.google.android.gms.maps.internal.IOnMapLongClickListener");
+	}
+
+	// Transaction 1 carries the long-pressed position; a marker is placed there.
+	@Override
+	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+		if (code == 1) {
+			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
+			MapsActivity activity = ((MapsActivityCallbackB) ((d.b.b.a.i.r) this).e).activity;
+			Objects.requireNonNull(activity);
+			// Stored on the activity before the refresh, so the view update and the marker below
+			// both use this position.
+			activity.longClickLatitude = latLng.latitude;
+			activity.longClickLongitude = latLng.longitude;
+			activity.updatePlaceView(true);
+			// The previous marker is removed unless it is to be kept.
+			if (!activity.keepMarker) {
+				d.b.b.a.i.h.d_2 previousMarker = activity.placeMarker;
+				if (previousMarker != null) {
+					previousMarker.a();
+				}
+			}
+			FormattedCoordinate coordinate = new FormattedCoordinate(activity.longClickLatitude, activity.longClickLongitude, 0.0, 0.0, 0.0);
+			FormattedCoordinate converted = PlaceUtils.convert(activity.coordinateSystem, true, coordinate);
+			double convertedX = PlaceUtils.round(converted.x, activity.projectedDecimals);
+			double convertedY = PlaceUtils.round(converted.y, activity.projectedDecimals);
+			// The title shows converted coordinates; the snippet shows geographic ones rounded to
+			// 9 decimals.
+			String title = String.format(d.a.b.a.a.c(MyApp.appContext, R.string.place_label2), Double.valueOf(convertedX),
+					Double.valueOf(convertedY));
+			String snippet = String.format(d.a.b.a.a.c(MyApp.appContext, R.string.place_line1), Double.valueOf(PlaceUtils.round(activity.longClickLatitude, 9)),
+					Double.valueOf(PlaceUtils.round(activity.longClickLongitude, 9)));
+			// Cleared on every long press, so a true value spares only one previous marker.
+			activity.keepMarker = false;
+			LatLng position = new LatLng(activity.longClickLatitude, activity.longClickLongitude);
+			d.b.b.a.i.b_2 map = activity.map;
+			d.b.b.a.i.h.e_2 markerOptions = new d.b.b.a.i.h.e_2();
+			markerOptions.c(position);
+			markerOptions.f = title;
+			markerOptions.g = snippet;
+			markerOptions.k = false;
+			markerOptions.h = d.b.b.a.c.a.C(210.0F);
+			// The new marker becomes placeMarker, so it is the one removed on the next long press.
+			activity.placeMarker = map.a(markerOptions);
+			reply.writeNoException();
+			return true;
+		}
+		return false;
+	}
+}

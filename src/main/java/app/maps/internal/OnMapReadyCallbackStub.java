@@ -1,0 +1,36 @@
+package app.maps.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Receives the map delegate over binder once the map is ready.
+ */
+public abstract class OnMapReadyCallbackStub extends d.b.b.a.g.f.f_2 implements OnMapReadyCallback {
+	public OnMapReadyCallbackStub() {
+		super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
+	}
+
+	// Transaction 1 carries the map delegate binder; a local instance is used when available, otherwise a proxy.
+	@Override
+	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+		if (code == 1) {
+			IBinder binder = data.readStrongBinder();
+			GoogleMapDelegate delegate;
+			// A null binder still produces a wrapper, holding a null delegate.
+			if (binder == null) {
+				delegate = null;
+			} else {
+				IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
+				// Within the same process queryLocalInterface returns the object itself, so no
+				// proxy is needed.
+				delegate = local instanceof GoogleMapDelegate ? (GoogleMapDelegate) local : new d.b.b.a.i.g.v(binder);
+			}
+			((d.b.b.a.i.k) this).e.h(new d.b.b.a.i.b_2(delegate));
+			reply.writeNoException();
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,75 @@
+package app.maps.internal;
+
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.gardenia.place.MapsActivity;
+
+import app.place.ui.Defaults;
+import app.place.ui.MapZoomTask;
+import geo.transform.FormattedCoordinate;
+
+/**
+ * Receives marker clicks over binder; in shape-drawing modes the marker becomes a vertex.
+ */
+public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implements OnMarkerClickListener {
+	public OnMarkerClickListenerStub() {
+		super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
+	}
+
+	// Transaction 1 carries the clicked marker; in polygon or polyline mode its position is added to the shape.
+	@Override
+	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+		// Written back as the reply's result: 1 only in polygon or polyline mode, otherwise 0.
+		int handled = 0;
+		if (code == 1) {
+			d.b.b.a.g.f.m markerDelegate = d.b.b.a.g.f.l.m0(data.readStrongBinder());
+			d.b.b.a.i.b_2.e_2 listener = ((d.b.b.a.i.i) this).e;
+			final d.b.b.a.i.h.d_2 marker = new d.b.b.a.i.h.d_2(markerDelegate);
+			MapsActivity activity = (MapsActivity) listener;
+			if (activity.polygonMode || activity.polylineMode) {
+				try {
+					marker.a.e0();
+				} catch (RemoteException ex) {
+					// Remote failures are rethrown unchecked, so they escape the transaction.
+					throw new d.b.b.a.i.h.k(ex);
+				}
+				try {
+					marker.a.i4(0.5F);
+				} catch (RemoteException ex) {
+					throw new d.b.b.a.i.h.k(ex);
+				}
+				LatLng position;
+				try {
+					position = marker.a.h0();
+				} catch (RemoteException ex) {
+					throw new d.b.b.a.i.h.k(ex);
+				}
+				double latitude = position.latitude;
+				LatLng position2;
+				try {
+					position2 = marker.a.h0();
+				} catch (RemoteException ex) {
+					throw new d.b.b.a.i.h.k(ex);
+				}
+				double longitude = position2.longitude;
+				// Each click appends one vertex, and the whole list is redrawn.
+				activity.points.add(new FormattedCoordinate(latitude, longitude, 0.0, 0.0, 0.0));
+				boolean polygonMode = activity.polygonMode;
+				// -65536 is 0xFFFF0000 as an int.
+				int color = polygonMode ? -65536 : Defaults.lineColor;
+				activity.drawShape(activity.points, color, polygonMode);
+				// Runs 3000 ms later on the Looper of the thread that creates the Handler.
+				new Handler().postDelayed(new MapZoomTask(marker), 3000L);
+				handled = 1;
+			}
+			reply.writeNoException();
+			int ignored = d.b.b.a.g.f.g_2.a;
+			reply.writeInt(handled);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,44 @@
+package app.maps.internal;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.gardenia.place.MapsActivity;
+
+import app.place.ui.MapsActivityCallbackA;
+import app.place.util.PlaceUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 implements OnPolygonClickListener {
+	public OnPolygonClickListenerStub() {
+		super("com.google.android.gms.maps.internal.IOnPolygonClickListener");
+	}
+
+	// Transaction 1 carries the clicked polygon; its points are handed to the activity.
+	@Override
+	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+		if (code == 1) {
+			d.b.b.a.g.f.b_2 polygon = d.b.b.a.g.f.o.m0(data.readStrongBinder());
+			d.b.b.a.i.b_2.f_2 listener = ((d.b.b.a.i.o) this).e;
+			// Throws before the activity is touched if no polygon was read.
+			Objects.requireNonNull(polygon, "null reference");
+			MapsActivity activity = ((MapsActivityCallbackA) listener).activity;
+			Objects.requireNonNull(activity);
+			List<LatLng> points;
+			try {
+				// The points are fetched by a remote call; a failure is rethrown unchecked.
+				points = polygon.e0();
+			} catch (RemoteException ex) {
+				throw new d.b.b.a.i.h.k(ex);
+			}
+			// The points are converted to coordinates before the activity shows them.
+			activity.showPolygonInfo(PlaceUtils.toCoordinates(points));
+			reply.writeNoException();
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,44 @@
+package app.maps.internal;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.gardenia.place.MapsActivity;
+
+import app.place.ui.MapGestureListener;
+import app.place.util.PlaceUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implements OnPolylineClickListener {
+	public OnPolylineClickListenerStub() {
+		super("com.google.android.gms.maps.internal.IOnPolylineClickListener");
+	}
+
+	// Transaction 1 carries the clicked polyline; its points are handed to the activity.
+	@Override
+	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+		if (code == 1) {
+			d.b.b.a.g.f.e_2 polyline = d.b.b.a.g.f.d_2.m0(data.readStrongBinder());
+			d.b.b.a.i.b_2.g_2 listener = ((d.b.b.a.i.p) this).e;
+			// Throws before the activity is touched if no polyline was read.
+			Objects.requireNonNull(polyline, "null reference");
+			MapsActivity activity = ((MapGestureListener) listener).activity;
+			Objects.requireNonNull(activity);
+			List<LatLng> points;
+			try {
+				// The points are fetched by a remote call; a failure is rethrown unchecked.
+				points = polyline.j0();
+			} catch (RemoteException ex) {
+				throw new d.b.b.a.i.h.k(ex);
+			}
+			// The points are converted to coordinates before the activity shows them.
+			activity.showPolylineInfo(PlaceUtils.toCoordinates(points));
+			reply.writeNoException();
+			return true;
+		}
+		return false;
+	}
+}

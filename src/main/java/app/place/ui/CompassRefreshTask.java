@@ -1,0 +1,19 @@
+package app.place.ui;
+
+import com.gardenia.place.CompassActivity;
+
+/**
+ * Runnable holding the compass activity so the call below can be posted and run later.
+ */
+public final class CompassRefreshTask implements Runnable {
+    public final CompassActivity activity;
+
+    public CompassRefreshTask(CompassActivity compassActivity) {
+        this.activity = compassActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.j_3.a();
+    }
+}

@@ -1,0 +1,19 @@
+package app.place.ui;
+
+import com.gardenia.place.TabbedConverterActivity;
+
+/**
+ * Lets the activity's refresher run wherever a Runnable is accepted.
+ */
+public final class ConverterRefreshRunnable implements Runnable {
+	public ConverterRefreshRunnable(final TabbedConverterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.refresher.refresh();
+	}
+
+	public final TabbedConverterActivity activity;
+}

@@ -1,0 +1,35 @@
+package app.place.ui;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import geo.transform.Transformation;
+import app.place.util.PlaceUtils;
+
+import com.gardenia.place.R;
+
+/**
+ * Keeps the fragment's source transformation in step with the source spinner.
+ */
+public class FromCrsSelectedListener implements AdapterView.OnItemSelectedListener {
+	public FromCrsSelectedListener(final PointConverterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+		this.fragment.fromCrs = (Transformation) this.fragment.fromCrsSpinner.getSelectedItem();
+		// Clearing saveStruck makes updateLabels strike through Save and Navigate for this new
+		// selection.
+		this.fragment.saveStruck = false;
+		PointConverterFragment.updateLabels(this.fragment, this.fragment.fromCrs, this.fragment.toCrs);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		PlaceUtils.showShortToastResource(R.string.no_transformation_selected, Gravity.CENTER);
+	}
+
+	public final PointConverterFragment fragment;
+}

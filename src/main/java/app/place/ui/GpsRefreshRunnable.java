@@ -1,0 +1,19 @@
+package app.place.ui;
+
+import com.gardenia.place.GPSActivity;
+
+/**
+ * Lets the activity's refresher run wherever a Runnable is accepted.
+ */
+public final class GpsRefreshRunnable implements Runnable {
+	public GpsRefreshRunnable(final GPSActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.refresher.refresh();
+	}
+
+	public final GPSActivity activity;
+}

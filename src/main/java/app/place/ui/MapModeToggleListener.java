@@ -1,0 +1,35 @@
+package app.place.ui;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.gardenia.place.MapsActivity;
+
+public final class MapModeToggleListener implements View.OnClickListener {
+    public final MapsActivity activity;
+
+    public MapModeToggleListener(MapsActivity mapsActivity) {
+        this.activity = mapsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        d.b.b.a.i.b_2 map = this.activity.map;
+        int mapType;
+        try {
+            mapType = map.a_4.W1();
+        } catch (RemoteException e) {
+            throw new d.b.b.a.i.h.k(e);
+        }
+        // Cycles the type 1 → 3 → 2 → 4 → 1. Any value other than 1, 2 or 3 goes back to 1.
+        if (mapType == 1) {
+            this.activity.map.e(3);
+        } else if (mapType == 2) {
+            this.activity.map.e(4);
+        } else if (mapType == 3) {
+            this.activity.map.e(2);
+        } else {
+            activity.map.e(1);
+        }
+    }
+}

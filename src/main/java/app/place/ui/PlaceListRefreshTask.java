@@ -1,0 +1,19 @@
+package app.place.ui;
+
+import com.gardenia.place.PlaceListActivity;
+
+/**
+ * Runnable holding the activity so it can be posted and run later.
+ */
+public final class PlaceListRefreshTask implements Runnable {
+    public final PlaceListActivity activity;
+
+    public PlaceListRefreshTask(PlaceListActivity placeListActivity) {
+        this.activity = placeListActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.j_3.a();
+    }
+}

@@ -1,0 +1,96 @@
+package app.place.ui;
+
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.gardenia.place.MapsActivity;
+import com.gardenia.place.R;
+
+import geo.transform.FormattedCoordinate;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Toggles area drawing. The first click starts collecting points. A later click with at least
+ * three points draws and reports the area.
+ */
+public final class PolygonClickListener implements View.OnClickListener {
+
+	public final MapsActivity mapsActivity;
+
+	public PolygonClickListener(MapsActivity mapsActivity) {
+
+		this.mapsActivity = mapsActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		final MapsActivity __this = mapsActivity;
+
+		// Entering area mode drops points left from an earlier area. The intro is shown unless
+		// skipIntro is set.
+		if (!__this.areaVisible) {
+			__this.areaVisible = true;
+			if (!__this.skipIntro) {
+				d.b.b.b.a.o0(__this, R.string.area_intro_title, R.string.area_intro);
+			}
+			__this.polygonPoints.clear();
+
+			__this.polygonButton.setImageResource(R.drawable.polygon_green);
+		} else {
+			// With fewer than three points no polygon can be formed, so the click does nothing and
+			// area mode stays on.
+			if (__this.polygonPoints.size() >= 3) {
+				ArrayList<FormattedCoordinate> points = __this.polygonPoints;
+				if (points.size() >= 3) {
+					ArrayList<LatLng> polyLatLngs = new ArrayList<>();
+					for (FormattedCoordinate fc: points) {
+						polyLatLngs.add(new LatLng(fc.getLatitude(), fc.getLongitude()));
+					}
+					d.b.b.a.i.b_2 map = __this.map;
+					d.b.b.a.i.h.h polygonOptions = new d.b.b.a.i.h.h();
+					polygonOptions.i = MapColors.ROAD_COLOR_ALT;
+					polygonOptions.m = true;
+					// The points are checked before being copied into the polygon options.
+					d.b.b.a.c.a.k(polyLatLngs, "points must not be null.");
+					for (LatLng point : polyLatLngs) {
+						polygonOptions.e.add(point);
+					}
+					polygonOptions.h = MapColors.ROAD_COLOR;
+					Objects.requireNonNull(map);
+					d.b.b.a.i.h.g_2 areaMarker;
+					try {
+						d.b.b.a.c.a.k(polygonOptions, "PolygonOptions must not be null");
+						areaMarker = new d.b.b.a.i.h.g_2(map.a_4.k1(polygonOptions));
+					} catch (RemoteException e) {
+						// onClick cannot declare checked exceptions, so the remote failure is
+						// rethrown unchecked.
+						throw new d.b.b.a.i.h.k(e);
+					}
+
+					// Unless keepPolygon is set, the drawn polygon is handed to PolygonRunnable
+					// after 10000 ms (10 s).
+					if (!__this.keepPolygon) {
+						new Handler().postDelayed(new PolygonRunnable(areaMarker), 10000);
+					}
+
+					d.b.b.a.i.b_2 listenerMap = __this.map;
+					PolygonMapListener listener = new PolygonMapListener(__this);
+					Objects.requireNonNull(listenerMap);
+					try {
+						listenerMap.a_4.X3(new d.b.b.a.i.o(listener));
+					} catch (RemoteException e) {
+						throw new d.b.b.a.i.h.k(e);
+					}
+
+				}
+				__this.showArea(__this.polygonPoints);
+				__this.resetOverlays();
+			}
+		}
+	}
+}

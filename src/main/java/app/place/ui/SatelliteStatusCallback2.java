@@ -1,0 +1,96 @@
+package app.place.ui;
+
+import android.location.GnssStatus;
+import android.util.Log;
+import android.util.TypedValue;
+
+import com.gardenia.place.GPSActivity;
+import com.gardenia.place.R;
+
+import geo.transform.TransformationParams;
+
+/**
+ * Shows how many satellites contribute to the fix and keeps a running total for the average.
+ */
+public class SatelliteStatusCallback2 extends GnssStatus.Callback {
+
+	public final GPSActivity gpsActivity;
+
+	public SatelliteStatusCallback2(GPSActivity gpsActivity) {
+
+		super();
+		this.gpsActivity = gpsActivity;
+	}
+
+	@Override
+	public void onSatelliteStatusChanged(GnssStatus status){
+
+		super.onSatelliteStatusChanged(status);
+
+		final GPSActivity __this = gpsActivity;
+
+		int satelliteCount = status.getSatelliteCount();
+		int usedInFix = 0;
+
+		for (int i = 0; i < satelliteCount; i++) {
+
+			if (status.usedInFix(i)) {
+
+				usedInFix++;
+			}
+		}
+
+		// Accent-coloured grid text signals that at least one satellite is used in the fix.
+		if (usedInFix > 0) {
+
+			TypedValue accentX = new TypedValue();
+			__this.getTheme().resolveAttribute(R.attr.colorAccent, accentX, true);
+			__this.gridXText.setTextColor(accentX.data);
+
+			TypedValue accentY = new TypedValue();
+			__this.getTheme().resolveAttribute(R.attr.colorAccent, accentY, true);
+			__this.gridYText.setTextColor(accentY.data);
+
+			// ratio is a running sum of used satellites across callbacks.
+			TransformationParams.ratio += usedInFix;
+		}
+		else{
+
+			__this.gridXText.setTextColor(__this.defaultTextColor);
+
+			__this.gridYText.setTextColor(__this.defaultTextColor);
+		}
+
+		int average = usedInFix;
+
+		// Before initialization the current count is shown. After it, the mean is ratio divided by
+		// status. Example: ratio 30 and status 4 give 7, because the division is on ints.
+		if(TransformationParams.initialized) {
+
+			try{
+
+				if(TransformationParams.status != 0) {
+
+					average = (int)TransformationParams.ratio / TransformationParams.status;
+				}
+				else {
+
+					// With no samples counted, the sum is cleared so old totals do not inflate a
+					// later average.
+					TransformationParams.ratio = 0;
+					average = 0;
+				}
+			}
+			catch(Exception ex){
+
+				Log.e ("Avrage Helper", ex.toString());
+				average = 0;
+			}
+		}
+
+		__this.satelliteUseText.setText(String.format(__this.getResources().getString(R.string.satellite_use), average, satelliteCount));
+
+		// The activity's own status field receives the shown value.
+		__this.status = average;
+	}
+}

@@ -1,0 +1,81 @@
+package app.place.ui;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.text.InputType;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gardenia.place.MyApp;
+import com.gardenia.place.NavigateAllPointListActivity;
+import com.gardenia.place.R;
+
+import java.util.Objects;
+
+/**
+ * Builds a dialog for entering a name with latitude and longitude values.
+ */
+public final class ShowCustomLatLonDialogListener implements View.OnClickListener {
+	public ShowCustomLatLonDialogListener(final NavigateAllPointListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		NavigateAllPointListActivity a = ShowCustomLatLonDialogListener.this.activity;
+		Objects.requireNonNull(a);
+		AlertDialog.Builder alert = new AlertDialog.Builder(a);
+		alert.setTitle(MyApp.context.getResources().getString(R.string.navigate_custom_latlon_dlg_title));
+		// Every view is built from the application context rather than the activity, and entry
+		// text colors are set to black below.
+		LinearLayout layout = new LinearLayout(a.getApplicationContext());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		TextView nameLabel = new TextView(a.getApplicationContext());
+		nameLabel.setText(MyApp.context.getResources().getString(R.string.id));
+		EditText nameValue = new EditText(a.getApplicationContext());
+		nameValue.setText(MyApp.context.getResources().getString(R.string.my_place));
+		TextView latitudeLabel = new TextView(a.getApplicationContext());
+		latitudeLabel.setText(MyApp.context.getResources().getString(R.string.navigate_custom_xy_dlg_lat));
+		EditText latitudeValue = new EditText(a.getApplicationContext());
+		// The number, decimal and signed flags allow negative and fractional degrees, which is
+		// needed for southern latitudes and western longitudes.
+		latitudeValue.setInputType(InputType.TYPE_CLASS_NUMBER
+				| InputType.TYPE_NUMBER_FLAG_DECIMAL
+				| InputType.TYPE_NUMBER_FLAG_SIGNED);
+		TextView longitudeLabel = new TextView(a.getApplicationContext());
+		longitudeLabel.setText(MyApp.context.getResources().getString(R.string.navigate_custom_xy_dlg_lon));
+		EditText longitudeValue = new EditText(a.getApplicationContext());
+		longitudeValue.setInputType(InputType.TYPE_CLASS_NUMBER
+				| InputType.TYPE_NUMBER_FLAG_DECIMAL
+				| InputType.TYPE_NUMBER_FLAG_SIGNED);
+		// Checked by default, so the point is saved unless the user clears this box.
+		CheckBox cb = new CheckBox(a.getApplicationContext());
+		cb.setChecked(true);
+		cb.setText(MyApp.context.getResources().getString(R.string.save_place));
+		nameValue.setTextColor(Color.BLACK);
+		latitudeValue.setTextColor(Color.BLACK);
+		longitudeValue.setTextColor(Color.BLACK);
+		// setPadding takes pixels, so the actual inset changes with screen density.
+		layout.setPadding(60, 40, 60, 0);
+		layout.addView(nameLabel);
+		layout.addView(nameValue);
+		layout.addView(latitudeLabel);
+		layout.addView(latitudeValue);
+		layout.addView(longitudeLabel);
+		layout.addView(longitudeValue);
+		layout.addView(cb);
+		alert.setView(layout);
+		// Parsing, range checking and saving all happen in the listener when the button is
+		// pressed. The dialog has no negative button.
+		alert.setPositiveButton(
+				MyApp.context.getResources().getText(R.string.offline_navigation),
+				new NavigateCustomCoordsClickListener(
+						a, nameValue, latitudeValue, longitudeValue, cb));
+		alert.create().show();
+	}
+
+	public final NavigateAllPointListActivity activity;
+}

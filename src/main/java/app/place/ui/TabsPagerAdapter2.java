@@ -1,0 +1,25 @@
+package app.place.ui;
+
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+public class TabsPagerAdapter2 extends FragmentStateAdapter {
+	public TabsPagerAdapter2(c.n.c.r fragment) {
+		super(fragment);
+	}
+
+	@Override
+	public int c() {
+		return 2;
+	}
+
+	@Override
+	public c.n.c.q n(int position) {
+		// Position 0 is the point converter. Every other position is the bulk converter.
+		switch (position) {
+		case 0:
+			return new PointConverterFragment();
+		default:
+			return new BulkConverterFragment();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.place.ui;
+
+import com.gardenia.place.TrackListActivity;
+
+/**
+ * Runnable holding the activity so it can be posted and run later.
+ */
+public final class TrackListRefreshTask implements Runnable {
+    public final TrackListActivity activity;
+
+    public TrackListRefreshTask(TrackListActivity trackListActivity) {
+        this.activity = trackListActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.j_3.a();
+    }
+}

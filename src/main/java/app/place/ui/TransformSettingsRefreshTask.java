@@ -1,0 +1,19 @@
+package app.place.ui;
+
+import com.gardenia.place.TransformSettingsActivity;
+
+/**
+ * Runnable holding the settings activity so the call below can be posted and run later.
+ */
+public final class TransformSettingsRefreshTask implements Runnable {
+    public final TransformSettingsActivity activity;
+
+    public TransformSettingsRefreshTask(TransformSettingsActivity transformSettingsActivity) {
+        this.activity = transformSettingsActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.j_3.a();
+    }
+}

@@ -1,0 +1,19 @@
+package app.place.ui;
+
+import com.gardenia.place.TabbedTransformationActivity;
+
+/**
+ * Lets the activity's refresher run wherever a Runnable is accepted.
+ */
+public final class TransformationRefreshRunnable implements Runnable {
+	public TransformationRefreshRunnable(final TabbedTransformationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.refresher.refresh();
+	}
+
+	public final TabbedTransformationActivity activity;
+}

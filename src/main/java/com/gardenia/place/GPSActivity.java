@@ -1,0 +1,511 @@
+package com.gardenia.place;
+
+import android.Manifest;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Paint;
+import android.location.GnssStatus;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import c.b.c.g_2;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import app.place.ui.AddDescriptionClickListener;
+import app.place.ui.GpsButtonClickListener;
+import app.place.ui.GpsRefreshRunnable;
+import app.place.ui.InterstitialAdHelper;
+import app.place.ui.SatelliteStatusCallback2;
+import app.place.ui.SaveTrackClickListener;
+import app.place.ui.data.PlaceDatabase;
+import geo.transform.FormattedCoordinate;
+import geo.transform.Transformation;
+import geo.transform.TransformationParams;
+
+/**
+ * Screen that shows live position fixes in the chosen coordinate system and can average fixes,
+ * track them, or save a place.
+ */
+public class GPSActivity extends g_2
+{
+    /**
+     * Set on the first non-null location and never cleared; savePlace does nothing until it is
+     * true.
+     */
+    public boolean hasFix = false;
+    public SharedPreferences preferences;
+    public d.b.b.a.h.a locationClient;
+    public LocationRequest locationRequest;
+    public d.b.b.a.h.b_2 locationCallback;
+    public LocationManager locationManager;
+    public boolean tracking = false;
+    public Transformation coordinateSystem;
+    public TextView transformationText;
+    public TextView latitudeText;
+    public TextView longitudeText;
+    public TextView heightText;
+    public TextView accuracyText;
+    public TextView satellitesText;
+    public TextView startTrackingText;
+    public TextView savePlaceText;
+    public TextView gridSpeedText;
+    public TextView gridXText;
+    public TextView gridYText;
+    public TextView gridHeightText;
+    public TextView averageText;
+    public TextView averagePointsText;
+    public GnssStatus.Callback gnssStatusCallback;
+    public int savedTextColor = 0;
+    public boolean helpHidden = false;
+    public double latitude = 0;
+    public double longitude = 0;
+    public double altitude = 0;
+    public double accuracy = 0;
+    public double speed = 0;
+    public int status = 0;
+    public String placeName = "";
+    /**
+     * "-1" is the value resetTracking restores when tracking ends.
+     */
+    public String placeId = "-1";
+    public int trackedPoints = 0;
+    public String placeNote = "";
+    public int defaultTextColor;
+    public boolean firstRun = true;
+    public int decimalDigits;
+    public PlaceDatabase database = null;
+    /**
+     * Run by onBackPressed once the interstitial helper is done.
+     */
+    public Runnable exitAction = new GpsRefreshRunnable(this);
+    public TextView latitudeLocalText;
+    public TextView longitudeLocalText;
+    public TextView heightLocalText;
+    public TextView gxWgs84Text;
+    public TextView gyWgs84Text;
+    public TextView gzWgs84Text;
+    public TextView gxLocalText;
+    public TextView gyLocalText;
+    public TextView gzLocalText;
+
+    public final void startLocationUpdates()
+    {
+        // The dialog is shown but setup still continues below.
+        if (d.b.b.b.a.f())
+        {
+            d.b.b.b.a.o0(this, R.string.location_off, R.string.turn_on_gps);
+        }
+        // The request is built once and then reused, so a changed interval preference is only read
+        // the first time.
+        if (locationRequest == null)
+        {
+            this.locationRequest = LocationRequest.c();
+            this.locationRequest.i(100);
+            int logIntervalSeconds = preferences.getInt("LOCATION_REQUEST_INTERVAL", 2);
+            // The preference is in seconds and multiplied by 1000; the default of 2 gives 2000.
+            this.locationRequest.e(logIntervalSeconds * 1000);
+        }
+
+        // A new callback replaces the old one on every call, and stopLocationUpdates removes only
+        // the current one.
+        this.locationCallback = new d.b.b.a.h.b_2()
+        {
+            @Override
+            public void a(LocationResult locationResult)
+            {
+                GPSActivity self = GPSActivity.this;
+                if (locationResult == null)
+                {
+                    return;
+                }
+
+                // One result can hold several locations; each is handled in order, and the last
+                // one leaves its values on screen.
+                for (Location location : locationResult.f)
+                {
+                    if (location != null)
+                    {
+                        self.hasFix = true;
+                        // Without a coordinate system, a fix only sets hasFix and nothing is shown
+                        // or saved.
+                        if (self.coordinateSystem != null)
+                        {
+                            self.latitude = location.getLatitude();
+                            self.longitude = location.getLongitude();
+                            self.altitude = location.getAltitude();
+                            self.accuracy = location.getAccuracy();
+                            self.speed = location.getSpeed();
+
+                            // running average of all fixes since averaging was switched on
+                            if (TransformationParams.initialized)
+                            {
+                                // The count goes up before the divisions below, so it is never
+                                // zero there.
+                                TransformationParams.status++;
+                                // The raw fix is added to the sums before the fields are replaced
+                                // by the average. For example, latitudes 10.0 and 10.2 give a sum
+                                // of 20.2 over 2 fixes, which is 10.1.
+                                TransformationParams.offset += self.latitude;
+                                TransformationParams.scale += self.longitude;
+                                TransformationParams.threshold += self.altitude;
+                                TransformationParams.ratio += self.accuracy;
+                                TransformationParams.tolerance += self.speed;
+                                self.latitude = d.b.b.b.a.h0(TransformationParams.offset / TransformationParams.status, 9);
+                                self.longitude = d.b.b.b.a.h0(TransformationParams.scale / TransformationParams.status, 9);
+                                self.altitude = d.b.b.b.a.h0(TransformationParams.threshold / TransformationParams.status, 2);
+                                self.accuracy = d.b.b.b.a.h0(TransformationParams.ratio / TransformationParams.status, 2);
+                                self.speed = d.b.b.b.a.h0(TransformationParams.tolerance / TransformationParams.status, 2);
+                                // The count label is filled only from the second averaged fix on.
+                                if (TransformationParams.status > 1)
+                                {
+                                    String text = String.format(MyApp.instance.getResources().getString(R.string.average_for), TransformationParams.status);
+                                    self.averagePointsText.setText(text);
+                                }
+                            }
+
+                            self.transformationText.setText(String.format("EPSG: %s - %s", self.coordinateSystem.epsg, self.coordinateSystem.name));
+                            self.latitudeText.setText(String.format("%s°", d.b.b.b.a.h0(self.latitude, 9)));
+                            self.longitudeText.setText(String.format("%s°", d.b.b.b.a.h0(self.longitude, 9)));
+                            self.heightText.setText(String.format("%s m", d.b.b.b.a.h0(self.altitude, 2)));
+                            self.accuracyText.setText(String.format("%s m", d.b.b.b.a.h0(self.accuracy, 2)));
+
+                            FormattedCoordinate localGridCoordinate = new FormattedCoordinate(self.latitude, self.longitude, self.altitude, 0.0, 0.0);
+                            boolean reversed = true;
+                            localGridCoordinate = d.b.b.b.a.a(self.coordinateSystem, reversed, localGridCoordinate);
+                            double localGridX = localGridCoordinate.distance;
+                            double localGridY = localGridCoordinate.range;
+                            double localGridHeight = localGridCoordinate.getHeight();
+
+                            self.gridSpeedText.setText(String.format("%s m/s", d.b.b.b.a.h0(self.speed, 2)));
+
+                            // Grid X and Y use the user's DECIMAL_DIGITS setting, while the other
+                            // values use fixed counts.
+                            self.gridXText.setText(String.format("%s m", d.b.b.b.a.h0(localGridX, self.decimalDigits)));
+                            self.gridYText.setText(String.format("%s m", d.b.b.b.a.h0(localGridY, self.decimalDigits)));
+                            self.gridHeightText.setText(String.format("%s m", d.b.b.b.a.h0(localGridHeight, 2)));
+                            
+                            double latitudeLocal = localGridCoordinate.getLatitude();
+                            double longitudeLocal = localGridCoordinate.getLongitude();
+                            double heightLocal = localGridCoordinate.getHeight();
+                            double gx = localGridCoordinate.getProjectedX();
+                            double gy = localGridCoordinate.getProjectedY();
+                            double gz = localGridCoordinate.getProjectedZ();
+                            double localScaleFactor = localGridCoordinate.getScaleFactor();
+                            double localConvergence = localGridCoordinate.getConvergence();
+                            double localDistortion = localGridCoordinate.getGridDistance();
+
+                            self.latitudeLocalText.setText(String.format("%s°", latitudeLocal));
+                            self.longitudeLocalText.setText(String.format("%s°", longitudeLocal));
+                            self.heightLocalText.setText(String.format("%s m", heightLocal));
+
+                            self.gxWgs84Text.setText(String.format("%s m", gx));
+                            self.gyWgs84Text.setText(String.format("%s m", gy));
+                            self.gzWgs84Text.setText(String.format("%s m", gz));
+
+                            self.gxLocalText.setText(String.format("%s m", localScaleFactor));
+                            self.gyLocalText.setText(String.format("%s m", localConvergence));
+                            self.gzLocalText.setText(String.format("%s m", localDistortion));
+
+
+                            // In tracking mode every fix adds a point and saves a place from the
+                            // current fields, averaged or not.
+                            if (self.tracking)
+                            {
+                                self.trackedPoints++;
+                                self.savePlace();
+                            }
+                        }
+                        // When firstRun is false, updates stop after the first non-null location.
+                        if (!firstRun )
+                        {
+                            if (locationClient != null)
+                            {
+                                stopLocationUpdates();
+                            }
+                        }
+                    }
+                }
+            }
+        };
+        
+        // GnssStatus.Callback needs API 24 (N), so older devices get no satellite callback.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        {
+            this.gnssStatusCallback = new SatelliteStatusCallback2(this);
+        }
+        // Updates are registered only when both fine and coarse location are granted.
+        if (c.i.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && c.i.c.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+        {
+            this.locationClient.c(this.locationRequest, this.locationCallback, null);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && this.locationManager != null)
+            {
+                this.locationManager.registerGnssStatusCallback(this.gnssStatusCallback);
+            }
+        }
+    }
+
+    /**
+     * Stores the current fix as a place, but only after a fix has arrived and while the database
+     * is open.
+     */
+    public final void savePlace()
+    {
+        if (!this.hasFix)
+        {
+            return;
+        }
+        if (database == null)
+        {
+            return;
+        }
+        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, status, d.b.b.b.a.E(), placeName, "", placeId, trackedPoints, placeNote);
+        String text = String.format(MyApp.instance.getString(R.string.place_created), + id);
+        d.b.b.b.a.n0(text, Gravity.CENTER);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gps);
+        preferences = c.r.a.a(MyApp.instance);
+        locationClient = new d.b.b.a.h.a(this);
+        locationManager = (LocationManager)this.getSystemService(LOCATION_SERVICE);
+        // The default of 2 digits is used for grid X and Y.
+        decimalDigits = preferences.getInt("DECIMAL_DIGITS", 2);
+        helpHidden = preferences.getBoolean("HIDE_HELP_KEY", false);
+
+        // 0 means no transformation has been chosen; the activity then shows a hint and finishes.
+        int epsg = preferences.getInt("TRANSFORMATION_ID", 0);
+        if (epsg == 0)
+        {
+            d.b.b.b.a.n0(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
+            this.finish();
+        }
+        coordinateSystem = Transformation.findByEpsg(epsg);
+
+        // info
+        transformationText = (TextView)findViewById(R.id.textViewTransformation);
+        latitudeText = (TextView)findViewById(R.id.textViewLatitude);
+        longitudeText = (TextView)findViewById(R.id.textViewLongitude);
+        heightText = (TextView)findViewById(R.id.textViewHeight);
+        accuracyText = (TextView)findViewById(R.id.textViewAccuracy);
+        satellitesText = (TextView)findViewById(R.id.textViewSatellites);
+        gridSpeedText = (TextView)findViewById(R.id.textViewGridSpeed);
+        gridXText = (TextView)findViewById(R.id.textViewGridX);
+        gridYText = (TextView)findViewById(R.id.textViewGridY);
+        gridHeightText = (TextView)findViewById(R.id.textViewGridHeight);
+        LinearLayout satelliteLayout = (LinearLayout)findViewById(R.id.satellite);
+        // buttons
+        startTrackingText = (TextView)findViewById(R.id.start_tracking_text);
+        savePlaceText = (TextView)findViewById(R.id.save_place_text);
+        averageText = (TextView)findViewById(R.id.average_text);
+        CardView startTrackingCard = (CardView)findViewById(R.id.card_start_tracking);
+        CardView averageCard = (CardView)findViewById(R.id.card_average);
+        CardView savePlaceCard = (CardView)findViewById(R.id.card_save_place);
+        ImageView startTrackingImage = (ImageView)findViewById(R.id.imgStartTracking);
+        averagePointsText = (TextView)findViewById(R.id.averagePoints);
+
+        latitudeLocalText = (TextView)findViewById(R.id.textViewLatitudeLocal);
+        longitudeLocalText = (TextView)findViewById(R.id.textViewLongitudeLocal);
+        heightLocalText = (TextView)findViewById(R.id.textViewHeightLocal);
+        gxWgs84Text = (TextView)findViewById(R.id.textView_gx_wgs84);
+        gyWgs84Text = (TextView)findViewById(R.id.textView_gy_wgs84);
+        gzWgs84Text = (TextView)findViewById(R.id.textView_gz_wgs84);
+        gxLocalText = (TextView)findViewById(R.id.textView_gx_local);
+        gyLocalText = (TextView)findViewById(R.id.textView_gy_local);
+        gzLocalText = (TextView)findViewById(R.id.textView_gz_local);
+
+        database = new PlaceDatabase(this);
+        database.open();
+        // This is read after the views are found, so gridXText must exist in the layout.
+        defaultTextColor = gridXText.getTextColors().getDefaultColor();
+        // Satellite info can only be filled on API 24 and up, so the layout stays hidden below
+        // that.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        {
+            satelliteLayout.setVisibility(View.VISIBLE);
+        }
+        startTrackingCard.setOnClickListener(new SaveTrackClickListener(this));
+        averageCard.setOnClickListener(new GpsButtonClickListener(this));
+        savePlaceCard.setOnClickListener(new AddDescriptionClickListener(this));
+
+        // The request is made only when neither permission is held.
+        if (c.i.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && c.i.c.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        {
+            // request the permissions at runtime
+            int locationRequestCode = 1000;
+            String[] permissionList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            c.i.b.b_2.b(this, permissionList, locationRequestCode);
+        }
+        else
+        { // we already have the permission
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+
+        if (database != null)
+        {
+            // The database is closed first, then the tracking UI and placeId are reset.
+            database.db.close();
+        }
+        resetTracking();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000)
+        {
+            // Only the first result, fine location, decides whether updates start.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            {   // we were granted permission to use the location
+                startLocationUpdates();
+            }
+            else
+            {   // we did not get the permission to use localization
+                d.b.b.b.a.m0(R.string.permission_denied, Gravity.CENTER);
+                this.finish();
+            }
+        }
+    }
+
+    /**
+     * Turns averaging on or off and starts every session from zero sums. Does nothing while
+     * tracking.
+     */
+    public final void toggleAveraging()
+    {
+        if (tracking)
+        {
+            return;
+        }
+        // The TransformationParams fields are static, so they outlive this activity until reset
+        // here.
+        TransformationParams.initialized = !TransformationParams.initialized;
+        TransformationParams.status = 0;
+        TransformationParams.offset = 0;
+        TransformationParams.scale = 0;
+        TransformationParams.threshold = 0;
+        TransformationParams.ratio = 0;
+        TransformationParams.tolerance = 0;
+        TransformationParams.limit = 0;
+        averagePointsText.setText("");
+
+        if (TransformationParams.initialized)
+        {
+            if (!helpHidden)
+            {
+                d.b.b.b.a.o0(this, R.string.average_info_title, R.string.average_info);
+            }
+            averagePointsText.setVisibility(View.VISIBLE);
+            // savedTextColor is the same field that toggleTracking and resetTracking use for the
+            // tracking label.
+            savedTextColor = averageText.getCurrentTextColor();
+            averageText.setTextColor(getResources().getColor(R.color.colorWarningRed, null));
+            startTrackingText.setPaintFlags(startTrackingText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+        else
+        {
+            averageText.setTextColor(savedTextColor);
+            startTrackingText.setPaintFlags(startTrackingText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+            averagePointsText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Starts tracking or ends it; while on, the save and average labels are struck through.
+     */
+    public final void toggleTracking()
+    {
+        if (tracking)
+        {
+            resetTracking();
+        }
+        else
+        {
+            // start tracking
+            savedTextColor = startTrackingText.getCurrentTextColor();
+            startTrackingText.setText(R.string.track_end);
+            startTrackingText.setTextColor(getResources().getColor(R.color.colorWarningRed, null));
+            savePlaceText.setPaintFlags(savePlaceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            averageText.setPaintFlags(averageText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tracking = true;
+        }
+    }
+
+    /**
+     * Also called from onDestroy, so tracking never stays on past the activity.
+     */
+    public final void resetTracking()
+    {
+        tracking = false;
+        startTrackingText.setText(R.string.track_start);
+        startTrackingText.setTextColor(savedTextColor);
+        savePlaceText.setPaintFlags(savePlaceText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+        averageText.setPaintFlags(averageText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+        placeId = "-1";
+    }
+
+    /**
+     * Safe to call before start or twice: missing parts are skipped, and any exception is logged
+     * instead of thrown.
+     */
+    public final void stopLocationUpdates()
+    {
+        try
+        {
+            if (locationClient != null && locationCallback != null)
+            {
+                locationClient.b(locationCallback);
+            }
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && locationManager != null && gnssStatusCallback != null)
+            {
+                locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+            }
+        }
+        catch (Exception ex)
+        {
+            Log.e("GPSActivity", ex.toString());
+        }
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // Averaging is turned off before leaving so the static state does not carry into the next
+        // visit.
+        if (TransformationParams.initialized)
+        {
+            toggleAveraging();
+        }
+        InterstitialAdHelper.showThenRun(preferences, exitAction, this);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // Location and satellite callbacks are removed whenever the screen is paused.
+        stopLocationUpdates();
+    }
+}

@@ -1,0 +1,19 @@
+package com.gardenia.place;
+
+import android.app.Application;
+
+/**
+ * Holds a static reference to itself, used for resources and preferences.
+ */
+public class MyApp extends Application
+{
+    public static MyApp instance = null;
+
+    @Override
+    public void onCreate()
+    {
+        // Set before super.onCreate so instance is ready from the start.
+        instance = this;
+        super.onCreate();
+    }
+}

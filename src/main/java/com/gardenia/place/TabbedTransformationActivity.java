@@ -1,0 +1,68 @@
+package com.gardenia.place;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.preference.PreferenceManager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.place.ui.ConverterPagerAdapter;
+import app.place.ui.InterstitialAdHelper;
+import app.place.ui.TransformationRefreshRunnable;
+
+import c.b.c.g_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import d.b.b.b.a0.e_2;
+
+/** Settings split into a basic and an advanced tab */
+public class TabbedTransformationActivity extends g_2 {
+
+	public SharedPreferences preferences;
+	/**
+	 * Back presses go through showAdOrRun with this action rather than closing the activity
+	 * directly.
+	 */
+	public Runnable exitAction = new TransformationRefreshRunnable(this);
+	
+	/** @see android.app.Activity#onCreate(Bundle) */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tabbed_transformation);
+		preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.app);
+		
+		// Find the view pager that will allow the user to swipe between fragments
+		ViewPager2 vp = (ViewPager2) findViewById(R.id.view_pager_settings);
+		
+		// Create an adapter that knows which fragment should be shown on each page
+		ConverterPagerAdapter adapter = new ConverterPagerAdapter(this);
+
+		// Set the adapter onto the view pager
+		vp.setAdapter(adapter);
+
+		// Find the tab layout that shows the tabs
+		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+
+		// Connect the tab layout with the view pager. This will manage switching between the (two) tabs
+		new e_2(tabLayout, vp,
+				new e_2.b_2() {
+					// Position 0 is labelled basic and 1 advanced; any other position gets no
+					// label, so the adapter's page order must match.
+					@Override public void a(TabLayout.g_2 tab, int position) {
+						switch (position) {
+							case 0: tab.c(R.string.settings_basic); break;
+							case 1: tab.c(R.string.settings_advanced_edit);
+						}
+					}
+				}
+		).a();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// super is not called, so leaving the screen depends on showAdOrRun running exitAction.
+		InterstitialAdHelper.showAdOrRun(preferences, exitAction, this);
+	}
+}
