@@ -8,12 +8,14 @@ import android.app.Application;
 public class MyApp extends Application
 {
     public static MyApp instance = null;
+    /** The same object as instance, under the names other callers read. */
+    public static MyApp appContext, app, context;
 
     @Override
     public void onCreate()
     {
         // Set before super.onCreate so instance is ready from the start.
-        instance = this;
+        instance = appContext = app = context = this;
         super.onCreate();
     }
 }

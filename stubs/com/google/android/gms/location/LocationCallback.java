@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' LocationCallback: receives the fixes the client hands on.
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+
+    public void onLocationResult(LocationResult result) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad network's InitializationStatus.
+package d.b.b.a.a.w;
+
+public class b_2 {
+}
