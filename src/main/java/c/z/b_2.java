@@ -1,9 +1,15 @@
 package c.z;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -11,7 +17,7 @@ import java.lang.reflect.Method;
  * Reads and writes fields as blocks in a Parcel. Each block is an int length, an int key, then the
  * field's data.
  */
-public class b_2 extends a
+public class b_2 extends VersionedParcel
 {
   public final int startPos;
   public final int endPos;
@@ -19,7 +25,7 @@ public class b_2 extends a
   public final Parcel parcel;
   public final SparseIntArray positions = new SparseIntArray();
   /**
-   * -1 means no block is open yet, so a() patches nothing on the first p() call.
+   * -1 means no block is open yet, so closeField() patches nothing on the first setOutputField() call.
    */
   public int lastMarker = -1;
   public int readPos = 0;
@@ -27,10 +33,10 @@ public class b_2 extends a
 
   public b_2(Parcel parcel)
   {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.f.a<String, Method>(), new c.f.a<String, Method>(), new c.f.a<String, Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }
 
-  public b_2(Parcel parcel, int startPos, int endPos, String indent, c.f.a<String, Method> readMethods, c.f.a<String, Method> writeMethods, c.f.a<String, Class> classCache)
+  public b_2(Parcel parcel, int startPos, int endPos, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> classCache)
   {
     super(readMethods, writeMethods, classCache);
     this.parcel = parcel;
@@ -41,12 +47,12 @@ public class b_2 extends a
   }
 
   @Override
-  public void p(int marker)
+  public void setOutputField(int marker)
   {
     // Close the open block, then remember where this block's length goes so it can be patched later
-    a();
+    closeField();
     lastMarker = marker;
-    // Records the offset of this block's length slot, which a() later overwrites.
+    // Records the offset of this block's length slot, which closeField() later overwrites.
     positions.put(marker, parcel.dataPosition());
     // Placeholder length, patched once the block is closed
     parcel.writeInt(0);
@@ -54,7 +60,7 @@ public class b_2 extends a
   }
 
   @Override
-  public void a()
+  public void closeField()
   {
     if(lastMarker>=0) {
       final int bottom = positions.get(lastMarker);
@@ -70,25 +76,25 @@ public class b_2 extends a
 
   // Sub-stream starting at the current position
   @Override
-  public a b()
+  public VersionedParcel createSubParcel()
   {
     // A stream that has not walked any blocks (readPos still at startPos) hands down its own end.
     // Otherwise the child ends where the next block begins.
     int endPos = (readPos == startPos) ? this.endPos : readPos;
-    return new b_2(parcel, parcel.dataPosition(), endPos, indent + "  ", a_4, b, c);
+    return new b_2(parcel, parcel.dataPosition(), endPos, indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
   }
 
   @Override
-  public boolean f()
+  public boolean readBoolean()
   {
     return parcel.readInt() != 0;
   }
 
   @Override
-  public byte[] g()
+  public byte[] readByteArray()
   {
     int i = parcel.readInt();
-    // r() writes -1 for null, and any negative length reads back as null.
+    // writeByteArray() writes -1 for null, and any negative length reads back as null.
     if (i < 0)
       return null;
 
@@ -98,14 +104,14 @@ public class b_2 extends a
   }
 
   @Override
-  public CharSequence h()
+  public CharSequence readCharSequence()
   {
     return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
   }
 
   // Walks the blocks until the one with the given key; false once it is passed or the data ends
   @Override
-  public boolean i(int key)
+  public boolean readField(int key)
   {
     while (readPos < endPos) {
 
@@ -130,31 +136,31 @@ public class b_2 extends a
   }
 
   @Override
-  public int j()
+  public int readInt()
   {
     return parcel.readInt();
   }
 
   @Override
-  public <T extends Parcelable> T l()
+  public <T extends Parcelable> T readParcelable()
   {
     return parcel.readParcelable(b_2.class.getClassLoader());
   }
 
   @Override
-  public String n()
+  public String readString()
   {
     return parcel.readString();
   }
 
   @Override
-  public void q(boolean b)
+  public void writeBoolean(boolean b)
   {
     parcel.writeInt(b ? 1 : 0);
   }
 
   @Override
-  public void r(byte[] bytes)
+  public void writeByteArray(byte[] bytes)
   {
     if (bytes != null) {
       parcel.writeInt(bytes.length);
@@ -164,26 +170,102 @@ public class b_2 extends a
   }
 
   @Override
-  public void s(CharSequence seq)
+  public void writeCharSequence(CharSequence seq)
   {
     TextUtils.writeToParcel(seq, parcel, 0);
   }
 
   @Override
-  public void t(int i)
+  public void writeInt(int i)
   {
     parcel.writeInt(i);
   }
 
   @Override
-  public void u(Parcelable p)
+  public void writeParcelable(Parcelable p)
   {
     parcel.writeParcelable(p, 0);
   }
 
   @Override
-  public void v(String s)
+  public void writeString(String s)
   {
     parcel.writeString(s);
+  }
+
+  @Override
+  public void writeByteArray(byte[] bytes, int offset, int len)
+  {
+    if (bytes != null) {
+      parcel.writeInt(len);
+      parcel.writeByteArray(bytes, offset, len);
+    }
+    else parcel.writeInt(-1);
+  }
+
+  @Override
+  public void writeLong(long l)
+  {
+    parcel.writeLong(l);
+  }
+
+  @Override
+  public void writeFloat(float f)
+  {
+    parcel.writeFloat(f);
+  }
+
+  @Override
+  public void writeDouble(double d)
+  {
+    parcel.writeDouble(d);
+  }
+
+  @Override
+  public void writeStrongBinder(IBinder binder)
+  {
+    parcel.writeStrongBinder(binder);
+  }
+
+  @Override
+  public void writeStrongInterface(IInterface iface)
+  {
+    parcel.writeStrongInterface(iface);
+  }
+
+  @Override
+  public void writeBundle(Bundle bundle)
+  {
+    parcel.writeBundle(bundle);
+  }
+
+  @Override
+  public long readLong()
+  {
+    return parcel.readLong();
+  }
+
+  @Override
+  public float readFloat()
+  {
+    return parcel.readFloat();
+  }
+
+  @Override
+  public double readDouble()
+  {
+    return parcel.readDouble();
+  }
+
+  @Override
+  public IBinder readStrongBinder()
+  {
+    return parcel.readStrongBinder();
+  }
+
+  @Override
+  public Bundle readBundle()
+  {
+    return parcel.readBundle(b_2.class.getClassLoader());
   }
 }
