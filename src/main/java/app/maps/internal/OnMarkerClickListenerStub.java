@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.gardenia.place.MapsActivity;
 
-import app.place.ui.Defaults;
+import app.place.ui.MapColors;
 import app.place.ui.MapZoomTask;
 import geo.transform.FormattedCoordinate;
 
@@ -59,7 +59,7 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 				activity.points.add(new FormattedCoordinate(latitude, longitude, 0.0, 0.0, 0.0));
 				boolean polygonMode = activity.polygonMode;
 				// -65536 is 0xFFFF0000 as an int.
-				int color = polygonMode ? -65536 : Defaults.lineColor;
+				int color = polygonMode ? -65536 : MapColors.lineColor;
 				activity.drawShape(activity.points, color, polygonMode);
 				// Runs 3000 ms later on the Looper of the thread that creates the Handler.
 				new Handler().postDelayed(new MapZoomTask(marker), 3000L);

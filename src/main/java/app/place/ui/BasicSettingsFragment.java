@@ -96,7 +96,7 @@ public class BasicSettingsFragment extends q {
         preferences = c.r.a.a(this.m());
         if(preferences!=null) {
             //Load settings
-            mapType = preferences.getString("MAP_TYPE", Defaults.ROAD_STYLE);
+            mapType = preferences.getString("MAP_TYPE", MapColors.ROAD_STYLE);
 
             //Find the map type whose key matches the stored value
             MapType tempMapType=null;

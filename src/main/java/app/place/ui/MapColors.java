@@ -9,4 +9,6 @@ public class MapColors {
 	 */
 	public static final int ROAD_COLOR = Color.argb(255, 48, 87, 112);
 	public static final int ROAD_COLOR_ALT = Color.argb(175, 140, 170, 50);
+	/** The colour of a measured distance line. */
+	public static int lineColor = ROAD_COLOR;
 }
