@@ -16,16 +16,18 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import app.place.ui.CompassRefreshTask;
 import app.place.ui.InterstitialAdHelper;
+import app.place.util.PlaceUtils;
 
 /**
  * Shows the heading worked out from accelerometer and magnetometer readings and turns the compass
  * image to match.
  */
-public class CompassActivity extends g_2 implements SensorEventListener {
+public class CompassActivity extends AppCompatActivity implements SensorEventListener {
 
     public SensorManager sensorManager;
     public ImageView imageViewCompass;
@@ -56,7 +58,7 @@ public class CompassActivity extends g_2 implements SensorEventListener {
             if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
                 // finish() does not return from onCreate, so the views and sensors below are still
                 // looked up.
-                d.b.b.b.a.m0(R.string.no_compass, Gravity.CENTER);
+                PlaceUtils.showShortToastResource(R.string.no_compass, Gravity.CENTER);
                 finish();
             }
 
@@ -64,14 +66,14 @@ public class CompassActivity extends g_2 implements SensorEventListener {
             textViewHeading = findViewById(R.id.tvHeading);
 
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-            prefs          = c.r.a.a(MyApp.instance);
+            prefs          = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
 
             gravitySensor   = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             geomagneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
         } catch (Exception e) {
             // Any setup failure shows the same no-compass message and closes the screen.
-            d.b.b.b.a.m0(R.string.no_compass, Gravity.CENTER);
+            PlaceUtils.showShortToastResource(R.string.no_compass, Gravity.CENTER);
             Log.e("CompassError", e.toString());
             finish();
         }
@@ -104,14 +106,14 @@ public class CompassActivity extends g_2 implements SensorEventListener {
 
             // With no prefs, the correction is 0.
             float compassError  = prefs != null ? prefs.getFloat("COMPASS_ERROR", 0f) : 0f;
-            float displayRotation = d.b.b.b.a.B(
+            float displayRotation = PlaceUtils.getDisplayRotationDegrees(
                     ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
 
-            azimuthDegrees = d.b.b.b.a.w(azimuthDegrees, compassError + displayRotation);
+            azimuthDegrees = PlaceUtils.wrapDegrees(azimuthDegrees, compassError + displayRotation);
 
             textViewHeading.setText(String.format(
-                    d.a.b.a.a.c(MyApp.instance, R.string.heading),
-                    d.b.b.b.a.i0(azimuthDegrees, 2)));
+                    MyApp.instance.getResources().getString(R.string.heading),
+                    PlaceUtils.roundFloat(azimuthDegrees, 2)));
 
             // The dial turns opposite to the heading so its north stays on north. Each animation
             // starts from the last drawn angle.

@@ -44,7 +44,7 @@ import app.place.ui.OriginalClickListener;
 import app.place.ui.NavigateToggleClickListener;
 import app.place.ui.SatelliteStatusCallback;
 import app.place.ui.InterstitialAdHelper;
-import app.place.ui.database.database_helper;
+import app.place.ui.db.PlaceDatabase;
 import app.place.ui.navigation.TargetPoint;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
@@ -55,7 +55,7 @@ import geo.transform.Transformation;
  * compass image and a pointing arrow from accelerometer and magnetometer readings.
  */
 public class NavigateActivity extends AppCompatActivity implements SensorEventListener {
-    public database_helper dbHelper;
+    public PlaceDatabase dbHelper;
     public Transformation transformation;
     public SharedPreferences prefs;
 
@@ -129,15 +129,15 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
      * and stopLocationUpdates removes only the latest one.
      */
     public final void startLocationUpdates() {
-        if (PlaceUtils.isLocationEnabled()) {
+        if (PlaceUtils.isGpsDisabled()) {
             PlaceUtils.showMessageDialog(this, R.string.location_off, R.string.turn_on_gps);
         }
 
         // Set up the location request if it's not already set up
         if (locationRequest == null) {
-            locationRequest = LocationRequest.c();
-            locationRequest.i(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.e(2000);
+            locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(2000);
         }
 
         // Define what happens when the SDK has a location update to give you
@@ -149,7 +149,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
                 }
 
                 // Loop through the location results (usually just one result in a normal scenario)
-                for (Location location : locationResult.f) {
+                for (Location location : locationResult.getLocations()) {
                     if (location != null) {
                         // The arrow starts hidden in onCreate and only appears once a real fix
                         // arrives.
@@ -309,7 +309,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             transformation = Transformation.findByEpsg(transformationId);
             transformationText.setText(transformation.getDisplayName());
 
-            dbHelper = new database_helper(this);
+            dbHelper = new PlaceDatabase(this);
             dbHelper.open();
 
 
@@ -372,7 +372,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
     public void onDestroy() {
         super.onDestroy();
         if (dbHelper != null) {
-            dbHelper.database.close();
+            dbHelper.db.close();
         }
     }
 
@@ -402,7 +402,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
         } else if (lastPoint < point) {
             showMessage(R.string.navigate_next_end);
         } else {
-            Cursor pointCursor = dbHelper.getPointById(point);
+            Cursor pointCursor = dbHelper.getPlace(point);
 
             // A deleted id leaves a gap. navigateOffset moves one further in the same direction,
             // non-silently; for example, at 4 going next with 5 missing, it tries 6. Repeated gaps

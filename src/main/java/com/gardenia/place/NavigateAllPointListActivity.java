@@ -18,7 +18,7 @@ import app.place.ui.ListRefreshRunnable;
 import app.place.ui.ShowCustomXyDialogListener;
 import app.place.ui.ShowCustomLatLonDialogListener;
 import app.place.ui.InterstitialAdHelper;
-import app.place.ui.database.database_helper;
+import app.place.ui.db.PlaceDatabase;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 
@@ -28,7 +28,7 @@ import geo.transform.Transformation;
  */
 public class NavigateAllPointListActivity extends AppCompatActivity {
     
-    public database_helper dbHelper = null;
+    public PlaceDatabase dbHelper = null;
     public SharedPreferences prefs;
     public int transformationId;
     public Runnable backAction = new ListRefreshRunnable(this);
@@ -52,7 +52,7 @@ public class NavigateAllPointListActivity extends AppCompatActivity {
             finish();
         }
         
-        dbHelper = new database_helper(this);
+        dbHelper = new PlaceDatabase(this);
         dbHelper.open();
         loadPoints();
     }
@@ -61,7 +61,7 @@ public class NavigateAllPointListActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (dbHelper != null) {
-            dbHelper.database.close();
+            dbHelper.db.close();
         }
     }
     
