@@ -2,6 +2,8 @@ package geo.transform;
 
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import com.gardenia.place.MyApp;
 
 import app.place.util.PlaceUtils;
@@ -48,7 +50,7 @@ public class FormattedCoordinate {
 
         // A field is still null when the constructor runs, so this lookup always happens.
         if (preferences == null) {
-            preferences = c.r.a.a(MyApp.appContext);
+            preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.appContext);
         }
 
         // The preference is read once here, so later changes do not affect this instance. It is 2

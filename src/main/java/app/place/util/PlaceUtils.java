@@ -28,6 +28,10 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 import app.place.ui.db.PlaceDatabase;
+import geo.coords.ProjCoordinate;
+import geo.datum.DatumShift;
+import geo.projection.Projection;
+import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 
 /**
@@ -84,6 +88,55 @@ public class PlaceUtils {
 
     public static float roundFloat(float value, int decimals) {
         return (float) roundDouble(value, decimals);
+    }
+
+    /**
+     * Converts a point through a transformation. Forward takes WGS84 latitude, longitude (degrees)
+     * and height and gives the grid easting and northing in distance and range, the local datum
+     * latitude, longitude and height, the WGS84 geocentric X, Y, Z in projectedX/Y/Z and the local
+     * geocentric X, Y, Z in scaleFactor, convergence and gridDistance. Backward takes the grid
+     * easting and northing (distance, range) and the height and gives WGS84 latitude, longitude
+     * and height. Without a usable projection (WORLD, an unknown proj or ellipsoid) latitude and
+     * longitude stay geodetic; without a datum shift (three towgs84 values) the datum is WGS84.
+     */
+    public static FormattedCoordinate transformPoint(Transformation transformation, boolean forward, FormattedCoordinate coordinate) {
+        DatumShift datum = (transformation.datum != null) ? transformation.datum : DatumShift.IDENTITY;
+        Projection projection = transformation.projection;
+        if (projection != null && projection.ellipsoid == null) {
+            projection = null;
+        }
+        FormattedCoordinate result = new FormattedCoordinate(coordinate.latitude, coordinate.longitude, coordinate.height,
+                coordinate.distance, coordinate.range);
+        if (forward) {
+            datum.toLocal(coordinate.getLongitudeRad(), coordinate.getLatitudeRad(), coordinate.height);
+            result.latitude = Math.toDegrees(datum.local.latitude);
+            result.longitude = Math.toDegrees(datum.local.longitude);
+            result.height = datum.local.height;
+            if (projection != null) {
+                ProjCoordinate grid = projection.forward(datum.local.longitude, datum.local.latitude);
+                result.distance = grid.easting;
+                result.range = grid.northing;
+            }
+        } else {
+            double longitude = coordinate.getLongitudeRad();
+            double latitude = coordinate.getLatitudeRad();
+            if (projection != null) {
+                double[] geodetic = projection.inverse(coordinate.distance, coordinate.range);
+                longitude = geodetic[0];
+                latitude = geodetic[1];
+            }
+            datum.toWgs84(longitude, latitude, coordinate.height);
+            result.latitude = Math.toDegrees(datum.wgs84.latitude);
+            result.longitude = Math.toDegrees(datum.wgs84.longitude);
+            result.height = datum.wgs84.height;
+        }
+        result.projectedX = datum.wgs84.projectedX;
+        result.projectedY = datum.wgs84.projectedY;
+        result.projectedZ = datum.wgs84.projectedZ;
+        result.scaleFactor = datum.local.projectedX;
+        result.convergence = datum.local.projectedY;
+        result.gridDistance = datum.local.projectedZ;
+        return result;
     }
 
     public static float getDisplayRotationDegrees(Display display) {
