@@ -12,7 +12,7 @@ public final class GpsRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.refresher.refresh();
+		this.activity.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public final GPSActivity activity;

@@ -51,8 +51,8 @@ public class SatelliteStatusCallback2 extends GnssStatus.Callback {
 			__this.getTheme().resolveAttribute(R.attr.colorAccent, accentY, true);
 			__this.gridYText.setTextColor(accentY.data);
 
-			// ratio is a running sum of used satellites across callbacks.
-			TransformationParams.ratio += usedInFix;
+			// limit is a running sum of used satellites across callbacks.
+			TransformationParams.limit += usedInFix;
 		}
 		else{
 
@@ -63,21 +63,21 @@ public class SatelliteStatusCallback2 extends GnssStatus.Callback {
 
 		int average = usedInFix;
 
-		// Before initialization the current count is shown. After it, the mean is ratio divided by
-		// status. Example: ratio 30 and status 4 give 7, because the division is on ints.
+		// Before initialization the current count is shown. After it, the mean is limit divided by
+		// status. Example: limit 30 and status 4 give 7, because the division is on ints.
 		if(TransformationParams.initialized) {
 
 			try{
 
 				if(TransformationParams.status != 0) {
 
-					average = (int)TransformationParams.ratio / TransformationParams.status;
+					average = (int)TransformationParams.limit / TransformationParams.status;
 				}
 				else {
 
 					// With no samples counted, the sum is cleared so old totals do not inflate a
 					// later average.
-					TransformationParams.ratio = 0;
+					TransformationParams.limit = 0;
 					average = 0;
 				}
 			}
@@ -88,7 +88,7 @@ public class SatelliteStatusCallback2 extends GnssStatus.Callback {
 			}
 		}
 
-		__this.satelliteUseText.setText(String.format(__this.getResources().getString(R.string.satellite_use), average, satelliteCount));
+		__this.satellitesText.setText(String.format(__this.getResources().getString(R.string.satellite_use), average, satelliteCount));
 
 		// The activity's own status field receives the shown value.
 		__this.status = average;

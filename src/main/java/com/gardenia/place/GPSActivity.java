@@ -16,10 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 
-import c.b.c.g_2;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
@@ -29,7 +33,8 @@ import app.place.ui.GpsRefreshRunnable;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.SatelliteStatusCallback2;
 import app.place.ui.SaveTrackClickListener;
-import app.place.ui.data.PlaceDatabase;
+import app.place.ui.db.PlaceDatabase;
+import app.place.util.PlaceUtils;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 import geo.transform.TransformationParams;
@@ -38,7 +43,7 @@ import geo.transform.TransformationParams;
  * Screen that shows live position fixes in the chosen coordinate system and can average fixes,
  * track them, or save a place.
  */
-public class GPSActivity extends g_2
+public class GPSActivity extends AppCompatActivity
 {
     /**
      * Set on the first non-null location and never cleared; savePlace does nothing until it is
@@ -46,9 +51,9 @@ public class GPSActivity extends g_2
      */
     public boolean hasFix = false;
     public SharedPreferences preferences;
-    public d.b.b.a.h.a locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationRequest locationRequest;
-    public d.b.b.a.h.b_2 locationCallback;
+    public LocationCallback locationCallback;
     public LocationManager locationManager;
     public boolean tracking = false;
     public Transformation coordinateSystem;
@@ -103,27 +108,27 @@ public class GPSActivity extends g_2
     public final void startLocationUpdates()
     {
         // The dialog is shown but setup still continues below.
-        if (d.b.b.b.a.f())
+        if (PlaceUtils.isGpsDisabled())
         {
-            d.b.b.b.a.o0(this, R.string.location_off, R.string.turn_on_gps);
+            PlaceUtils.showMessageDialog(this, R.string.location_off, R.string.turn_on_gps);
         }
         // The request is built once and then reused, so a changed interval preference is only read
         // the first time.
         if (locationRequest == null)
         {
-            this.locationRequest = LocationRequest.c();
-            this.locationRequest.i(100);
+            this.locationRequest = LocationRequest.create();
+            this.locationRequest.setPriority(100);
             int logIntervalSeconds = preferences.getInt("LOCATION_REQUEST_INTERVAL", 2);
             // The preference is in seconds and multiplied by 1000; the default of 2 gives 2000.
-            this.locationRequest.e(logIntervalSeconds * 1000);
+            this.locationRequest.setInterval(logIntervalSeconds * 1000);
         }
 
         // A new callback replaces the old one on every call, and stopLocationUpdates removes only
         // the current one.
-        this.locationCallback = new d.b.b.a.h.b_2()
+        this.locationCallback = new LocationCallback()
         {
             @Override
-            public void a(LocationResult locationResult)
+            public void onLocationResult(LocationResult locationResult)
             {
                 GPSActivity self = GPSActivity.this;
                 if (locationResult == null)
@@ -133,7 +138,7 @@ public class GPSActivity extends g_2
 
                 // One result can hold several locations; each is handled in order, and the last
                 // one leaves its values on screen.
-                for (Location location : locationResult.f)
+                for (Location location : locationResult.getLocations())
                 {
                     if (location != null)
                     {
@@ -162,11 +167,11 @@ public class GPSActivity extends g_2
                                 TransformationParams.threshold += self.altitude;
                                 TransformationParams.ratio += self.accuracy;
                                 TransformationParams.tolerance += self.speed;
-                                self.latitude = d.b.b.b.a.h0(TransformationParams.offset / TransformationParams.status, 9);
-                                self.longitude = d.b.b.b.a.h0(TransformationParams.scale / TransformationParams.status, 9);
-                                self.altitude = d.b.b.b.a.h0(TransformationParams.threshold / TransformationParams.status, 2);
-                                self.accuracy = d.b.b.b.a.h0(TransformationParams.ratio / TransformationParams.status, 2);
-                                self.speed = d.b.b.b.a.h0(TransformationParams.tolerance / TransformationParams.status, 2);
+                                self.latitude = PlaceUtils.roundDouble(TransformationParams.offset / TransformationParams.status, 9);
+                                self.longitude = PlaceUtils.roundDouble(TransformationParams.scale / TransformationParams.status, 9);
+                                self.altitude = PlaceUtils.roundDouble(TransformationParams.threshold / TransformationParams.status, 2);
+                                self.accuracy = PlaceUtils.roundDouble(TransformationParams.ratio / TransformationParams.status, 2);
+                                self.speed = PlaceUtils.roundDouble(TransformationParams.tolerance / TransformationParams.status, 2);
                                 // The count label is filled only from the second averaged fix on.
                                 if (TransformationParams.status > 1)
                                 {
@@ -176,25 +181,25 @@ public class GPSActivity extends g_2
                             }
 
                             self.transformationText.setText(String.format("EPSG: %s - %s", self.coordinateSystem.epsg, self.coordinateSystem.name));
-                            self.latitudeText.setText(String.format("%s°", d.b.b.b.a.h0(self.latitude, 9)));
-                            self.longitudeText.setText(String.format("%s°", d.b.b.b.a.h0(self.longitude, 9)));
-                            self.heightText.setText(String.format("%s m", d.b.b.b.a.h0(self.altitude, 2)));
-                            self.accuracyText.setText(String.format("%s m", d.b.b.b.a.h0(self.accuracy, 2)));
+                            self.latitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(self.latitude, 9)));
+                            self.longitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(self.longitude, 9)));
+                            self.heightText.setText(String.format("%s m", PlaceUtils.roundDouble(self.altitude, 2)));
+                            self.accuracyText.setText(String.format("%s m", PlaceUtils.roundDouble(self.accuracy, 2)));
 
                             FormattedCoordinate localGridCoordinate = new FormattedCoordinate(self.latitude, self.longitude, self.altitude, 0.0, 0.0);
                             boolean reversed = true;
-                            localGridCoordinate = d.b.b.b.a.a(self.coordinateSystem, reversed, localGridCoordinate);
+                            localGridCoordinate = PlaceUtils.transformPoint(self.coordinateSystem, reversed, localGridCoordinate);
                             double localGridX = localGridCoordinate.distance;
                             double localGridY = localGridCoordinate.range;
                             double localGridHeight = localGridCoordinate.getHeight();
 
-                            self.gridSpeedText.setText(String.format("%s m/s", d.b.b.b.a.h0(self.speed, 2)));
+                            self.gridSpeedText.setText(String.format("%s m/s", PlaceUtils.roundDouble(self.speed, 2)));
 
                             // Grid X and Y use the user's DECIMAL_DIGITS setting, while the other
                             // values use fixed counts.
-                            self.gridXText.setText(String.format("%s m", d.b.b.b.a.h0(localGridX, self.decimalDigits)));
-                            self.gridYText.setText(String.format("%s m", d.b.b.b.a.h0(localGridY, self.decimalDigits)));
-                            self.gridHeightText.setText(String.format("%s m", d.b.b.b.a.h0(localGridHeight, 2)));
+                            self.gridXText.setText(String.format("%s m", PlaceUtils.roundDouble(localGridX, self.decimalDigits)));
+                            self.gridYText.setText(String.format("%s m", PlaceUtils.roundDouble(localGridY, self.decimalDigits)));
+                            self.gridHeightText.setText(String.format("%s m", PlaceUtils.roundDouble(localGridHeight, 2)));
                             
                             double latitudeLocal = localGridCoordinate.getLatitude();
                             double longitudeLocal = localGridCoordinate.getLongitude();
@@ -246,9 +251,9 @@ public class GPSActivity extends g_2
             this.gnssStatusCallback = new SatelliteStatusCallback2(this);
         }
         // Updates are registered only when both fine and coarse location are granted.
-        if (c.i.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && c.i.c.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
         {
-            this.locationClient.c(this.locationRequest, this.locationCallback, null);
+            this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, null);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && this.locationManager != null)
             {
                 this.locationManager.registerGnssStatusCallback(this.gnssStatusCallback);
@@ -270,9 +275,9 @@ public class GPSActivity extends g_2
         {
             return;
         }
-        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, status, d.b.b.b.a.E(), placeName, "", placeId, trackedPoints, placeNote);
+        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, status, PlaceUtils.getCurrentDateString(), placeName, "", placeId, trackedPoints, placeNote);
         String text = String.format(MyApp.instance.getString(R.string.place_created), + id);
-        d.b.b.b.a.n0(text, Gravity.CENTER);
+        PlaceUtils.showShortToast(text, Gravity.CENTER);
     }
 
     @Override
@@ -280,8 +285,8 @@ public class GPSActivity extends g_2
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gps);
-        preferences = c.r.a.a(MyApp.instance);
-        locationClient = new d.b.b.a.h.a(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
+        locationClient = new FusedLocationProviderClient(this);
         locationManager = (LocationManager)this.getSystemService(LOCATION_SERVICE);
         // The default of 2 digits is used for grid X and Y.
         decimalDigits = preferences.getInt("DECIMAL_DIGITS", 2);
@@ -291,7 +296,7 @@ public class GPSActivity extends g_2
         int epsg = preferences.getInt("TRANSFORMATION_ID", 0);
         if (epsg == 0)
         {
-            d.b.b.b.a.n0(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
+            PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
             this.finish();
         }
         coordinateSystem = Transformation.findByEpsg(epsg);
@@ -343,13 +348,13 @@ public class GPSActivity extends g_2
         savePlaceCard.setOnClickListener(new AddDescriptionClickListener(this));
 
         // The request is made only when neither permission is held.
-        if (c.i.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && c.i.c.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             // request the permissions at runtime
             int locationRequestCode = 1000;
             String[] permissionList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            c.i.b.b_2.b(this, permissionList, locationRequestCode);
+            ActivityCompat.requestPermissions(this, permissionList, locationRequestCode);
         }
         else
         { // we already have the permission
@@ -383,7 +388,7 @@ public class GPSActivity extends g_2
             }
             else
             {   // we did not get the permission to use localization
-                d.b.b.b.a.m0(R.string.permission_denied, Gravity.CENTER);
+                PlaceUtils.showShortToastResource(R.string.permission_denied, Gravity.CENTER);
                 this.finish();
             }
         }
@@ -415,7 +420,7 @@ public class GPSActivity extends g_2
         {
             if (!helpHidden)
             {
-                d.b.b.b.a.o0(this, R.string.average_info_title, R.string.average_info);
+                PlaceUtils.showMessageDialog(this, R.string.average_info_title, R.string.average_info);
             }
             averagePointsText.setVisibility(View.VISIBLE);
             // savedTextColor is the same field that toggleTracking and resetTracking use for the
@@ -476,7 +481,7 @@ public class GPSActivity extends g_2
         {
             if (locationClient != null && locationCallback != null)
             {
-                locationClient.b(locationCallback);
+                locationClient.removeLocationUpdates(locationCallback);
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && locationManager != null && gnssStatusCallback != null)
             {
@@ -498,7 +503,7 @@ public class GPSActivity extends g_2
         {
             toggleAveraging();
         }
-        InterstitialAdHelper.showThenRun(preferences, exitAction, this);
+        InterstitialAdHelper.showAdOrRun(preferences, exitAction, this);
     }
 
     @Override

@@ -1,0 +1,160 @@
+package com.gardenia.place;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.location.GnssStatus;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.GnssStatusBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import geo.transform.Transformation;
+import geo.transform.TransformationParams;
+
+/**
+ * GPS mode on WGS 84 / UTM zone 32N (EPSG:32632). Expected grid metres come from the Krüger series
+ * (and, on the central meridian, from 0.9996 times the integrated meridian arc).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GPSActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GPSActivity activity;
+
+    @Before
+    public void setUp() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("TRANSFORMATION_ID", 32632).commit();
+        Transformation.loadAll();
+        TransformationParams.initialized = false;
+    }
+
+    private void start(boolean granted) {
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        activity = Robolectric.buildActivity(GPSActivity.class).setup().get();
+    }
+
+    private void fix(double latitude, double longitude, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the latest dialog's text fields, in order, and presses its positive button. */
+    private void confirm(String... inputs) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
+        for (int i = 0, k = 0; i < fields.getChildCount() && k < inputs.length; i++) {
+            if (fields.getChildAt(i) instanceof EditText) ((EditText) fields.getChildAt(i)).setText(inputs[k++]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachFixIsShownInDegreesAndGridMetres() {
+        start(true);
+        fix(48.0, 9.0, 5f);
+        assertEquals("EPSG: 32632 - WGS 84 / UTM zone 32N", text(R.id.textViewTransformation));
+        assertEquals("500000.0 m", text(R.id.textViewGridX));
+        assertEquals("5316300.22 m", text(R.id.textViewGridY));
+        fix(48.0, 10.0, 5f);
+        assertEquals("48.0°", text(R.id.textViewLatitude));
+        assertEquals("10.0°", text(R.id.textViewLongitude));
+        assertEquals("574595.11 m", text(R.id.textViewGridX));
+        assertEquals("5316784.01 m", text(R.id.textViewGridY));
+    }
+
+    @Test
+    public void averagingShowsTheMeanUntouchedBySatelliteCounts() {
+        start(true);
+        click(R.id.card_average);
+        fix(10.0, 9.0, 4f);
+        GnssStatusBuilder.GnssSatelliteInfo used = GnssStatusBuilder.GnssSatelliteInfo.builder()
+                .setConstellation(GnssStatus.CONSTELLATION_GPS).setSvid(7).setCn0DbHz(40f).setElevation(45f)
+                .setAzimuth(90f).setHasEphemeris(true).setHasAlmanac(true).setUsedInFix(true).build();
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .simulateGnssStatus(GnssStatusBuilder.buildFrom(used, used, used));
+        shadowOf(Looper.getMainLooper()).idle();
+        fix(10.2, 9.0, 6f);
+        assertEquals("10.1°", text(R.id.textViewLatitude));
+        assertEquals("5.0 m", text(R.id.textViewAccuracy));
+        assertEquals("Average of 2 fixes", text(R.id.averagePoints));
+    }
+
+    @Test
+    public void savingStoresOnePlaceWithTheTypedDescription() {
+        start(true);
+        fix(48.0, 9.0, 5f);
+        click(R.id.card_save_place);
+        confirm("Old oak");
+        Cursor places = activity.database.getPlaces();
+        assertEquals(1, places.getCount());
+        places.moveToFirst();
+        assertEquals("Old oak", places.getString(places.getColumnIndexOrThrow("description")));
+        assertEquals(48.0, places.getDouble(places.getColumnIndexOrThrow("latitude")), 1e-9);
+    }
+
+    @Test
+    public void trackStoresEveryFixWithItsOrder() {
+        start(true);
+        click(R.id.card_start_tracking);
+        confirm("T7", "Ridge walk");
+        fix(48.0, 9.0, 5f);
+        fix(48.1, 9.0, 5f);
+        fix(48.2, 9.0, 5f);
+        click(R.id.card_start_tracking);
+        fix(48.3, 9.0, 5f);
+        Cursor points = activity.database.getTrackPoints("T7");
+        assertEquals(3, points.getCount());
+        for (int order = 1; points.moveToNext(); order++) {
+            assertEquals(order, points.getInt(points.getColumnIndexOrThrow("track_order")));
+            assertEquals("Ridge walk", points.getString(points.getColumnIndexOrThrow("track_description")));
+        }
+    }
+
+    @Test
+    public void deniedPermissionClosesTheScreen() {
+        start(false);
+        activity.onRequestPermissionsResult(1000,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
