@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.GnssStatusBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +41,7 @@ public class GPSActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private GPSActivity activity;
+    private long time;
 
     @Before
     public void setUp() {
@@ -62,6 +62,7 @@ public class GPSActivityTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(accuracy);
+        location.setElapsedRealtimeNanos((time += 5000) * 1000000L); // past the 2 s update interval
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -105,12 +106,13 @@ public class GPSActivityTest {
         start(true);
         click(R.id.card_average);
         fix(10.0, 9.0, 4f);
-        GnssStatusBuilder.GnssSatelliteInfo used = GnssStatusBuilder.GnssSatelliteInfo.builder()
-                .setConstellation(GnssStatus.CONSTELLATION_GPS).setSvid(7).setCn0DbHz(40f).setElevation(45f)
-                .setAzimuth(90f).setHasEphemeris(true).setHasAlmanac(true).setUsedInFix(true).build();
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .simulateGnssStatus(GnssStatusBuilder.buildFrom(used, used, used));
+        GnssStatus.Builder satellites = new GnssStatus.Builder();
+        for (int svid = 1; svid <= 3; svid++) {
+            satellites.addSatellite(GnssStatus.CONSTELLATION_GPS, svid, 40f, 45f, 90f, true, true, true, false, 0f, false, 0f);
+        }
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateGnssStatus(satellites.build());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Satellites: 3 of 3", text(R.id.textViewSatellites));
         fix(10.2, 9.0, 6f);
         assertEquals("10.1°", text(R.id.textViewLatitude));
         assertEquals("5.0 m", text(R.id.textViewAccuracy));
