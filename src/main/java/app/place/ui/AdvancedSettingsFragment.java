@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
 
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
 import com.gardenia.place.R;
 
 import app.place.util.PlaceUtils;
@@ -22,7 +25,7 @@ import app.place.util.PlaceUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AdvancedSettingsFragment extends c.n.c.q {
+public class AdvancedSettingsFragment extends Fragment {
 
     /*
     declaration of UI variables
@@ -50,7 +53,7 @@ public class AdvancedSettingsFragment extends c.n.c.q {
      * @return the inflated View.
      */
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_advanced_settings, container, false);
     }
@@ -74,7 +77,7 @@ public class AdvancedSettingsFragment extends c.n.c.q {
      * @param savedInstanceState the savedInstanceState.
      */
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         //UI element assignments
         interval = view.findViewById(R.id.etLocationRequestInterval);
@@ -96,14 +99,14 @@ public class AdvancedSettingsFragment extends c.n.c.q {
         // Item values equal their positions, so the selected position is stored directly as
         // DECIMAL_DIGITS and a stored value must lie in 0..4.
         Integer[] items = new Integer[]{0, 1, 2, 3, 4};
-        ArrayAdapter<Integer> adapter = new ArrayAdapter<>(m(), R.layout.custom_spinner_item, items);
+        ArrayAdapter<Integer> adapter = new ArrayAdapter<>(getContext(), R.layout.custom_spinner_item, items);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         decimalSpinner.setAdapter(adapter);
 
         // When prefs is null the fields keep their layout defaults and the listeners are still
         // attached.
-        prefs = c.r.a.a(m());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         if (prefs != null) {
             locationRequestInterval = prefs.getInt("LOCATION_REQUEST_INTERVAL", 2);
             interval.setText(Integer.toString(locationRequestInterval));
@@ -126,8 +129,8 @@ public class AdvancedSettingsFragment extends c.n.c.q {
             // With no stored path this parses "", and the name and corner fields are filled only
             // if canOpenUri accepts the URI.
             mapImageUri = Uri.parse(prefs.getString("MAP_IMAGE_PATH", ""));
-            if (PlaceUtils.canOpenUri(mapImageUri, k())) {
-                mapImageLocation.setText(PlaceUtils.getFileName(mapImageUri, k()));
+            if (PlaceUtils.canOpenUri(mapImageUri, getActivity())) {
+                mapImageLocation.setText(PlaceUtils.getFileName(mapImageUri, getActivity()));
 
                 blX.setText(Float.toString(prefs.getFloat("BLX", 0)));
                 blY.setText(Float.toString(prefs.getFloat("BLY", 0)));
@@ -151,8 +154,8 @@ public class AdvancedSettingsFragment extends c.n.c.q {
      * Saves the SharedPreferences.
      */
     @Override
-    public void M() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // prefs and mapImageUri come from c0 or the image picker. Every numeric field is parsed
         // before commit, so bad text throws and nothing is written.
         final SharedPreferences.Editor editor = prefs.edit();
@@ -195,7 +198,7 @@ public class AdvancedSettingsFragment extends c.n.c.q {
      * @param resultData  the resultData.
      */
     @Override
-    public void D(int requestCode, int resultCode, Intent resultData) {
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         // -1 is Activity.RESULT_OK; any other result leaves the fields untouched.
         if (resultCode != -1) { // user intent was aborted or canceled
             return;
@@ -209,7 +212,7 @@ public class AdvancedSettingsFragment extends c.n.c.q {
             try {
                 uri = resultData.getData();
                 mapImageUri = uri;
-                mapImagePath = PlaceUtils.getFileName(uri, k());
+                mapImagePath = PlaceUtils.getFileName(uri, getActivity());
 
                 if (mapImagePath != null) {
                     mapImageLocation.setText(mapImagePath);

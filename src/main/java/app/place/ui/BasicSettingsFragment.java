@@ -12,14 +12,16 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Switch;
 
-import app.place.ui.database.PlaceDatabase;
-import c.n.c.q;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import app.place.ui.db.PlaceDatabase;
 import com.gardenia.place.R;
 
 /**
  * Loads settings into the widgets and writes them back to preferences.
  */
-public class BasicSettingsFragment extends q {
+public class BasicSettingsFragment extends Fragment {
 
     public static final int DEFAULT_ID=0;
 
@@ -41,8 +43,8 @@ public class BasicSettingsFragment extends q {
     public String mapType;
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         // Every setting is rewritten each time, from the current widget state. commit writes
         // synchronously.
         SharedPreferences.Editor editor = preferences.edit();
@@ -65,7 +67,7 @@ public class BasicSettingsFragment extends q {
 
 
     @Override
-    public View L(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -73,11 +75,11 @@ public class BasicSettingsFragment extends q {
     }
 
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         mapTypeSpinner = view.findViewById(R.id.spinnerMapViewType);
         // The spinner lists every MapType value in declaration order.
-        ArrayAdapter<MapType> mapTypeAdapter = new ArrayAdapter<MapType>(m(), R.layout.custom_spinner_item, MapType.values());
+        ArrayAdapter<MapType> mapTypeAdapter = new ArrayAdapter<MapType>(getContext(), R.layout.custom_spinner_item, MapType.values());
         mapTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mapTypeSpinner.setAdapter(mapTypeAdapter);
 
@@ -93,7 +95,7 @@ public class BasicSettingsFragment extends q {
         hideHelpSwitch = view.findViewById(R.id.swHideHelp);
         keepPolygonSwitch = view.findViewById(R.id.swShowPolygon);
 
-        preferences = c.r.a.a(this.m());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         if(preferences!=null) {
             //Load settings
             mapType = preferences.getString("MAP_TYPE", MapColors.ROAD_STYLE);
@@ -128,14 +130,14 @@ public class BasicSettingsFragment extends q {
         }
 
         // The database is opened before the delete listeners are attached.
-        storage = new PlaceDatabase(this.m());
+        storage = new PlaceDatabase(this.getContext());
         storage.open();
 
         deletePlacesButton.setOnClickListener(new DeleteAllPlacesButtonListener(this));
 
-        deleteAllButton.setOnClickListener(new DeleteAllClickListener(this));
+        deleteAllButton.setOnClickListener(new DeleteAllTracksClickListener(this));
 
-        deleteCustTransButton.setOnClickListener(new DeleteAllCustomTransformsListener(this));
+        deleteCustTransButton.setOnClickListener(new DeleteAllTransactionsListener(this));
 
 
     }

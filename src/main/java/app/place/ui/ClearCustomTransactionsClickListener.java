@@ -32,7 +32,7 @@ public final class ClearCustomTransactionsClickListener implements DialogInterfa
         editor.remove("CUSTOM_TR_KEYS");
         // commit writes synchronously, so the toast appears after the change is stored.
         editor.commit();
-        PlaceUtils.showLongToastCentered(fragment.m().getResources().getString(R.string.delete_all_trans_complete));
+        PlaceUtils.showLongToastCentered(fragment.getContext().getResources().getString(R.string.delete_all_trans_complete));
     }
 
     public ClearCustomTransactionsClickListener(BasicSettingsFragment fragment) {

@@ -14,11 +14,11 @@ public final class DeleteAllTracksClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         BasicSettingsFragment fragment= this.fragment;
         Objects.requireNonNull(fragment);
-        AlertDialog.Builder builder= new AlertDialog.Builder(fragment.m());
-        builder.setTitle(fragment.m().getResources().getString(R.string.delete_all_tracks_places_start));
-        builder.setMessage(fragment.m().getResources().getString(R.string.delete_all_tracks_places_warning));
-        builder.setPositiveButton(fragment.m().getResources().getText(R.string.delete), new DeleteAllTracksPlacesClickListener(fragment));
-        builder.setNegativeButton(fragment.m().getResources().getText(R.string.cancel), CancelDialogClickListener.instance);
+        AlertDialog.Builder builder= new AlertDialog.Builder(fragment.getContext());
+        builder.setTitle(fragment.getContext().getResources().getString(R.string.delete_all_tracks_places_start));
+        builder.setMessage(fragment.getContext().getResources().getString(R.string.delete_all_tracks_places_warning));
+        builder.setPositiveButton(fragment.getContext().getResources().getText(R.string.delete), new DeleteAllTracksPlacesClickListener(fragment));
+        builder.setNegativeButton(fragment.getContext().getResources().getText(R.string.cancel), CancelDialogClickListener.instance);
         builder.create().show();
     }
 

@@ -25,7 +25,7 @@ public final class DeleteAllTracksPlacesClickListener implements DialogInterface
 		// again from 1.
 		db.db.delete("sqlite_sequence", "name='PLACE'", null);
 		PlaceUtils.showLongToastCentered(
-				f.m().getResources().getString(R.string.delete_all_tracks_places_complete));
+				f.getContext().getResources().getString(R.string.delete_all_tracks_places_complete));
 	}
 
 	public final BasicSettingsFragment fragment;

@@ -20,14 +20,14 @@ public final class DeleteAllTransactionsListener implements View.OnClickListener
     public final void onClick(View view) {
         BasicSettingsFragment transformationsFragment = owner;
         if (transformationsFragment.preferences != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(transformationsFragment.m());
-            builder.setTitle(transformationsFragment.m().getResources().getString(R.string.delete_all_trans_dialog_title));
-            builder.setMessage(transformationsFragment.m().getResources().getString(R.string.delete_all_trans_warning));
+            AlertDialog.Builder builder = new AlertDialog.Builder(transformationsFragment.getContext());
+            builder.setTitle(transformationsFragment.getContext().getResources().getString(R.string.delete_all_trans_dialog_title));
+            builder.setMessage(transformationsFragment.getContext().getResources().getString(R.string.delete_all_trans_warning));
             // Only the positive button clears anything, through
             // ClearCustomTransactionsClickListener; cancel just dismisses the dialog via the
             // shared DismissDialogListener.
-            builder.setPositiveButton(transformationsFragment.m().getResources().getText(R.string.delete), new ClearCustomTransactionsClickListener(transformationsFragment));
-            builder.setNegativeButton(transformationsFragment.m().getResources().getText(R.string.cancel), DismissDialogListener.INSTANCE);
+            builder.setPositiveButton(transformationsFragment.getContext().getResources().getText(R.string.delete), new ClearCustomTransactionsClickListener(transformationsFragment));
+            builder.setNegativeButton(transformationsFragment.getContext().getResources().getText(R.string.cancel), DismissDialogListener.INSTANCE);
             builder.create().show();
         }
     }

@@ -19,7 +19,7 @@ public final class DeleteUntrackedPlacesClickListener implements DialogInterface
 		BasicSettingsFragment f = DeleteUntrackedPlacesClickListener.this.fragment;
 		f.storage.db.delete("PLACE", "track_id=-1", null);
 		PlaceUtils.showLongToastCentered(
-				f.m().getResources().getString(R.string.delete_all_places_complete));
+				f.getContext().getResources().getString(R.string.delete_all_places_complete));
 	}
 
 	public final BasicSettingsFragment fragment;

@@ -3,7 +3,7 @@ package app.place.ui;
 import com.gardenia.place.TabbedSettingsActivity;
 
 /**
- * Lets the activity's refresher run wherever a Runnable is accepted.
+ * Runs the activity's default Back (finish) wherever a Runnable is accepted.
  */
 public final class SettingsRefreshRunnable implements Runnable {
 	public SettingsRefreshRunnable(final TabbedSettingsActivity activity) {
@@ -12,7 +12,7 @@ public final class SettingsRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.refresher.refresh();
+		this.activity.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public final TabbedSettingsActivity activity;

@@ -29,7 +29,7 @@ import com.gardenia.place.mapimage.PinView;
 
 import app.place.ui.ExitMapRunnable;
 import app.place.ui.InterstitialAdHelper;
-import app.place.ui.data.PlaceDatabase;
+import app.place.ui.db.PlaceDatabase;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 import app.place.util.PlaceUtils;
@@ -165,8 +165,8 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 wgscoord = PlaceUtils.transformPoint(transformation, forward, gridcoord1);
 
                 // show the coordinates on a toast
-                double d = PlaceUtils.roundDouble(gridcoord1.eastings, 1);
-                double n = PlaceUtils.roundDouble(gridcoord1.northings, 1);
+                double d = PlaceUtils.roundDouble(gridcoord1.distance, 1);
+                double n = PlaceUtils.roundDouble(gridcoord1.range, 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Lat: "); sb.append(wgscoord.formatLatitude());
                 sb.append(", Lon: "); sb.append(wgscoord.formatLongitude());
@@ -210,7 +210,7 @@ public class ScaleMapViewActivity extends AppCompatActivity {
         }
         ArrayList<FormattedCoordinate> converted = new ArrayList<>();
         // try-with-resources closes the cursor even when a row throws.
-        try (Cursor cursor = database.queryAllPlaces()){
+        try (Cursor cursor = database.getAllPoints()){
             while (cursor.moveToNext()) {
                 double latitude = cursor.getDouble(cursor.getColumnIndexOrThrow("latitude"));
                 double longitude = cursor.getDouble(cursor.getColumnIndexOrThrow("longitude"));
@@ -236,7 +236,7 @@ public class ScaleMapViewActivity extends AppCompatActivity {
     }
 
     public final void startLocationUpdates() {
-        boolean gps_enabled = PlaceUtils.isLocationEnabled();
+        boolean gps_enabled = PlaceUtils.isGpsDisabled();
         if(gps_enabled) PlaceUtils.showMessageDialog(this, R.string.location_off, R.string.turn_on_gps);
         // The request is built once and reused on later calls. The stored interval is in seconds,
         // so the default 2 becomes 2000 ms.
@@ -267,8 +267,8 @@ public class ScaleMapViewActivity extends AppCompatActivity {
 
                         FormattedCoordinate gridcoord1 = new FormattedCoordinate(floatLatitude, floatLongitude, floatHeight,0.0,0.0);
                         gridcoord1  = PlaceUtils.transformPoint(transformation, true, gridcoord1);
-                        double easting = PlaceUtils.roundDouble(gridcoord1.eastings, 2);
-                        double northing = PlaceUtils.roundDouble(gridcoord1.northings, 2);
+                        double easting = PlaceUtils.roundDouble(gridcoord1.distance, 2);
+                        double northing = PlaceUtils.roundDouble(gridcoord1.range, 2);
                         String grid1 = String.format(MyApp.instance.getResources().getString(R.string.place_label2), easting, northing);
                         String grid2 = String.format(MyApp.instance.getResources().getString(R.string.place_line1), floatLatitude, floatLongitude);
                         String grid3 = String.format(MyApp.instance.getResources().getString(R.string.place_line3), floatSpeed);

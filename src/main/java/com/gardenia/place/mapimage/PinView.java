@@ -13,9 +13,8 @@ import android.view.Gravity;
 import androidx.preference.PreferenceManager;
 
 import app.place.ui.pin.MapPin;
+import app.place.util.PlaceUtils;
 import geo.transform.FormattedCoordinate;
-
-import c.g.a.g_2;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.gardenia.place.MyApp;
@@ -105,7 +104,7 @@ public class PinView extends SubsamplingScaleImageView {
 			int digits = PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
 			// A pin counts as visible when either of its coordinates lies within the image.
 			visible = (xLat <= this.getSWidth() && xLat >= 0) || (yLng <= this.getSHeight() && yLng >= 0);
-			int pinColor = g_2.a(f.defaultDigits);
+			int pinColor = MapPin.pinColor(f.defaultDigits);
 			int pinDrawable;
 			if (pinColor == 0) {
 				pinDrawable = R.drawable.pin_orange;
@@ -147,7 +146,7 @@ public class PinView extends SubsamplingScaleImageView {
 
 			for (MapPin pin : pins) {
 				if (pin.current && !pin.visible) {
-					d.b.b.b.a.m0(R.string.location_outside_map, Gravity.BOTTOM);
+					PlaceUtils.showShortToastResource(R.string.location_outside_map, Gravity.BOTTOM);
 					continue;
 				}
 				if (!pin.visible) {
