@@ -1,0 +1,74 @@
+package com.gardenia.place;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import app.place.ui.db.PlaceDatabase;
+import app.place.util.PlaceUtils;
+import com.gardenia.place.mapimage.PinView;
+import geo.transform.FormattedCoordinate;
+import geo.transform.Transformation;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScaleMapViewTest {
+
+    @Test
+    public void customMapPinsAStoredPlaceAndATapShowsItsCoordinates() throws Exception {
+        Transformation.loadAll();
+        Transformation utm = Transformation.findByEpsg(32632);
+        // a 200 x 100 px image covering 2000 x 1000 m: 10 m a pixel
+        File image = new File(MyApp.instance.getCacheDir(), "map.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PreferenceManager.getDefaultSharedPreferences(MyApp.instance).edit()
+                .putInt("TRANSFORMATION_ID", 32632).putBoolean("CUSTOM_MAP_IN_USE", true)
+                .putString("MAP_IMAGE_PATH", Uri.fromFile(image).toString())
+                .putFloat("BLX", 500000).putFloat("BLY", 5200000).putFloat("TRX", 502000).putFloat("TRY", 5201000).commit();
+        FormattedCoordinate place = PlaceUtils.transformPoint(utm, false, new FormattedCoordinate(0, 0, 0, 501000, 5200500));
+        PlaceDatabase db = new PlaceDatabase(MyApp.instance);
+        db.open();
+        db.addPlace(place.latitude, place.longitude, 0, 5, 0, 7, "t", "p", "", "-1", -1, "");
+
+        ScaleMapViewActivity activity = Robolectric.buildActivity(ScaleMapViewActivity.class).setup().get();
+        PinView view = activity.mapView;
+        for (int i = 0; i < 200 && !view.isReady(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(view.isReady());
+        view.refreshPins();
+        assertEquals(100, view.pins.get(0).point.x, 0.01);
+        assertEquals(50, view.pins.get(0).point.y, 0.01);
+
+        // a tap at source pixel (50, 20) is grid (500500, 5200800)
+        PointF tap = view.sourceToViewCoord(50, 20);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tap.x, tap.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, tap.x, tap.y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        FormattedCoordinate wgs = PlaceUtils.transformPoint(utm, false, new FormattedCoordinate(0, 0, 0, 500500, 5200800));
+        assertEquals("Lat: " + wgs.formatLatitude() + ", Lon: " + wgs.formatLongitude() + "\nE: 500500.0, N: 5200800.0",
+                ShadowToast.getTextOfLatestToast());
+    }
+}
