@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
@@ -52,9 +53,12 @@ public class ScaleMapViewTest {
 
         ScaleMapViewActivity activity = Robolectric.buildActivity(ScaleMapViewActivity.class).setup().get();
         PinView view = activity.mapView;
+        // the view loads its image in the background and is ready once drawn with it
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 200 && !view.isReady(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            view.draw(canvas);
         }
         assertTrue(view.isReady());
         view.refreshPins();
