@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
 
-import c.n.c.q;
+import androidx.fragment.app.Fragment;
 
 /**
  * Credits
  */
-public class CreditsFragment extends q {
+public class CreditsFragment extends Fragment {
 
     public TextView creditsText;
 
@@ -24,12 +24,12 @@ public class CreditsFragment extends q {
      * caller.
      */
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_credits, container, false);
     }
 
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         creditsText = view.findViewById(R.id.textViewImageCredits);
 
@@ -63,7 +63,7 @@ public class CreditsFragment extends q {
     }
 
     @Override
-    public void M() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -16,7 +16,8 @@ import android.widget.RadioGroup;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -36,6 +37,7 @@ import d.a.a.a.w;
 import app.place.ui.DonateBuyClickListener;
 import app.place.ui.PurchaseQueryCallback;
 import app.place.ui.PurchaseAcknowledgedListener;
+import app.place.util.PlaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +50,9 @@ import org.json.JSONObject;
  * Donation screen. It buys one of two in-app items and records ownership in prefs under the same
  * names as the SKUs, which DashboardActivity reads.
  */
-public class DonateActivity extends g_2 implements h {
+public class DonateActivity extends AppCompatActivity implements h {
 
-    public static final int NONE = 0;
+    public static final int DEFAULT_FLAGS = 0;
 
     // ───────────────────────────────────────────────────────────────────────────
     // Fields
@@ -88,7 +90,7 @@ public class DonateActivity extends g_2 implements h {
             bigRadio.setText(String.format(
                     MyApp.instance.getResources().getString(R.string.donate_rd_big),   ""));
 
-            prefs = c.r.a.a(MyApp.instance);
+            prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
             donateCard.setOnClickListener(new DonateBuyClickListener(this));
 
             // Instantiate BillingClient before we query SKUs
@@ -114,7 +116,7 @@ public class DonateActivity extends g_2 implements h {
                         i queryParams = new i();
                         queryParams.a = "inapp";
                         queryParams.b = skuList;
-                        PurchaseQueryCallback callback = new PurchaseQueryCallback(this);
+                        PurchaseQueryCallback callback = new PurchaseQueryCallback(DonateActivity.this);
                         d_2 queryClient = (d_2) client;
                         d.a.a.a.g_2 queryResult;
                         // When not connected, the callback gets n.l and no query is made.
@@ -304,7 +306,7 @@ public class DonateActivity extends g_2 implements h {
         } else if (responseCode == 7) {
             // Already owned: the flag is set from the checked radio button, not from the purchase
             // data.
-            d.b.b.b.a.S(R.string.you_have_donated, Gravity.CENTER);
+            PlaceUtils.showLongToastResource(R.string.you_have_donated, Gravity.CENTER);
             saveSelectedDonation();
         } else {
             Log.d("Donate error!", "Other code" + responseCode);
