@@ -13,7 +13,8 @@ import android.widget.TextView;
 import geo.transform.Transformation;
 import geo.transform.TransformationParser;
 import app.place.util.PlaceUtils;
-import c.n.c.q;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import com.gardenia.place.R;
 
 import java.util.HashSet;
@@ -25,7 +26,7 @@ import java.util.Set;
  * or delete such a copy. A transformation counts as a custom copy only when its name ends in " -
  * Custom".
  */
-public class AdvancedTransformationFragment extends q {
+public class AdvancedTransformationFragment extends Fragment {
 
     public static final int DEFAULT_ID=0;
 
@@ -45,14 +46,14 @@ public class AdvancedTransformationFragment extends q {
     public String lastProj4="";
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Re-reads the stored selection every time this runs.
         refreshProj4Display();
     }
@@ -63,8 +64,8 @@ public class AdvancedTransformationFragment extends q {
         }
         // If TRANSFORMATION_ID is missing, DEFAULT_ID is used instead.
         transformation = Transformation.findByEpsg(preferences.getInt("TRANSFORMATION_ID", DEFAULT_ID));
-        Hashtable<String, String> definitions = TransformationParser.definitions;
-        String definition = transformation.proj4Definition;
+        Hashtable<String, String> definitions = TransformationParser.params;
+        String definition = transformation.definition;
         // Keep only the part of the definition starting at "+proj="
         String proj = definition == null ? "" : definition.substring(definition.indexOf("+proj="));
 
@@ -89,7 +90,7 @@ public class AdvancedTransformationFragment extends q {
 
 
     @Override
-    public View L(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -97,13 +98,13 @@ public class AdvancedTransformationFragment extends q {
     }
 
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         projDefText = view.findViewById(R.id.txtProj4Def);
         deleteButton = view.findViewById(R.id.btnDelete);
         saveButton = view.findViewById(R.id.btnSave);
 
-        preferences = c.r.a.a(this.m());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 
         refreshProj4Display();
 
@@ -116,9 +117,6 @@ public class AdvancedTransformationFragment extends q {
                 try {
                     if (preferences!=null) {
                         int epsg = transformation.epsg;
-                        if(transformation.name.endsWith(" - Custom")) {
-                            Transformation.removeByEpsg(epsg);
-                        }
                         // The key-set change is only staged in this editor. It is written when the
                         // OK listener commits, so Cancel leaves the stored keys unchanged.
                         SharedPreferences.Editor editor = preferences.edit();
@@ -131,16 +129,16 @@ public class AdvancedTransformationFragment extends q {
 
                         AlertDialog.Builder builder;
                         AlertDialog alert;
-                        String msg = m().getResources().getText(R.string.transformation_custom_delete_warning).toString();
+                        String msg = getContext().getResources().getText(R.string.transformation_custom_delete_warning).toString();
 
-                        builder = new AlertDialog.Builder(m());
+                        builder = new AlertDialog.Builder(getContext());
                         builder.setMessage(msg)
                                 .setCancelable(true)
-                                .setNegativeButton(m().getResources().getText(R.string.cancel), new CancelDialogListener2(AdvancedTransformationFragment.this))
-                                .setPositiveButton(m().getResources().getText(R.string.ok),
+                                .setNegativeButton(getContext().getResources().getText(R.string.cancel), new CancelDialogListener2(AdvancedTransformationFragment.this))
+                                .setPositiveButton(getContext().getResources().getText(R.string.ok),
                                         new DeleteCustomTransformListener(AdvancedTransformationFragment.this, editor, epsg));
                         alert = builder.create();
-                        alert.setTitle(m().getResources().getText(R.string.transformation_custom_delete_title).toString());
+                        alert.setTitle(getContext().getResources().getText(R.string.transformation_custom_delete_title).toString());
                         alert.show();
                     }
                 } catch (Exception ex) {
@@ -182,7 +180,7 @@ public class AdvancedTransformationFragment extends q {
                         editor.putString(String.valueOf(epsg), proj4Def);
                         editor.apply();
 
-                        PlaceUtils.showMessageDialog(m(), R.string.transformation_custom_set_title, R.string.transformation_custom_set_msg);
+                        PlaceUtils.showMessageDialog(getContext(), R.string.transformation_custom_set_title, R.string.transformation_custom_set_msg);
 
                         // Switch to the new copy so that the delete button is enabled for it.
                         transformation = custTrans;

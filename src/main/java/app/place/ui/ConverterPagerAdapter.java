@@ -2,20 +2,20 @@ package app.place.ui;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import c.n.c.q;
-import c.n.c.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Backs a two-page pager.
  */
 public class ConverterPagerAdapter extends FragmentStateAdapter {
 
-    public ConverterPagerAdapter(r fragmentActivity) {
+    public ConverterPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
     }
 
     @Override
-    public q n(int position) {
+    public Fragment createFragment(int position) {
         // Any position other than 0 yields a new advanced page.
         if(position==0)
             return new TransformationFragment();
@@ -24,7 +24,7 @@ public class ConverterPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return 2;
     }
 }

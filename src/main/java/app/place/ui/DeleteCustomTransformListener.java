@@ -24,6 +24,8 @@ public class DeleteCustomTransformListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // Only confirmed deletions leave the list, so Cancel keeps the copy in memory too.
+        Transformation.removeByEpsg(transformId);
         editor.remove(String.valueOf(transformId));
         // commit writes synchronously, both the staged key-set removal and the removal of the
         // definition.

@@ -12,6 +12,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
 
@@ -22,7 +25,7 @@ import geo.transform.Transformation;
  * Lets the user pick a country and then a transformation for it. The choice is stored in shared
  * preferences as an EPSG code under "TRANSFORMATION_ID" and a name under "COUNTRY".
  */
-public class TransformationFragment extends c.n.c.q {
+public class TransformationFragment extends Fragment {
 	public SharedPreferences prefs;
 	public TextView detailsText;
 	public Transformation selectedTransformation;
@@ -35,15 +38,15 @@ public class TransformationFragment extends c.n.c.q {
 	public boolean initialized = false;
 
 	@Override
-	public void M() {
-		H = true;
+	public void onDestroy() {
+		super.onDestroy();
 
 		savePreferences();
 	}
 
 	@Override
-	public void Y() {
-		H = true;
+	public void onResume() {
+		super.onResume();
 		// Clearing the flag lets updateSpinners rebuild both lists from preferences again.
 		initialized = false;
 		updateSpinners();
@@ -54,7 +57,7 @@ public class TransformationFragment extends c.n.c.q {
 			return;
 		}
 
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(m(),
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(),
 				R.layout.custom_spinner_item, PlaceUtils.getDatumNames());
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -128,15 +131,15 @@ public class TransformationFragment extends c.n.c.q {
 	}
 
 	@Override
-	public View L(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_transformation, container,
 				false);
 	}
 
 	@Override
-	public void c0(View view, Bundle savedInstanceState) {
-		prefs = c.r.a.a(m());
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 		countrySpinner = (Spinner) view
 				.findViewById(R.id.spinner_country);
@@ -207,7 +210,7 @@ public class TransformationFragment extends c.n.c.q {
 
 	public void updateTransformations(String country) {
 		ArrayAdapter<Transformation> dataAdapter = new ArrayAdapter<Transformation>(
-				m(), R.layout.custom_spinner_item,
+				getContext(), R.layout.custom_spinner_item,
 				Transformation.findByArea(country));
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

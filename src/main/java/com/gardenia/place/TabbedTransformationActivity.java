@@ -10,14 +10,14 @@ import app.place.ui.ConverterPagerAdapter;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.TransformationRefreshRunnable;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.b.b.a0.e_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /** Settings split into a basic and an advanced tab */
-public class TabbedTransformationActivity extends g_2 {
+public class TabbedTransformationActivity extends AppCompatActivity {
 
 	public SharedPreferences preferences;
 	/**
@@ -46,18 +46,18 @@ public class TabbedTransformationActivity extends g_2 {
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 
 		// Connect the tab layout with the view pager. This will manage switching between the (two) tabs
-		new e_2(tabLayout, vp,
-				new e_2.b_2() {
+		new TabLayoutMediator(tabLayout, vp,
+				new TabLayoutMediator.TabConfigurationStrategy() {
 					// Position 0 is labelled basic and 1 advanced; any other position gets no
 					// label, so the adapter's page order must match.
-					@Override public void a(TabLayout.g_2 tab, int position) {
+					@Override public void onConfigureTab(TabLayout.Tab tab, int position) {
 						switch (position) {
-							case 0: tab.c(R.string.settings_basic); break;
-							case 1: tab.c(R.string.settings_advanced_edit);
+							case 0: tab.setText(R.string.settings_basic); break;
+							case 1: tab.setText(R.string.settings_advanced_edit);
 						}
 					}
 				}
-		).a();
+		).attach();
 	}
 	
 	@Override

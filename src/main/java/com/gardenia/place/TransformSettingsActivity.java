@@ -14,12 +14,13 @@ import androidx.preference.PreferenceManager;
 
 import app.place.ui.TransformSettingsRefreshTask;
 import app.place.ui.InterstitialAdHelper;
+import app.place.util.PlaceUtils;
 import geo.transform.Transformation;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** Select the country and default transformation used to view points */
-public class TransformSettingsActivity extends g_2 {
+public class TransformSettingsActivity extends AppCompatActivity {
 	public TextView detailsText;
 	public Spinner countrySpinner;
 	public Spinner transformationSpinner;
@@ -46,13 +47,13 @@ public class TransformSettingsActivity extends g_2 {
 		/** Set up the spinners only before the first selection event */
 		if (!spinnersReady) {
 			ArrayAdapter<String> countryAdapter =
-					new ArrayAdapter<String>(this, R.layout.custom_spinner_item, d.b.b.b.a.z0());
+					new ArrayAdapter<String>(this, R.layout.custom_spinner_item, PlaceUtils.getDatumNames());
 			countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			countrySpinner.setAdapter(countryAdapter);
 			int transformationId = preferences.getInt("TRANSFORMATION_ID", 0);
 			String defaultCountry = MyApp.app.getResources().getConfiguration().locale.getDisplayCountry();
 			// If the device's country is not in the list, World is used instead.
-			if (!d.b.b.b.a.z0().contains(defaultCountry))
+			if (!PlaceUtils.getDatumNames().contains(defaultCountry))
 				defaultCountry = "World";
 			// A saved country takes precedence over the locale default.
 			String preferredCountry = preferences.getString("COUNTRY", defaultCountry);
@@ -101,7 +102,7 @@ public class TransformSettingsActivity extends g_2 {
 			}
 
 			@Override public void onNothingSelected(AdapterView<?> parent) {
-				d.b.b.b.a.m0(R.string.no_transformation_selected, Gravity.CENTER);
+				PlaceUtils.showShortToastResource(R.string.no_transformation_selected, Gravity.CENTER);
 			}
 		});
 
