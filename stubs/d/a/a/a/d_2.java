@@ -64,7 +64,7 @@ public class d_2 extends c_2 {
             handler.postDelayed(() -> {
                 if (!future.isDone() && !future.isCancelled()) {
                     future.cancel(true);
-                    Log.w("BillingClient", "Async task is taking too long, cancel it!");
+                    Log.w("BillingClient", "store call timed out");
                     if (onTimeout != null) {
                         onTimeout.run();
                     }
@@ -72,7 +72,7 @@ public class d_2 extends c_2 {
             }, (long) (timeoutMillis * 0.95));
             return future;
         } catch (Exception ex) {
-            Log.w("BillingClient", "Async task throws exception " + ex);
+            Log.w("BillingClient", "store call failed: " + ex);
             return null;
         }
     }

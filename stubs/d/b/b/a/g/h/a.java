@@ -8,7 +8,7 @@ public class a {
     /** The response code in the Bundle; 6 (error) when there is no Bundle or the code is not an int. */
     public static int a(Bundle bundle, String tag) {
         if (bundle == null) {
-            f(tag, "Unexpected null bundle received!");
+            f(tag, "no response from the store");
             return 6;
         }
         Object code = bundle.get("RESPONSE_CODE");
@@ -18,7 +18,7 @@ public class a {
         if (code instanceof Integer) {
             return (Integer) code;
         }
-        f(tag, "Unexpected type for bundle response code: " + code.getClass().getName());
+        f(tag, "response code is not a number: " + code);
         return 6;
     }
 
