@@ -20,7 +20,7 @@ public final class CameraUpdateFactoryProxy extends d.b.b.a.g.f.a implements Cam
 		final Parcel data = this.m0();
 		d.b.b.a.g.f.g_2.b(data, cameraPosition);
 		// Transaction 7 carries only the parcelled position.
-		return d.a.b.a.a.n(this.U(7, data));
+		return d.b.b.a.e.b_2.a.m0(this.U(7, data).readStrongBinder());
 	}
 
 	@Override
@@ -29,6 +29,6 @@ public final class CameraUpdateFactoryProxy extends d.b.b.a.g.f.a implements Cam
 		d.b.b.a.g.f.g_2.b(data, latLng);
 		// Zoom is written after the position and must be read in that order.
 		data.writeFloat(zoom);
-		return d.a.b.a.a.n(this.U(9, data));
+		return d.b.b.a.e.b_2.a.m0(this.U(9, data).readStrongBinder());
 	}
 }

@@ -31,9 +31,9 @@ public interface GoogleMapDelegate extends IInterface {
 	void setOnMapClickListener(@Nullable
 							   OnMapClickListener listener) throws RemoteException;
 	/**
-	 * Unlike the listener setters, this callback parameter is not annotated as nullable.
+	 * Unlike the listener setters, this camera update parameter is not annotated as nullable.
 	 */
-	void setOnMapLoadedCallback(d.b.b.a.e.b_2 callback) throws RemoteException;
+	void moveCamera(d.b.b.a.e.b_2 update) throws RemoteException;
 	void setOnMapLongClickListener(@Nullable
 								   OnMapLongClickListener listener) throws RemoteException;
 	void setOnMarkerClickListener(@Nullable

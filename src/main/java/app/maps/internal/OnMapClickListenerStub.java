@@ -7,7 +7,7 @@ import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
 
-import app.place.ui.MapClickHandler;
+import app.place.ui.MapEventListener;
 import geo.transform.FormattedCoordinate;
 import app.place.util.PlaceUtils;
 
@@ -27,19 +27,19 @@ public abstract class OnMapClickListenerStub extends d.b.b.a.g.f.f_2 implements 
 		if (code == 1) {
 			// Reads the parcelled LatLng using its CREATOR.
 			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapClickHandler) ((d.b.b.a.i.q) this).e).activity;
+			MapsActivity activity = ((MapEventListener) ((d.b.b.a.i.q) this).e).activity;
 			// Throws before anything is shown if no activity is attached.
 			Objects.requireNonNull(activity);
 			double latitude = latLng.latitude;
 			double longitude = latLng.longitude;
 			FormattedCoordinate coordinate = new FormattedCoordinate(latitude, longitude, 0.0, 0.0, 0.0);
-			FormattedCoordinate converted = PlaceUtils.convert(activity.coordinateSystem, true, coordinate);
+			FormattedCoordinate converted = PlaceUtils.transformPoint(activity.coordinateSystem, true, coordinate);
 			// Geographic values keep 9 decimals, e.g. 48.1234567891 becomes 48.123456789;
-			// converted values use the activity's projectedDecimals.
-			PlaceUtils.showMessage(String.format(MyApp.appContext.getResources().getString(R.string.map_view_short_click),
-					Double.valueOf(PlaceUtils.round(latitude, 9)), Double.valueOf(PlaceUtils.round(longitude, 9)),
-					Double.valueOf(PlaceUtils.round(converted.x, activity.projectedDecimals)),
-					Double.valueOf(PlaceUtils.round(converted.y, activity.projectedDecimals))), 80);
+			// converted values use the activity's decimalDigits.
+			PlaceUtils.showShortToast(String.format(MyApp.appContext.getResources().getString(R.string.map_view_short_click),
+					Double.valueOf(PlaceUtils.roundDouble(latitude, 9)), Double.valueOf(PlaceUtils.roundDouble(longitude, 9)),
+					Double.valueOf(PlaceUtils.roundDouble(converted.distance, activity.decimalDigits)),
+					Double.valueOf(PlaceUtils.roundDouble(converted.range, activity.decimalDigits))), 80);
 			// Reply header for a handled transaction.
 			reply.writeNoException();
 			return true;

@@ -26,34 +26,34 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapsActivityCallbackB) ((d.b.b.a.i.r) this).e).activity;
+			MapsActivity activity = ((MapsActivityCallbackB) ((d.b.b.a.i.r) this).e).mapsActivity;
 			Objects.requireNonNull(activity);
 			// Stored on the activity before the refresh, so the view update and the marker below
 			// both use this position.
-			activity.longClickLatitude = latLng.latitude;
-			activity.longClickLongitude = latLng.longitude;
-			activity.updatePlaceView(true);
+			activity.lastLatitude = latLng.latitude;
+			activity.lastLongitude = latLng.longitude;
+			activity.showSaveDialog(true);
 			// The previous marker is removed unless it is to be kept.
-			if (!activity.keepMarker) {
+			if (!activity.keepDialog) {
 				d.b.b.a.i.h.d_2 previousMarker = activity.placeMarker;
 				if (previousMarker != null) {
 					previousMarker.a();
 				}
 			}
-			FormattedCoordinate coordinate = new FormattedCoordinate(activity.longClickLatitude, activity.longClickLongitude, 0.0, 0.0, 0.0);
-			FormattedCoordinate converted = PlaceUtils.convert(activity.coordinateSystem, true, coordinate);
-			double convertedX = PlaceUtils.round(converted.x, activity.projectedDecimals);
-			double convertedY = PlaceUtils.round(converted.y, activity.projectedDecimals);
+			FormattedCoordinate coordinate = new FormattedCoordinate(activity.lastLatitude, activity.lastLongitude, 0.0, 0.0, 0.0);
+			FormattedCoordinate converted = PlaceUtils.transformPoint(activity.coordinateSystem, true, coordinate);
+			double convertedX = PlaceUtils.roundDouble(converted.distance, activity.decimalDigits);
+			double convertedY = PlaceUtils.roundDouble(converted.range, activity.decimalDigits);
 			// The title shows converted coordinates; the snippet shows geographic ones rounded to
 			// 9 decimals.
-			String title = String.format(d.a.b.a.a.c(MyApp.appContext, R.string.place_label2), Double.valueOf(convertedX),
+			String title = String.format(MyApp.appContext.getResources().getString(R.string.place_label2), Double.valueOf(convertedX),
 					Double.valueOf(convertedY));
-			String snippet = String.format(d.a.b.a.a.c(MyApp.appContext, R.string.place_line1), Double.valueOf(PlaceUtils.round(activity.longClickLatitude, 9)),
-					Double.valueOf(PlaceUtils.round(activity.longClickLongitude, 9)));
+			String snippet = String.format(MyApp.appContext.getResources().getString(R.string.place_line1), Double.valueOf(PlaceUtils.roundDouble(activity.lastLatitude, 9)),
+					Double.valueOf(PlaceUtils.roundDouble(activity.lastLongitude, 9)));
 			// Cleared on every long press, so a true value spares only one previous marker.
-			activity.keepMarker = false;
-			LatLng position = new LatLng(activity.longClickLatitude, activity.longClickLongitude);
-			d.b.b.a.i.b_2 map = activity.map;
+			activity.keepDialog = false;
+			LatLng position = new LatLng(activity.lastLatitude, activity.lastLongitude);
+			d.b.b.a.i.b_2 map = activity.mMap;
 			d.b.b.a.i.h.e_2 markerOptions = new d.b.b.a.i.h.e_2();
 			markerOptions.c(position);
 			markerOptions.f = title;

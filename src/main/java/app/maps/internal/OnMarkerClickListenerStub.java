@@ -29,7 +29,7 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 			d.b.b.a.i.b_2.e_2 listener = ((d.b.b.a.i.i) this).e;
 			final d.b.b.a.i.h.d_2 marker = new d.b.b.a.i.h.d_2(markerDelegate);
 			MapsActivity activity = (MapsActivity) listener;
-			if (activity.polygonMode || activity.polylineMode) {
+			if (activity.areaVisible || activity.pointsVisible) {
 				try {
 					marker.a.e0();
 				} catch (RemoteException ex) {
@@ -56,11 +56,11 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 				}
 				double longitude = position2.longitude;
 				// Each click appends one vertex, and the whole list is redrawn.
-				activity.points.add(new FormattedCoordinate(latitude, longitude, 0.0, 0.0, 0.0));
-				boolean polygonMode = activity.polygonMode;
+				activity.polygonPoints.add(new FormattedCoordinate(latitude, longitude, 0.0, 0.0, 0.0));
+				boolean polygonMode = activity.areaVisible;
 				// -65536 is 0xFFFF0000 as an int.
 				int color = polygonMode ? -65536 : MapColors.lineColor;
-				activity.drawShape(activity.points, color, polygonMode);
+				activity.drawPolyline(activity.polygonPoints, color, polygonMode);
 				// Runs 3000 ms later on the Looper of the thread that creates the Handler.
 				new Handler().postDelayed(new MapZoomTask(marker), 3000L);
 				handled = 1;

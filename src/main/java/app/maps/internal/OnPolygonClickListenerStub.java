@@ -25,7 +25,7 @@ public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			d.b.b.a.i.b_2.f_2 listener = ((d.b.b.a.i.o) this).e;
 			// Throws before the activity is touched if no polygon was read.
 			Objects.requireNonNull(polygon, "null reference");
-			MapsActivity activity = ((MapsActivityCallbackA) listener).activity;
+			MapsActivity activity = ((MapsActivityCallbackA) listener).mapsActivity;
 			Objects.requireNonNull(activity);
 			List<LatLng> points;
 			try {
@@ -35,7 +35,7 @@ public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 				throw new d.b.b.a.i.h.k(ex);
 			}
 			// The points are converted to coordinates before the activity shows them.
-			activity.showPolygonInfo(PlaceUtils.toCoordinates(points));
+			activity.showArea(PlaceUtils.toCoordinates(points));
 			reply.writeNoException();
 			return true;
 		}

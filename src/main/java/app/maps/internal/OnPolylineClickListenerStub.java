@@ -35,7 +35,7 @@ public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implem
 				throw new d.b.b.a.i.h.k(ex);
 			}
 			// The points are converted to coordinates before the activity shows them.
-			activity.showPolylineInfo(PlaceUtils.toCoordinates(points));
+			activity.showDistance(PlaceUtils.toCoordinates(points));
 			reply.writeNoException();
 			return true;
 		}

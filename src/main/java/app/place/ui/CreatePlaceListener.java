@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.EditText;
 
-import app.place.ui.database.PlaceDatabase;
+import app.place.ui.db.PlaceDatabase;
 import app.place.util.PlaceUtils;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
@@ -63,13 +63,13 @@ public final class CreatePlaceListener implements DialogInterface.OnClickListene
                 dateStr = PlaceUtils.getCurrentDateString();
             }
 
-            newId = database.insertPlace(latitude, longitude, altitude, accuracy, speed, zoomLevel, dateStr, title, "", "-1", -1, "");
+            newId = database.addPlace(latitude, longitude, altitude, accuracy, speed, zoomLevel, dateStr, title, "", "-1", -1, "");
             // The new row id is formatted into the confirmation text.
             String msg = String.format(MyApp.instance.getResources().getString(R.string.place_created), newId);
             PlaceUtils.showShortToast(msg, Gravity.CENTER);
         }
 
         // This is set even when no database is open, so the save counts as handled either way.
-        activity.saveHandled=true;
+        activity.keepDialog=true;
     }
 }

@@ -21,7 +21,7 @@ public final class MapLocationClickListener
     // Does nothing until lastLatLng has been set. Otherwise the map moves to that position.
     LatLng lastLatLng = this.activity.lastLatLng;
     if (lastLatLng != null) {
-      this.activity.moveToLocation(lastLatLng);
+      this.activity.moveCameraTo(lastLatLng);
     }
   }
 }

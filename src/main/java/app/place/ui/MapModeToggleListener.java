@@ -14,22 +14,22 @@ public final class MapModeToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.b.b.a.i.b_2 map = this.activity.map;
+        d.b.b.a.i.b_2 map = this.activity.mMap;
         int mapType;
         try {
-            mapType = map.a_4.W1();
+            mapType = map.a_4.getMapType();
         } catch (RemoteException e) {
             throw new d.b.b.a.i.h.k(e);
         }
         // Cycles the type 1 → 3 → 2 → 4 → 1. Any value other than 1, 2 or 3 goes back to 1.
         if (mapType == 1) {
-            this.activity.map.e(3);
+            this.activity.mMap.e(3);
         } else if (mapType == 2) {
-            this.activity.map.e(4);
+            this.activity.mMap.e(4);
         } else if (mapType == 3) {
-            this.activity.map.e(2);
+            this.activity.mMap.e(2);
         } else {
-            activity.map.e(1);
+            activity.mMap.e(1);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.place.ui;
 import com.gardenia.place.MapsActivity;
 
 /**
- * When run, refreshes the map through the activity's mapRefresher.
+ * When run, goes back through the activity's back dispatcher.
  */
 public final class MapRefreshRunnable
   implements Runnable
@@ -18,6 +18,6 @@ public final class MapRefreshRunnable
   @Override
   public final void run()
   {
-    this.activity.mapRefresher.refresh();
+    this.activity.getOnBackPressedDispatcher().onBackPressed();
   }
 }

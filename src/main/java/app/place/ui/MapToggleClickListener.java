@@ -25,7 +25,7 @@ public final class MapToggleClickListener
 	 if (!this.activity.pointsVisible) {
 		this.activity.pointsVisible = true;
 
-		if (!this.activity.distanceIntroShown) {
+		if (!this.activity.hideHelp) {
 
 			PlaceUtils.showMessageDialog(this.activity, R.string.distance_intro_title,
 					R.string.distance_intro);

@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.R;
 
+import app.place.util.PlaceUtils;
 import geo.transform.FormattedCoordinate;
 
 import java.util.ArrayList;
@@ -32,11 +33,11 @@ public final class PolygonClickListener implements View.OnClickListener {
 		final MapsActivity __this = mapsActivity;
 
 		// Entering area mode drops points left from an earlier area. The intro is shown unless
-		// skipIntro is set.
+		// hideHelp is set.
 		if (!__this.areaVisible) {
 			__this.areaVisible = true;
-			if (!__this.skipIntro) {
-				d.b.b.b.a.o0(__this, R.string.area_intro_title, R.string.area_intro);
+			if (!__this.hideHelp) {
+				PlaceUtils.showMessageDialog(__this, R.string.area_intro_title, R.string.area_intro);
 			}
 			__this.polygonPoints.clear();
 
@@ -51,7 +52,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					for (FormattedCoordinate fc: points) {
 						polyLatLngs.add(new LatLng(fc.getLatitude(), fc.getLongitude()));
 					}
-					d.b.b.a.i.b_2 map = __this.map;
+					d.b.b.a.i.b_2 map = __this.mMap;
 					d.b.b.a.i.h.h polygonOptions = new d.b.b.a.i.h.h();
 					polygonOptions.i = MapColors.ROAD_COLOR_ALT;
 					polygonOptions.m = true;
@@ -65,7 +66,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					d.b.b.a.i.h.g_2 areaMarker;
 					try {
 						d.b.b.a.c.a.k(polygonOptions, "PolygonOptions must not be null");
-						areaMarker = new d.b.b.a.i.h.g_2(map.a_4.k1(polygonOptions));
+						areaMarker = new d.b.b.a.i.h.g_2(map.a_4.addPolygon(polygonOptions));
 					} catch (RemoteException e) {
 						// onClick cannot declare checked exceptions, so the remote failure is
 						// rethrown unchecked.
@@ -78,11 +79,11 @@ public final class PolygonClickListener implements View.OnClickListener {
 						new Handler().postDelayed(new PolygonRunnable(areaMarker), 10000);
 					}
 
-					d.b.b.a.i.b_2 listenerMap = __this.map;
-					PolygonMapListener listener = new PolygonMapListener(__this);
+					d.b.b.a.i.b_2 listenerMap = __this.mMap;
+					MapsActivityCallbackA listener = new MapsActivityCallbackA(__this);
 					Objects.requireNonNull(listenerMap);
 					try {
-						listenerMap.a_4.X3(new d.b.b.a.i.o(listener));
+						listenerMap.a_4.setOnPolygonClickListener(new d.b.b.a.i.o(listener));
 					} catch (RemoteException e) {
 						throw new d.b.b.a.i.h.k(e);
 					}

@@ -21,8 +21,8 @@ public final class UseCurrentLocationListener implements View.OnClickListener {
         // lastLatLng must be set before this click, because its fields are read directly.
         LatLng location = activity.lastLatLng;
 
-        activity.lastLatitude = location.e;
-        activity.lastLongitude = location.f;
+        activity.lastLatitude = location.latitude;
+        activity.lastLongitude = location.longitude;
 
         activity.showSaveDialog(false);
     }

@@ -28,6 +28,9 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 import app.place.ui.db.PlaceDatabase;
+import com.google.android.gms.maps.model.LatLng;
+
+import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 
 /**
@@ -181,5 +184,39 @@ public class PlaceUtils {
      */
     public static boolean isManualPoint(Cursor cursor) {
         return cursor.getDouble(cursor.getColumnIndexOrThrow("accuracy")) == -1;
+    }
+
+    /**
+     * Each point transformed forward into the grid, in a new list.
+     */
+    public static ArrayList<FormattedCoordinate> transformAll(ArrayList<FormattedCoordinate> points, Transformation t) {
+        ArrayList<FormattedCoordinate> transformed = new ArrayList<FormattedCoordinate>();
+        for (FormattedCoordinate point : points) {
+            transformed.add(transformPoint(t, true, point));
+        }
+        return transformed;
+    }
+
+    /**
+     * The length in the grid of the line through the WGS84 points, in order.
+     */
+    public static double getDistance(ArrayList<FormattedCoordinate> points, Transformation t) {
+        ArrayList<FormattedCoordinate> grid = transformAll(points, t);
+        double distance = 0;
+        for (int n = 1; n < grid.size(); n++) {
+            distance += Math.hypot(grid.get(n).distance - grid.get(n - 1).distance, grid.get(n).range - grid.get(n - 1).range);
+        }
+        return distance;
+    }
+
+    /**
+     * The map points as coordinates (no height).
+     */
+    public static ArrayList<FormattedCoordinate> toCoordinates(List<LatLng> points) {
+        ArrayList<FormattedCoordinate> coordinates = new ArrayList<FormattedCoordinate>();
+        for (LatLng point : points) {
+            coordinates.add(new FormattedCoordinate(point.latitude, point.longitude, 0, 0, 0));
+        }
+        return coordinates;
     }
 }

@@ -30,16 +30,21 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 
-import c.n.c.r;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.place.ui.AreaToggleClickListener;
+import app.maps.internal.CameraUpdateFactoryDelegate;
+import app.place.ui.PolygonClickListener;
 import app.place.ui.CreatePlaceListener;
 import app.place.ui.DialogCancelListener;
 import app.place.ui.InterstitialAdHelper;
@@ -52,12 +57,12 @@ import app.place.ui.MapModeToggleListener;
 import app.place.ui.MapRefreshRunnable;
 import app.place.ui.MapToggleClickListener;
 import app.place.ui.MapType;
-import app.place.ui.PolylineClickHandler;
+import app.place.ui.MapsActivityCallbackB;
 import app.place.ui.PolylineRemover;
 import app.place.ui.RotateClickListener;
-import app.place.ui.SatelliteStatusCallback;
+import app.place.ui.MapSatelliteStatusCallback;
 import app.place.ui.UseCurrentLocationListener;
-import app.place.ui.database.PlaceDatabase;
+import app.place.ui.db.PlaceDatabase;
 import app.place.util.PlaceUtils;
 import d.b.b.a.i.d_2;
 import d.b.b.a.i.h.j;
@@ -79,7 +84,7 @@ import java.util.Objects;
  * measurements. It also derives a compass bearing from the accelerometer and magnetometer. h()
  * receives the map once it is ready.
  */
-public class MapsActivity extends r
+public class MapsActivity extends FragmentActivity
         implements d_2, d.b.b.a.i.b_2.e_2, SensorEventListener {
 
     /**
@@ -98,8 +103,8 @@ public class MapsActivity extends r
     public TextView xText, yText, speedText,
             accuracyText, satText, heightText;
 
-    public d.b.b.a.h.a fusedLocationClient;
-    public d.b.b.a.h.b_2 locationCallback;
+    public FusedLocationProviderClient fusedLocationClient;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest;
     public GnssStatus.Callback gnssCallback;
     public LatLng lastLatLng;
@@ -147,22 +152,22 @@ public class MapsActivity extends r
     public final void moveCameraTo(LatLng location) {
         d.b.b.a.c.a.k(location, "location must not be null.");
         final float zoom = 15;
-        float tilt = mMap.d().g;
+        float tilt = mMap.d().tilt;
         CameraPosition cameraPosition = new CameraPosition(location, zoom, tilt, 0);
         mMap.c(d.b.b.a.c.a.Q(cameraPosition), 1000, null);
     }
 
     public final void startLocationUpdates() {
         if (PlaceUtils.isGpsDisabled()) {
-            PlaceUtils.showSettingsDialog(this, R.string.location_off, R.string.turn_on_gps);
+            PlaceUtils.showMessageDialog(this, R.string.location_off, R.string.turn_on_gps);
         }
 
         // The request is built once per activity instance. A later change to the interval
         // preference only takes effect in a new instance.
         if (this.locationRequest == null) {
             // create new location request
-            this.locationRequest = LocationRequest.c();
-            this.locationRequest.i(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            this.locationRequest = LocationRequest.create();
+            this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             // read location update interval from preferences and convert to milliseconds
             final int DEFAULT_UPDATE_INTERVAL = 2;
@@ -170,16 +175,16 @@ public class MapsActivity extends r
             int updateInterval = this.preferences.getInt(
                     "LOCATION_REQUEST_INTERVAL",
                     DEFAULT_UPDATE_INTERVAL) * 1000;
-            this.locationRequest.e(updateInterval);
+            this.locationRequest.setInterval(updateInterval);
         }
 
-        this.locationCallback = new d.b.b.a.h.b_2() {
+        this.locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
                     return;
                 }
-                for (Location location : locationResult.f) {
+                for (Location location : locationResult.getLocations()) {
                     if (location != null) {
 
                         hasLocationFix = true;
@@ -199,16 +204,16 @@ public class MapsActivity extends r
 
                             FormattedCoordinate formattedCoordinate = new FormattedCoordinate(
                                     lat, lon, hgt, 0, 0);
-                            FormattedCoordinate transformedCoordinate = PlaceUtils.transform(coordinateSystem,
+                            FormattedCoordinate transformedCoordinate = PlaceUtils.transformPoint(coordinateSystem,
                                     true, formattedCoordinate);
 
-                            double x = PlaceUtils.round(
-                                    transformedCoordinate.x,
+                            double x = PlaceUtils.roundDouble(
+                                    transformedCoordinate.distance,
                                     decimalDigits);
-                            double y = PlaceUtils.round(
-                                    transformedCoordinate.y,
+                            double y = PlaceUtils.roundDouble(
+                                    transformedCoordinate.range,
                                     decimalDigits);
-                            double z = PlaceUtils.round(
+                            double z = PlaceUtils.roundDouble(
                                     transformedCoordinate.getHeight(),
                                     decimalDigits);
                             float speed = PlaceUtils.roundFloat(location.getSpeed(), 2);
@@ -260,15 +265,15 @@ public class MapsActivity extends r
         };
 
         if (Build.VERSION.SDK_INT >= 24) {
-            gnssCallback = new SatelliteStatusCallback(this);
+            gnssCallback = new MapSatelliteStatusCallback(this);
         }
 
         // Updates start only when both fine and coarse location are granted.
-        if (c.i.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED && c.i.c.a.a(this,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            fusedLocationClient.c(locationRequest, locationCallback, null);
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
             // GNSS status callbacks only exist from API 24, matching the creation check above.
             if (Build.VERSION.SDK_INT >= 24 && locationManager != null) {
@@ -325,15 +330,15 @@ public class MapsActivity extends r
                         d.b.b.a.c.a.k(searched, "latLng must not be null");
                         d.b.b.a.e.b_2 cameraUpdate;
                         try {
-                            d.b.b.a.i.g.a factory = d.b.b.a.c.a.i;
+                            CameraUpdateFactoryDelegate factory = d.b.b.a.c.a.i;
                             d.b.b.a.c.a.k(factory, "CameraUpdateFactory is not initialized");
-                            cameraUpdate = factory.W5(searched, 15.0F);
+                            cameraUpdate = factory.newLatLngZoom(searched, 15.0F);
                             Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
                             throw new k(e);
                         }
                         try {
-                            mMap.a_4.A4(cameraUpdate);
+                            mMap.a_4.moveCamera(cameraUpdate);
                         } catch (RemoteException e) {
                             throw new k(e);
                         }
@@ -342,7 +347,7 @@ public class MapsActivity extends r
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    PlaceUtils.showToast(R.string.search_error, Gravity.CENTER);
+                    PlaceUtils.showShortToastResource(R.string.search_error, Gravity.CENTER);
                 }
                 // Returning false leaves the SearchView's default submit handling in place.
                 return false;
@@ -353,7 +358,7 @@ public class MapsActivity extends r
                 return false;
             }
         });
-        SupportMapFragment mapFragment = (SupportMapFragment) p().E(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
             // request the map asynchronously; queue the callback until the map delegate exists
             d.b.b.a.c.a.h("getMapAsync must be called on the main thread.");
@@ -363,7 +368,7 @@ public class MapsActivity extends r
             if (lifecycleDelegate != null) {
                 l mapDelegate = (l) lifecycleDelegate;
                 try {
-                    mapDelegate.b.I0(new d.b.b.a.i.k(this));
+                    mapDelegate.b.getMapAsync(new d.b.b.a.i.k(this));
                 } catch (RemoteException e) {
                     throw new k(e);
                 }
@@ -376,28 +381,27 @@ public class MapsActivity extends r
         this.database.open();
 
         MyApp app = MyApp.instance;
-        d.b.b.a.d.l.a<d.b.b.a.d.l.a.c_2.c_3> locationApi = d.b.b.a.h.c_2.a;
-        this.fusedLocationClient = new d.b.b.a.h.a(app);
+        this.fusedLocationClient = new FusedLocationProviderClient(app);
         this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         buttonGroup.setVisibility(View.GONE);
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        this.preferences = c.r.a.a(MyApp.instance);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
         this.accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         rotateCard.setVisibility(View.GONE);
         placeCard.setVisibility(View.GONE);
 
-        this.preferences = c.r.a.a(MyApp.instance);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
 
         // A value of 0 means no coordinate system has been chosen. The user is told to pick one,
         // and the activity is closed.
         int coordinateSystemID = this.preferences.getInt("TRANSFORMATION_ID", 0);
         if (coordinateSystemID == 0) {
-            PlaceUtils.showTextToast(this.getResources().getString(R.string.dash_sub_title),
+            PlaceUtils.showShortToast(this.getResources().getString(R.string.dash_sub_title),
                     Gravity.CENTER);
             this.finish();
         }
-        this.coordinateSystem = Transformation.fromId(coordinateSystemID);
+        this.coordinateSystem = Transformation.findByEpsg(coordinateSystemID);
 
         final int DECIMAL_DIGIT_DEFAULT = 2;
         // Number of decimals used when rounding x, y, height, distance and area. Defaults to 2.
@@ -410,11 +414,11 @@ public class MapsActivity extends r
 
         // A request is made only when neither permission is granted. Request code 1000 must match
         // the check in onRequestPermissionsResult.
-        if (c.i.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED && c.i.c.a.a(this,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             final int RC_FINE_LOCATION = 1000;
-            c.i.b.b_2.b(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -423,12 +427,12 @@ public class MapsActivity extends r
             startLocationUpdates();
         }
 
-        PlaceUtils.showHint(R.string.map_view_long_press_msg, Gravity.BOTTOM);
+        PlaceUtils.showShortToastResource(R.string.map_view_long_press_msg, Gravity.BOTTOM);
 
         cardWaypoint.setOnClickListener(new UseCurrentLocationListener(this));
         cardCurrent.setOnClickListener(new MapLocationClickListener(this));
         cardDistance.setOnClickListener(new MapToggleClickListener(this));
-        cardArea.setOnClickListener(new AreaToggleClickListener(this));
+        cardArea.setOnClickListener(new PolygonClickListener(this));
         cardMapType.setOnClickListener(new MapModeToggleListener(this));
         this.rotateCard.setOnClickListener(new RotateClickListener(this));
 
@@ -456,7 +460,7 @@ public class MapsActivity extends r
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationUpdates();
             } else {
-                PlaceUtils.showToast(R.string.permission_denied, Gravity.CENTER);
+                PlaceUtils.showShortToastResource(R.string.permission_denied, Gravity.CENTER);
                 this.finish();
             }
         }
@@ -524,8 +528,8 @@ public class MapsActivity extends r
             // The user-set compass error is added to the display-rotation correction. A missing
             // preferences object means no correction.
             float compassError = preferences != null ? preferences.getFloat("COMPASS_ERROR", 0f) : 0f;
-            float correction = PlaceUtils.getDisplayRotation(getWindowManager().getDefaultDisplay()) + compassError;
-            bearing = PlaceUtils.adjustAngle(azimuthInDegrees, correction);
+            float correction = PlaceUtils.getDisplayRotationDegrees(getWindowManager().getDefaultDisplay()) + compassError;
+            bearing = PlaceUtils.wrapDegrees(azimuthInDegrees, correction);
 
             // The rotate control stays hidden until a bearing has been computed at least once.
             if (rotateCard.getVisibility() == View.GONE) {
@@ -547,7 +551,7 @@ public class MapsActivity extends r
         mMap = googleMap;
 
         try {
-            mMap.a_4.N2(new i(this));
+            mMap.a_4.setOnMarkerClickListener(new i(this));
         } catch (RemoteException e) {
             throw new k(e);
         }
@@ -607,17 +611,17 @@ public class MapsActivity extends r
         }
 
         try {
-            mMap.a_4.c6(new q(new MapEventListener(this)));
+            mMap.a_4.setOnMapClickListener(new q(new MapEventListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
         try {
-            mMap.a_4.q5(new d.b.b.a.i.r(new MapGestureListener(this)));
+            mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapsActivityCallbackB(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
         try {
-            mMap.a_4.Z3(new n(new MapInteractionListener(this)));
+            mMap.a_4.setOnInfoWindowClickListener(new n(new MapInteractionListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
@@ -645,7 +649,7 @@ public class MapsActivity extends r
         // The distance is rounded to the user's decimal setting before display.
         double distance = PlaceUtils.getDistance(points, coordinateSystem);
 
-        double d = PlaceUtils.round(
+        double d = PlaceUtils.roundDouble(
                 distance,
                 decimalDigits);
         String dist = Double.toString(d);
@@ -654,7 +658,7 @@ public class MapsActivity extends r
                 this.getResources().getString(R.string.distance_with_value),
                 dist);
 
-        PlaceUtils.showTextHint(message, Gravity.CENTER);
+        PlaceUtils.showShortToast(message, Gravity.CENTER);
     }
 
     public final void showArea(ArrayList<FormattedCoordinate> points) {
@@ -667,27 +671,27 @@ public class MapsActivity extends r
         int previous = transformed.size() - 1;
         double area = 0;
         for (int current = 0; current < transformed.size(); current++) {
-            double xSum = transformed.get(previous).x + transformed.get(current).x;
-            area += (transformed.get(previous).y - transformed.get(current).y) * xSum;
+            double xSum = transformed.get(previous).distance + transformed.get(current).distance;
+            area += (transformed.get(previous).range - transformed.get(current).range) * xSum;
             previous = current;
         }
-        String a = Double.toString(PlaceUtils.round(Math.abs(area / 2), decimalDigits));
+        String a = Double.toString(PlaceUtils.roundDouble(Math.abs(area / 2), decimalDigits));
 
-        // close the ring before measuring the perimeter
-        ArrayList<FormattedCoordinate> ring = PlaceUtils.transformAll(points, coordinateSystem);
+        // close the ring before measuring the perimeter; getDistance transforms the points itself
+        ArrayList<FormattedCoordinate> ring = new ArrayList<>(points);
         // The first point is appended only when the ring is still open, so input that already ends
         // on its start point is not counted twice in the perimeter.
-        if (ring.get(0).x != ring.get(ring.size() - 1).x
-                || ring.get(0).y != ring.get(ring.size() - 1).y) {
+        if (ring.get(0).latitude != ring.get(ring.size() - 1).latitude
+                || ring.get(0).longitude != ring.get(ring.size() - 1).longitude) {
             ring.add(ring.get(0));
         }
         double perimeter = PlaceUtils.getDistance(ring, coordinateSystem);
-        String p = Double.toString(PlaceUtils.round(perimeter, decimalDigits));
+        String p = Double.toString(PlaceUtils.roundDouble(perimeter, decimalDigits));
 
         String message = String.format(
                 this.getResources().getString(R.string.area_perimeter),
                 a, p);
-        PlaceUtils.showTextHint(message, Gravity.CENTER);
+        PlaceUtils.showShortToast(message, Gravity.CENTER);
     }
 
     public final void drawPolyline(ArrayList<FormattedCoordinate> points, int color, boolean isClosed) {
@@ -722,7 +726,7 @@ public class MapsActivity extends r
 
 
         try {
-            mMap.a_4.b6(new p(new PolylineClickHandler(this)));
+            mMap.a_4.setOnPolylineClickListener(new p(new MapGestureListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
@@ -807,15 +811,15 @@ public class MapsActivity extends r
 
         FormattedCoordinate formattedCoordinate = new FormattedCoordinate(
                 lat, lon, alt, 0, 0);
-        FormattedCoordinate transformedCoordinate = PlaceUtils.transform(
+        FormattedCoordinate transformedCoordinate = PlaceUtils.transformPoint(
                 coordinateSystem,
                 true,
                 formattedCoordinate);
-        double x = PlaceUtils.round(
-                transformedCoordinate.x,
+        double x = PlaceUtils.roundDouble(
+                transformedCoordinate.distance,
                 decimalDigits);
-        double y = PlaceUtils.round(
-                transformedCoordinate.y,
+        double y = PlaceUtils.roundDouble(
+                transformedCoordinate.range,
                 decimalDigits);
         String time = cursor.getString(cursor.getColumnIndexOrThrow(
                 "time"));
@@ -843,7 +847,7 @@ public class MapsActivity extends r
         // The latitude/longitude line is rounded to 9 decimals, independent of decimalDigits,
         // which applies only to the projected x/y.
         String y1 = String.format(MyApp.instance.getResources().getString(R.string.place_line1),
-                PlaceUtils.round(lat, 9), PlaceUtils.round(lon, 9));
+                PlaceUtils.roundDouble(lat, 9), PlaceUtils.roundDouble(lon, 9));
 
         String y2 = String.format(MyApp.instance.getResources().getString(R.string.place_line2),
                 time);
@@ -866,7 +870,7 @@ public class MapsActivity extends r
     public final void showPlace(int id) {
         Cursor cursor = database.getPlace(id);
         // Flagged places get a different marker color value from unflagged ones.
-        showCursorPoint(cursor, PlaceUtils.isFlagged(cursor) ? 210 : 330);
+        showCursorPoint(cursor, PlaceUtils.isManualPoint(cursor) ? 210 : 330);
     }
 
     public final void drawAllPlaces() {
@@ -920,7 +924,7 @@ public class MapsActivity extends r
     public final void stopLocationUpdates() {
         try {
             if (fusedLocationClient != null && locationCallback != null) {
-                fusedLocationClient.b(locationCallback);
+                fusedLocationClient.removeLocationUpdates(locationCallback);
             }
             if (Build.VERSION.SDK_INT >= 24 && locationManager != null && gnssCallback != null) {
                 locationManager.unregisterGnssStatusCallback(gnssCallback);

@@ -1,0 +1,35 @@
+// Stand-in for the Maps SDK's SupportMapFragment: its view is the stand-in renderer
+// (MapRendererView), created with the fragment; callbacks that asked for the map before that are
+// handed to it then. It also sets up the camera update factory, as MapsInitializer does.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.maps.internal.CameraUpdateFactoryProxy;
+
+public class SupportMapFragment extends Fragment {
+    public final d.b.b.a.i.m X = new d.b.b.a.i.m();
+    private MapRendererView map;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        map = new MapRendererView(requireContext());
+        d.b.b.a.c.a.i = new CameraUpdateFactoryProxy(MapRendererView.CAMERA_UPDATES);
+        X.a = new d.b.b.a.i.l(map);
+        for (d.b.b.a.i.d_2 callback : X.h) {
+            map.getMapAsync(new d.b.b.a.i.k(callback));
+        }
+        X.h.clear();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return map;
+    }
+}

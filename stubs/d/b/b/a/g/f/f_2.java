@@ -1,0 +1,35 @@
+// Stand-in for the Maps SDK's binder stub base (internal.maps): a Binder that answers its own
+// descriptor and hands each call to U, which subclasses override.
+package d.b.b.a.g.f;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class f_2 extends Binder implements IInterface {
+
+    public f_2(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code > LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(getInterfaceDescriptor());
+        return U(code, data, reply, flags);
+    }
+
+    /** Handles one call; false when the code is not known. */
+    public boolean U(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        return false;
+    }
+}

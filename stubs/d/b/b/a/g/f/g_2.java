@@ -1,0 +1,24 @@
+// Stand-in for the Maps SDK's parcel codec (internal.maps): a Parcelable travels as a presence flag
+// followed by its fields.
+package d.b.b.a.g.f;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class g_2 {
+    /** Read by the inlined SDK code only to load this class. */
+    public static int a;
+
+    public static <T> T a(Parcel data, Parcelable.Creator<T> creator) {
+        return data.readInt() == 0 ? null : creator.createFromParcel(data);
+    }
+
+    public static void b(Parcel data, Parcelable value) {
+        if (value == null) {
+            data.writeInt(0);
+        } else {
+            data.writeInt(1);
+            value.writeToParcel(data, 0);
+        }
+    }
+}
