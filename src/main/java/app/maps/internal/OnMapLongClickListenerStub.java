@@ -28,7 +28,7 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
 			MapsActivity activity = ((MapsActivityCallbackB) ((d.b.b.a.i.r) this).e).mapsActivity;
 			Objects.requireNonNull(activity);
-			// Stored on the activity before the refresh, so the view update and the marker below
+			// Stored on the activity before the save dialog opens, so the saved place and the marker below
 			// both use this position.
 			activity.lastLatitude = latLng.latitude;
 			activity.lastLongitude = latLng.longitude;
