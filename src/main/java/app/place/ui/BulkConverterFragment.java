@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -35,14 +37,15 @@ import app.place.util.PlaceUtils;
 import app.place.ui.db.PlaceDatabase;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
-import d.d.d_2;
-import d.d.e_2;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVWriter;
+import com.opencsv.exceptions.CsvValidationException;
 
 /**
  * Converts every row of a picked CSV file with the transformation saved by TransformationFragment
  * and appends two result columns. It can also store each point as a place.
  */
-public class BulkConverterFragment extends c.n.c.q {
+public class BulkConverterFragment extends Fragment {
 	public Transformation transformation;
 	public PlaceDatabase exporter = null;
 	public TextView transformationText;
@@ -62,7 +65,7 @@ public class BulkConverterFragment extends c.n.c.q {
 	 * other than RESULT_OK is ignored.
 	 */
 	@Override
-	public void D(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != Activity.RESULT_OK)
 			return;
 
@@ -70,7 +73,7 @@ public class BulkConverterFragment extends c.n.c.q {
 			// input file picked
 			if (requestCode == 41) {
 				inputUri = data.getData();
-				inputPath = PlaceUtils.getFileName(inputUri, k());
+				inputPath = PlaceUtils.getFileName(inputUri, getActivity());
 
 				if (inputPath != null)
 					inputFileEdit.setText(inputPath);
@@ -102,7 +105,7 @@ public class BulkConverterFragment extends c.n.c.q {
 				return;
 			}
 
-			ParcelFileDescriptor pfd = h0().getContentResolver()
+			ParcelFileDescriptor pfd = requireActivity().getContentResolver()
 					.openFileDescriptor(uri, "w");
 
 			if (pfd == null) {
@@ -146,14 +149,14 @@ public class BulkConverterFragment extends c.n.c.q {
 	/**
 	 * Reads the whole input and returns the converted CSV as one string held in memory.
 	 */
-	public final String convertFile(Uri inputUri) throws IOException {
+	public final String convertFile(Uri inputUri) throws IOException, CsvValidationException {
 		StringWriter outputWriter = new StringWriter();
 
-		InputStream inputStream = h0().getContentResolver().openInputStream(inputUri);
+		InputStream inputStream = requireActivity().getContentResolver().openInputStream(inputUri);
 
 		InputStreamReader outputReader = new InputStreamReader(inputStream);
 
-		d_2 reader = new d_2(outputReader);
+		CSVReader reader = new CSVReader(outputReader);
 
 		// "CSV_SEPARATOR" true or unset gives a comma, false a semicolon.
 		char separator = ';';
@@ -161,7 +164,7 @@ public class BulkConverterFragment extends c.n.c.q {
 		if (this.prefs.getBoolean("CSV_SEPARATOR", true))
 			separator = ',';
 
-		e_2 writer = new e_2(outputWriter, separator, '"', '\\',
+		CSVWriter writer = new CSVWriter(outputWriter, separator, '"', '\\',
 				"\r\n");
 
 		// only the first line can be a header
@@ -174,7 +177,7 @@ public class BulkConverterFragment extends c.n.c.q {
 
 		String[] next = null;
 
-		while ((next = reader.h()) != null) {
+		while ((next = reader.readNext()) != null) {
 			// For a 3-column first row, outLine has 5 slots: columns go to 0–2 and the two results
 			// to 3 and 4. Later rows are expected to have the same width.
 			if (outLine == null)
@@ -210,10 +213,7 @@ public class BulkConverterFragment extends c.n.c.q {
 							.getString(R.string.longitude_exact);
 				}
 
-				try {
-					writer.a(outLine, true, new StringBuilder(1024));
-				} catch (IOException e) {
-				}
+				writer.writeNext(outLine, true);
 
 				first = false;
 
@@ -237,8 +237,8 @@ public class BulkConverterFragment extends c.n.c.q {
 				latitude = x;
 				longitude = y;
 
-				x = PlaceUtils.roundDouble(result.x, 2);
-				y = PlaceUtils.roundDouble(result.y, 2);
+				x = PlaceUtils.roundDouble(result.distance, 2);
+				y = PlaceUtils.roundDouble(result.range, 2);
 			} else if (latlon == R.id.rbXY) {
 				FormattedCoordinate result = PlaceUtils.transformPoint(
 						this.transformation, false, new FormattedCoordinate(0.0,
@@ -257,10 +257,7 @@ public class BulkConverterFragment extends c.n.c.q {
 			outLine[next.length] = Double.toString(x);
 			outLine[next.length + 1] = Double.toString(y);
 
-			try {
-				writer.a(outLine, true, new StringBuilder(1024));
-			} catch (IOException e) {
-			}
+			writer.writeNext(outLine, true);
 
 			if (this.savePlacesSwitch.isChecked() && this.exporter != null) {
 				// Places are saved only with the switch on, the database open and an input name
@@ -281,32 +278,32 @@ public class BulkConverterFragment extends c.n.c.q {
 			}
 		}
 
-		reader.g_3.close();
+		reader.close();
 
-		writer.e.flush();
+		writer.flush();
 		writer.close();
 
 		return outputWriter.toString();
 	}
 
 	@Override
-	public void M() {
-		H = true;
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Closes the database opened in setup.
 		if (this.exporter != null)
-			this.exporter.database.close();
+			this.exporter.db.close();
 	}
 
 	@Override
-	public View L(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_bulk_converter, container,
 				false);
 	}
 
 	@Override
-	public void c0(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		this.inputFileEdit = (EditText) view
 				.findViewById(R.id.etInputFile);
 		Button browseButton = (Button) view
@@ -334,20 +331,20 @@ public class BulkConverterFragment extends c.n.c.q {
 		// picker.
 		this.inputFileEdit.setKeyListener(null);
 
-		PlaceUtils.checkStoragePermission(k());
+		PlaceUtils.checkStoragePermission(getActivity());
 
-		this.exporter = new PlaceDatabase(m());
+		this.exporter = new PlaceDatabase(getContext());
 
 		this.exporter.open();
 		
-		this.prefs = c.r.a.a(MyApp.appContext);
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.appContext);
 		
 		// 0 means no transformation has been chosen yet. A hint is shown, but findByEpsg still
 		// receives 0.
 		int epsg = this.prefs.getInt("TRANSFORMATION_ID", 0);
 
 		if (epsg == 0)
-			PlaceUtils.showShortToast(w().getString(
+			PlaceUtils.showShortToast(getResources().getString(
 					R.string.dash_sub_title),
 					Gravity.CENTER);
 
@@ -367,13 +364,13 @@ public class BulkConverterFragment extends c.n.c.q {
 	}
 
 	@Override
-	public void X(int requestCode,
+	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		if (requestCode == 2000) {
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length <= 0
 					|| grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-				Toast.makeText(this.m(), R.string.permission_denied,
+				Toast.makeText(this.getContext(), R.string.permission_denied,
 						Toast.LENGTH_SHORT).show();
 			}
 		}

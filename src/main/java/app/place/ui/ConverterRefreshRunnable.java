@@ -12,7 +12,7 @@ public final class ConverterRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.refresher.refresh();
+		this.activity.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public final TabbedConverterActivity activity;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.gardenia.place.MyApp;
 import com.gardenia.place.NavigateActivity;
 
@@ -28,15 +30,14 @@ public final class NavigateClickListener implements View.OnClickListener {
             i.putExtra("latitude", fragment.fromXValue);
             i.putExtra("longitude", fragment.fromYValue);
             // Start the activity through the fragment's host
-            c.n.c.y host = fragment.x_2;
+            Object host = fragment.getHost();
             // A click arriving after the fragment is detached throws IllegalStateException instead
             // of starting the activity.
             if (host == null) {
                 throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
             }
-            Context context = host.f;
-            Object lock = c.i.c.a.a_4;
-            c.i.c.a.a_2.b(context, i, null);
+            Context context = fragment.getContext();
+            ContextCompat.startActivity(context, i, null);
         }
     }
 }

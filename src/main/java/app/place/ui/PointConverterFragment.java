@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import app.place.ui.db.PlaceDatabase;
 import geo.transform.Transformation;
@@ -85,16 +86,16 @@ public class PointConverterFragment extends Fragment {
 		fromHeightInput = view.findViewById(R.id.etFromHeight);
 		toHeightInput = view.findViewById(R.id.etToHeight);
 		// The database is opened here each time the view is created.
-		dbHelper = new PlaceDatabase(this.m());
+		dbHelper = new PlaceDatabase(this.getContext());
 		// open connection to db
 		dbHelper.open();
 
-		preferences = c.r.a.a(this.m());
+		preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 		
 		// Find default settings
 		int defaultTransformation = preferences.getInt("TRANSFORMATION_ID", 0);
 		if (defaultTransformation == 0) {
-			PlaceUtils.showShortToast(this.w().getString(R.string.dash_sub_title), Gravity.CENTER);
+			PlaceUtils.showShortToast(this.getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
 		}
 		Transformation transformation = Transformation.findByEpsg(defaultTransformation);
 		// Country falls back from the stored COUNTRY to the transformation's country, and then to
@@ -114,7 +115,7 @@ public class PointConverterFragment extends Fragment {
 		int toPos = ((ArrayAdapter<Transformation>) toCrsSpinner.getAdapter()).getPosition(transformation);
 		toCrsSpinner.setSelection(toPos);
 		fromCrs = (Transformation) fromCrsSpinner.getSelectedItem();
-		toCrs = (Transformation) fromCrsSpinner.getSelectedItem();
+		toCrs = (Transformation) toCrsSpinner.getSelectedItem();
 
 		// Listeners are attached only after the initial selections and after fromCrs and toCrs are
 		// assigned.
@@ -128,18 +129,18 @@ public class PointConverterFragment extends Fragment {
 
 		cardSave.setOnClickListener(new SaveCardClickListener(this));
 
-		cardNavigate.setOnClickListener(new NavigateCardClickListener(this));
+		cardNavigate.setOnClickListener(new NavigateClickListener(this));
 
-		fromXInput.setOnFocusChangeListener(new FromXFocusChangeListener(this));
+		fromXInput.setOnFocusChangeListener(new FieldFocusChangeListener(this));
 
 		fromYInput.setOnFocusChangeListener(new FieldFocusChangeListener(this));
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroy() {
+		super.onDestroy();
 		if(dbHelper != null) {
-			dbHelper.cursor.close();
+			dbHelper.db.close();
 		}
 	}
 
@@ -150,7 +151,7 @@ public class PointConverterFragment extends Fragment {
 	public void populateCrsSpinner(String country, Spinner spinner) {
 		List<Transformation> crsList = Transformation.findByArea(country);
 		crsList.add(Transformation.WORLD);
-		ArrayAdapter<Transformation> dataAdapter = new ArrayAdapter<>(this.m(), R.layout.custom_spinner_item, crsList);
+		ArrayAdapter<Transformation> dataAdapter = new ArrayAdapter<>(this.getContext(), R.layout.custom_spinner_item, crsList);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(dataAdapter);
 	}

@@ -3,17 +3,17 @@ package app.place.ui;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class TabsPagerAdapter2 extends FragmentStateAdapter {
-	public TabsPagerAdapter2(c.n.c.r fragment) {
+	public TabsPagerAdapter2(androidx.fragment.app.FragmentActivity fragment) {
 		super(fragment);
 	}
 
 	@Override
-	public int c() {
+	public int getItemCount() {
 		return 2;
 	}
 
 	@Override
-	public c.n.c.q n(int position) {
+	public androidx.fragment.app.Fragment createFragment(int position) {
 		// Position 0 is the point converter. Every other position is the bulk converter.
 		switch (position) {
 		case 0:
