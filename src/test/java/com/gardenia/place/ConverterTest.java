@@ -94,6 +94,7 @@ public class ConverterTest {
         assertEquals(f.fromYValue, place.getDouble(1), 0);
         assertEquals(back.getHeight(), place.getDouble(2), 0);
         assertEquals(-1, place.getDouble(3), 0);
+        place.close();
 
         f.getView().findViewById(R.id.card_navigate).performClick();
         Intent navigate = shadowOf(activity).getNextStartedActivity();
@@ -134,6 +135,7 @@ public class ConverterTest {
         assertEquals("BULK_CONVERT_EPSG_27700.csv", create.getStringExtra(Intent.EXTRA_TITLE));
         File out = new File(activity.getCacheDir(), "out.csv");
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
+        assertEquals(activity.getString(R.string.bulk_convert_success), ShadowToast.getTextOfLatestToast());
 
         StringBuilder expected = new StringBuilder("\"id\";\"lat\";\"lon\";\"X\";\"Y\"\r\n");
         String[][] rows = {{"1", "52.5", "-1.5"}, {"2", "51.5", "-0.1"}, {"3", "55.9", "-3.2"}};
@@ -150,5 +152,6 @@ public class ConverterTest {
         places.moveToLast();
         assertEquals(55.9, places.getDouble(0), 0);
         assertEquals("Imported from points.csv (manual)", places.getString(1));
+        places.close();
     }
 }
