@@ -11,7 +11,7 @@ import com.gardenia.place.PlaceListActivity;
 import com.gardenia.place.R;
 
 /**
- * Asks which kind of place to add, then hands the choice to NewLocationTypeClickListener when the
+ * Asks which kind of place to add, then hands the choice to NewLocationDialogListener when the
  * user continues.
  */
 public final class AddLocationClickListener
@@ -62,7 +62,7 @@ public final class AddLocationClickListener
 
 	saveAlert.setPositiveButton(MyApp.appContext.getResources().getText(
 			R.string.wizard_continue),
-			new NewLocationTypeClickListener(this.activity, radioSave3));
+			new NewLocationDialogListener(this.activity, radioSave3));
 
 	saveAlert.create().show();
   }

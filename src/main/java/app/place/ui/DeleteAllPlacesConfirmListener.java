@@ -2,7 +2,7 @@ package app.place.ui;
 
 import android.content.DialogInterface;
 
-import app.place.ui.database.PlaceDatabase;
+import app.place.ui.db.PlaceDatabase;
 import app.place.util.PlaceUtils;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.PlaceListActivity;

@@ -14,6 +14,6 @@ public final class PlaceListRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.j_3.a();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

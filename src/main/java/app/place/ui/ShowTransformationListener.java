@@ -21,6 +21,6 @@ public final class ShowTransformationListener implements View.OnClickListener {
         PlaceListActivity activity = this.activity;
 
         // The id is looked up on every click, so a changed selection is picked up.
-        ExportResultHandler.handle(activity, Transformation.findByEpsg(activity.transformationId));
+        ExportResultHandler.startExport(activity, Transformation.findByEpsg(activity.transformationId));
     }
 }

@@ -7,20 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import com.gardenia.place.R;
 
-public class TrackListAdapter extends c.j.a.a {
+public class TrackListAdapter extends CursorAdapter {
     public TrackListAdapter(Context context, Cursor cursor) {
         super(context, cursor, 0);
     }
 
     @Override
-    public View g(Context ctx, Cursor cursor, ViewGroup viewGroup) {
+    public View newView(Context ctx, Cursor cursor, ViewGroup viewGroup) {
         return LayoutInflater.from(ctx).inflate(R.layout.single_track_row, viewGroup, false);
     }
 
     @Override
-    public void d(View view, Context ctx, Cursor cursor) {
+    public void bindView(View view, Context ctx, Cursor cursor) {
         // The cursor must have track_id and track_description columns; getColumnIndexOrThrow
         // throws otherwise.
         TextView txtTrackLabel = view.findViewById(R.id.txtTrackLabel);

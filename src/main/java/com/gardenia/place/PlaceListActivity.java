@@ -23,7 +23,7 @@ import app.place.ui.OpenMapClickListener;
 import app.place.ui.ShowTransformationListener;
 import app.place.ui.DeleteAllPlacesClickListener;
 import app.place.ui.AddLocationClickListener;
-import app.place.ui.database.database_helper;
+import app.place.ui.db.PlaceDatabase;
 import app.place.ui.export.ExportResultHandler;
 import geo.transform.Transformation;
 
@@ -33,7 +33,7 @@ import geo.transform.Transformation;
  */
 public class PlaceListActivity extends AppCompatActivity {
 
-    public database_helper dbHelper = null;
+    public PlaceDatabase dbHelper = null;
     public SharedPreferences prefs;
     public static final int DEFAULT_VALUE = 0;
     public int transformationId;
@@ -62,7 +62,7 @@ public class PlaceListActivity extends AppCompatActivity {
             finish();
         }
 
-        dbHelper = new database_helper(this);
+        dbHelper = new PlaceDatabase(this);
         dbHelper.open();
         exportCard.setOnClickListener(new ShowTransformationListener(this));
         mapCard.setOnClickListener(new OpenMapClickListener(this));
@@ -76,7 +76,7 @@ public class PlaceListActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (dbHelper != null) {
-            dbHelper.database.close();
+            dbHelper.db.close();
         }
         if (cursor != null) {
             cursor.close();
@@ -93,12 +93,12 @@ public class PlaceListActivity extends AppCompatActivity {
         trackId = extras == null ? null : extras.getString("track_id");
 
         if (trackId != null) {
-            cursor = dbHelper.getPointsByTrack(trackId);
+            cursor = dbHelper.getTrackPoints(trackId);
             hasTrackFilter = true;
             deleteCard.setVisibility(View.VISIBLE);
             newItemCard.setVisibility(View.GONE);
         } else {
-            cursor = dbHelper.getAllPlaces();
+            cursor = dbHelper.getPlaces();
             deleteCard.setVisibility(View.GONE);
             newItemCard.setVisibility(View.VISIBLE);
         }

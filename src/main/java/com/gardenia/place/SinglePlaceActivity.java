@@ -18,7 +18,7 @@ import androidx.preference.PreferenceManager;
 import app.place.ui.DeletePlaceClickListener;
 import app.place.ui.SinglePlaceNavigateClickListener;
 import app.place.ui.ShowPlaceOnMapClickListener;
-import app.place.ui.data.PlaceDatabase;
+import app.place.ui.db.PlaceDatabase;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 import app.place.util.PlaceUtils;
@@ -165,7 +165,7 @@ public class SinglePlaceActivity extends AppCompatActivity {
             if (transformation != null) {
 
                 // lookup the place with stated id
-                placeCursor = database.queryPlace(placeId);
+                placeCursor = database.getPlace(placeId);
                 if (placeCursor != null && placeCursor.getCount() != 0) {
 
                 transformationText.setText(transformation.getDisplayName());
@@ -193,8 +193,8 @@ public class SinglePlaceActivity extends AppCompatActivity {
                 gridcoord1 = PlaceUtils.transformPoint(transformation, true, gridcoord1);
                 // Grid easting and northing use the preferred number of decimal digits (default
                 // 2); grid height is fixed at 2.
-                gridXText.setText(String.format("%s", PlaceUtils.roundDouble(gridcoord1.eastings, decimalDigits)));
-                gridYText.setText(String.format("%s", PlaceUtils.roundDouble(gridcoord1.northings, decimalDigits)));
+                gridXText.setText(String.format("%s", PlaceUtils.roundDouble(gridcoord1.distance, decimalDigits)));
+                gridYText.setText(String.format("%s", PlaceUtils.roundDouble(gridcoord1.range, decimalDigits)));
                 gridHeightText.setText(String.format("%s", PlaceUtils.roundDouble(gridcoord1.getHeight(), 2)));
 
                 locationIdText.setText(placeCursor.getString(placeCursor.getColumnIndexOrThrow("_id")));
@@ -247,7 +247,7 @@ public class SinglePlaceActivity extends AppCompatActivity {
 
             } catch(Exception e) {
                 Log.e("fetchPlace", e.toString());
-                Toast.makeText(SinglePlaceActivity.this, "2131820712" + e.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(SinglePlaceActivity.this, getResources().getString(R.string.general_error) + e.toString(), Toast.LENGTH_SHORT).show();
             }
 
         // prepare listeners for the cards

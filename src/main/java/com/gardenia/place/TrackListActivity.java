@@ -24,12 +24,13 @@ import app.place.ui.db.PlaceDatabase;
 import app.place.ui.export.ExportResultHandler;
 import geo.transform.Transformation;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import app.place.util.PlaceUtils;
 
 /**
  * Show list of recorded tracks, and allow mapping, exporting or deleting all tracks
  */
-public class TrackListActivity extends g_2 {
+public class TrackListActivity extends AppCompatActivity {
 	public static final int NO_TRANSFORMATION = 0;
 	public PlaceDatabase database = null;
 	public Cursor tracksCursor;
@@ -80,7 +81,7 @@ public class TrackListActivity extends g_2 {
 		// transformation. finish() does not stop this method; the setup below still runs and the
 		// database opened here is closed in onDestroy.
 		if (transformationId == NO_TRANSFORMATION) {
-			d.b.b.b.a.n0(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
+			PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
 			this.finish();
 		}
 
@@ -119,7 +120,7 @@ public class TrackListActivity extends g_2 {
 		});
 
 		populateTrackList();
-		d.b.b.b.a.h(this);
+		PlaceUtils.checkStoragePermission(this);
 	}
 
 	/**
@@ -148,9 +149,9 @@ public class TrackListActivity extends g_2 {
 		ListView tracksListView = (ListView) findViewById(R.id.ListViewTracks);
 		// The cursor is kept in a field because the adapter reads from it while the list is shown;
 		// it is closed in onDestroy.
-		tracksCursor = database.queryTracks();
+		tracksCursor = database.getTracks();
 		if (tracksCursor.getCount() == 0) {
-			d.b.b.b.a.m0(R.string.no_saved_tracks, Gravity.CENTER);
+			PlaceUtils.showShortToastResource(R.string.no_saved_tracks, Gravity.CENTER);
 		}
 
 		// Tracks adapter

@@ -1,0 +1,29 @@
+package app.place.ui;
+
+import android.view.View;
+
+import com.gardenia.place.DashboardActivity;
+
+import app.place.ui.export.ExportResultHandler;
+import geo.transform.Transformation;
+
+/**
+ * Starts the export of every stored row from the dashboard; DashboardActivity.onActivityResult
+ * writes the file.
+ */
+public final class ExportClick
+  implements View.OnClickListener
+{
+  public final DashboardActivity activity;
+
+  public ExportClick(DashboardActivity paramDashboardActivity)
+  {
+    this.activity = paramDashboardActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    ExportResultHandler.startExport(this.activity, Transformation.findByEpsg(this.activity.transformationId));
+  }
+}
