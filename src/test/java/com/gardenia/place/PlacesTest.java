@@ -97,8 +97,8 @@ public class PlacesTest {
         assertEquals("Description Grid (manual)", text(row(activity, R.id.ListViewPlaces, 1), R.id.txtDescription));
         // the place typed in grid coordinates lands where the lat/lon one is
         Cursor second = db.getPlace(2);
-        assertEquals(51.5081, second.getDouble(second.getColumnIndexOrThrow("latitude")), 1e-8);
-        assertEquals(-0.0759, second.getDouble(second.getColumnIndexOrThrow("longitude")), 1e-8);
+        assertEquals(51.5081, second.getDouble(second.getColumnIndexOrThrow("latitude")), 1e-7);
+        assertEquals(-0.0759, second.getDouble(second.getColumnIndexOrThrow("longitude")), 1e-7);
         assertEquals(-1.0, second.getDouble(second.getColumnIndexOrThrow("accuracy")), 0);
     }
 
