@@ -10,6 +10,8 @@ import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.ScaleMapViewActivity;
 
+import app.place.util.PlaceUtils;
+
 import java.util.Objects;
 
 /**
@@ -37,7 +39,7 @@ final public class MapViewClick implements View.OnClickListener {
 		if (__this.prefs.getBoolean("CUSTOM_MAP_IN_USE", false)) {
 			try {
 				String selectedMap = __this.prefs.getString("MAP_IMAGE_PATH", null);
-				if (d.b.b.b.a.P(Uri.parse(selectedMap), __this)) {
+				if (PlaceUtils.canOpenUri(Uri.parse(selectedMap), __this)) {
 					destinationActivity = ScaleMapViewActivity.class;
 				}
 			} catch (Exception e) {

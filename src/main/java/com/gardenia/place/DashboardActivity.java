@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-
-import c.b.c.g_2;
+import androidx.preference.PreferenceManager;
 
 import app.place.ui.DonnerClick;
 import app.place.ui.OpenTransformationClickListener;
@@ -37,6 +37,7 @@ import app.place.ui.OpenSettingsClickListener;
 import app.place.ui.RefreshFlagListener;
 import app.place.ui.db.PlaceDbHelper;
 import app.place.ui.export.ExportResultHandler;
+import app.place.util.PlaceUtils;
 import geo.transform.TransformationParser;
 import geo.transform.Transformation;
 
@@ -45,7 +46,7 @@ import java.util.HashSet;
 /**
  * Home screen. Each card opens a feature, and the header shows the selected transformation.
  */
-public class DashboardActivity extends g_2 {
+public class DashboardActivity extends AppCompatActivity {
 
     /**
      * Static, so Transformation.loadAll runs once per process, not on every activity recreation.
@@ -112,7 +113,7 @@ public class DashboardActivity extends g_2 {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_dashboard);
 
-            prefs = c.r.a.a(this);
+            prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
             if (firstRun) {
                 Transformation.loadAll();
@@ -172,7 +173,7 @@ public class DashboardActivity extends g_2 {
         } catch (OutOfMemoryError e) {
             // Only OutOfMemoryError is caught. Other exceptions during setup propagate.
             e.printStackTrace();
-            d.b.b.b.a.n0("2131820581" + e.toString(), Gravity.CENTER);
+            PlaceUtils.showShortToast(getString(R.string.general_error) + e.toString(), Gravity.CENTER);
         }
     }
 
@@ -211,7 +212,7 @@ public class DashboardActivity extends g_2 {
         } catch (Exception e) {
             // A non-numeric key throws here, which ends the loop for all remaining keys and shows
             // one message.
-            d.b.b.b.a.n0(d.a.b.a.a.k("Custom transformation load Error: ").append(e.toString()).toString(), Gravity.CENTER);
+            PlaceUtils.showShortToast(new StringBuilder("Custom transformation load Error: ").append(e.toString()).toString(), Gravity.CENTER);
         }
     }
 
