@@ -80,9 +80,9 @@ public class DashboardActivity extends AppCompatActivity {
         // Defaults to 0 when nothing has been chosen.
         transformationId = prefs.getInt("TRANSFORMATION_ID", 0);
         Transformation transformation = Transformation.findByEpsg(transformationId);
-        // When no transformation matches, only the subtitle resets. The EPSG text keeps whatever
-        // it showed before.
-        if (transformation == null) {
+        // When none is chosen (0, which would find WORLD) or none matches, only the subtitle
+        // resets. The EPSG text keeps whatever it showed before.
+        if (transformationId == 0 || transformation == null) {
             subTitleText.setText(R.string.dash_sub_title);
         } else {
             subTitleText.setText(transformation.getDisplayName());
