@@ -24,12 +24,12 @@ public final class BulkConvertClickListener implements View.OnClickListener {
                 fragment.outputPath = fragment.convertFile(fragment.inputUri);
             }
         } catch (Exception e) {
+            fragment.outputPath = null;
             e.printStackTrace();
             Log.e("Bulk Convert", e.toString());
             PlaceUtils.showLongToastResource(R.string.bulk_convert_not_success, 17);
         }
-        // The save picker opens only when some output exists, even after a failed conversion that
-        // left an older output in place.
+        // The save picker opens only when some output exists. A failed conversion leaves none.
         CharSequence charSequence = fragment.outputPath;
         if (!(charSequence == null || charSequence.equals(""))) {
             Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");

@@ -53,7 +53,7 @@ public class CreditsFragment extends Fragment {
         creditsText.append(MyApp.appContext.getResources().getText(R.string.mavadee));
         creditsText.append(", ");
         creditsText.append(MyApp.appContext.getResources().getText(R.string.flat_icons));
-        // The last three entries are appended with no separator between them.
+        // The last two strings begin with their own separator.
         creditsText.append(MyApp.appContext.getResources().getText(R.string.baianat));
         creditsText.append(MyApp.appContext.getResources().getText(R.string.ddara));
 

@@ -36,6 +36,8 @@ public class TransformationFragment extends Fragment {
 	 * listeners ignore events until then, so setup cannot overwrite the saved choice.
 	 */
 	public boolean initialized = false;
+	/** The country whose transformations the transformation spinner lists. */
+	public String listedCountry;
 
 	@Override
 	public void onDestroy() {
@@ -163,6 +165,10 @@ public class TransformationFragment extends Fragment {
 
 				String country = countrySpinner.getSelectedItem().toString();
 
+				// A late setup event for the country already listed keeps the list and its choice.
+				if (country.equals(listedCountry))
+					return;
+
 				updateTransformations(country);
 
 				return;
@@ -215,5 +221,6 @@ public class TransformationFragment extends Fragment {
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		transformationSpinner.setAdapter(dataAdapter);
+		listedCountry = country;
 	}
 }

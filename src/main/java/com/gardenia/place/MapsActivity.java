@@ -242,7 +242,7 @@ public class MapsActivity extends FragmentActivity
                             currentMarker = mMap.a(options);
 
                             lastAccuracy = hAcc;
-                            lastHeight = z;
+                            lastHeight = hgt;
                             lastSpeed = speed;
 
                             // Only the first fix moves the camera. Later fixes move the marker but

@@ -1,9 +1,11 @@
 package com.gardenia.place;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -117,6 +119,13 @@ public class ConverterTest {
         assertEquals("52.5", f.toXInput.getText().toString());
     }
 
+    /** Picks the file in the open-document request that Browse started. */
+    private void browse(BulkConverterFragment f, File in) {
+        f.getView().findViewById(R.id.btnBrowse).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(in)));
+    }
+
     @Test
     public void csvWithHeaderAndIndexGetsGridColumnsAndEachRowIsSaved() throws Exception {
         BulkConverterFragment f = page(1);
@@ -125,9 +134,7 @@ public class ConverterTest {
         f.hasIndexSwitch.setChecked(true);
         f.savePlacesSwitch.setChecked(true);
 
-        f.getView().findViewById(R.id.btnBrowse).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(in)));
+        browse(f, in);
         assertEquals("points.csv", f.inputFileEdit.getText().toString());
 
         f.getView().findViewById(R.id.card_bulk_convert).performClick();
@@ -153,5 +160,23 @@ public class ConverterTest {
         assertEquals(55.9, places.getDouble(0), 0);
         assertEquals("Imported from points.csv (manual)", places.getString(1));
         places.close();
+    }
+
+    @Test
+    public void aFailedConversionAfterAGoodOneOpensNoSavePicker() throws Exception {
+        // granted, so the page asks for nothing and the only activities started are the pickers
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BulkConverterFragment f = page(1);
+        File good = new File(activity.getCacheDir(), "good.csv"), bad = new File(activity.getCacheDir(), "bad.csv");
+        Files.write(good.toPath(), "lat,lon\n52.5,-1.5\n".getBytes());
+        Files.write(bad.toPath(), "lat,lon\n53.6,minus nine\n".getBytes());
+        browse(f, good);
+        f.getView().findViewById(R.id.card_bulk_convert).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        browse(f, bad);
+        f.getView().findViewById(R.id.card_bulk_convert).performClick();
+        assertEquals(activity.getString(R.string.bulk_convert_not_success), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -46,7 +46,8 @@ public class DonateAndHelpTest {
         ((ViewPager2) activity.findViewById(R.id.view_pager_help)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         String credits = ((TextView) activity.findViewById(R.id.textViewImageCredits)).getText().toString();
-        assertTrue(credits, credits.startsWith("Icons by Freepik, Icons by monkik") && credits.endsWith("dDara"));
+        assertTrue(credits, credits.startsWith("Icons by Freepik, Icons by monkik")
+                && credits.endsWith("Icons by Flat Icons, Icons by Baianat, Icons by dDara"));
     }
 
     @Test

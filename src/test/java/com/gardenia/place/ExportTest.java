@@ -88,6 +88,17 @@ public class ExportTest {
     }
 
     @Test
+    public void realColumnsAreWrittenWithTheirFullStoredValue() throws Exception {
+        db.addPlace(50.1076543, 8.6741234, 128.5, 5, 0, 8, "2024-05-03", "precise", "", "-1", -1, "");
+        PlaceListActivity activity = Robolectric.buildActivity(PlaceListActivity.class).setup().get();
+        pick(activity, R.id.card_export_list, Activity.RESULT_OK);
+        String[] row = written(',').get(4);
+        assertEquals("6", row[0]);
+        assertEquals("50.1076543", row[1]);
+        assertEquals("8.6741234", row[2]);
+    }
+
+    @Test
     public void trackListExportsOnlyTrackPoints() throws Exception {
         TrackListActivity activity = Robolectric.buildActivity(TrackListActivity.class).setup().get();
         pick(activity, R.id.card_export_tracks, Activity.RESULT_OK);

@@ -95,6 +95,19 @@ public class MapsActivityTest {
                 new FormattedCoordinate(latitude, longitude, 0, 0, 0));
     }
 
+    /** A GPS fix at 51.52, -0.1 with the given altitude, delivered to the running screen. */
+    private void simulateFix(double altitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.52);
+        fix.setLongitude(-0.1);
+        fix.setAltitude(altitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void showsPlacesAndTracksAndFollowsThePosition() {
         MapRendererView map = renderer(open(0));
@@ -103,18 +116,23 @@ public class MapsActivityTest {
         assertEquals(1, map.lines.size());
         assertEquals(3, map.lines.get(0).points.size());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.52);
-        fix.setLongitude(-0.1);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        simulateFix(128.5);
 
         assertEquals(6, map.markers.size());
         assertTrue(map.markers.get(5).options.g.endsWith(app.getString(R.string.you_are_here)));
         assertEquals(51.52, map.camera.target.latitude, 1e-9);
+    }
+
+    @Test
+    public void savingTheCurrentPositionStoresTheFixsOwnAltitude() {
+        MapsActivity activity = open(0);
+        simulateFix(128.5);
+        activity.findViewById(R.id.card_waypont).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Cursor saved = db.db.rawQuery("SELECT height FROM PLACE ORDER BY _id DESC LIMIT 1", null);
+        saved.moveToFirst();
+        assertEquals(128.5, saved.getDouble(0), 0);
     }
 
     @Test

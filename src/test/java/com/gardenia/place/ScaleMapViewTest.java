@@ -1,6 +1,7 @@
 package com.gardenia.place;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +34,15 @@ import geo.transform.Transformation;
 @RunWith(RobolectricTestRunner.class)
 public class ScaleMapViewTest {
 
-    @Test
-    public void customMapPinsAStoredPlaceAndATapShowsItsCoordinates() throws Exception {
+    Transformation utm;
+
+    /**
+     * Opens the custom map on a 200 x 100 px image covering 2000 x 1000 m of UTM zone 32N (10 m a
+     * pixel) with a place stored at the grid point, once the view has drawn its image.
+     */
+    PinView openWithPlaceAt(double easting, double northing) throws Exception {
         Transformation.loadAll();
-        Transformation utm = Transformation.findByEpsg(32632);
-        // a 200 x 100 px image covering 2000 x 1000 m: 10 m a pixel
+        utm = Transformation.findByEpsg(32632);
         File image = new File(MyApp.instance.getCacheDir(), "map.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -46,9 +51,9 @@ public class ScaleMapViewTest {
                 .putInt("TRANSFORMATION_ID", 32632).putBoolean("CUSTOM_MAP_IN_USE", true)
                 .putString("MAP_IMAGE_PATH", Uri.fromFile(image).toString())
                 .putFloat("BLX", 500000).putFloat("BLY", 5200000).putFloat("TRX", 502000).putFloat("TRY", 5201000).commit();
-        FormattedCoordinate place = PlaceUtils.transformPoint(utm, false, new FormattedCoordinate(0, 0, 0, 501000, 5200500));
         PlaceDatabase db = new PlaceDatabase(MyApp.instance);
         db.open();
+        FormattedCoordinate place = PlaceUtils.transformPoint(utm, false, new FormattedCoordinate(0, 0, 0, easting, northing));
         db.addPlace(place.latitude, place.longitude, 0, 5, 0, 7, "t", "p", "", "-1", -1, "");
 
         ScaleMapViewActivity activity = Robolectric.buildActivity(ScaleMapViewActivity.class).setup().get();
@@ -61,6 +66,12 @@ public class ScaleMapViewTest {
             view.draw(canvas);
         }
         assertTrue(view.isReady());
+        return view;
+    }
+
+    @Test
+    public void customMapPinsAStoredPlaceAndATapShowsItsCoordinates() throws Exception {
+        PinView view = openWithPlaceAt(501000, 5200500);
         view.refreshPins();
         assertEquals(100, view.pins.get(0).point.x, 0.01);
         assertEquals(50, view.pins.get(0).point.y, 0.01);
@@ -74,5 +85,14 @@ public class ScaleMapViewTest {
         FormattedCoordinate wgs = PlaceUtils.transformPoint(utm, false, new FormattedCoordinate(0, 0, 0, 500500, 5200800));
         assertEquals("Lat: " + wgs.formatLatitude() + ", Lon: " + wgs.formatLongitude() + "\nE: 500500.0, N: 5200800.0",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlaceBeyondTheImageOnOneAxisOnlyIsNotShown() throws Exception {
+        PinView view = openWithPlaceAt(501000, 5201500);
+        view.refreshPins();
+        assertEquals(100, view.pins.get(0).point.x, 0.01);
+        assertEquals(-50, view.pins.get(0).point.y, 0.01);
+        assertFalse(view.pins.get(0).visible);
     }
 }

@@ -76,6 +76,17 @@ public class TransformationScreensTest {
         assertEquals(3068, ((Transformation) settings.transformationSpinner.getSelectedItem()).epsg);
     }
 
+    @Test
+    public void reopeningKeepsTheStoredChoiceAndAnotherCountryStoresItsFirstTransformation() {
+        prefs.edit().putInt("TRANSFORMATION_ID", 3068).putString("COUNTRY", "Germany").commit();
+        TransformationFragment page = (TransformationFragment)
+                open(0).getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(3068, prefs.getInt("TRANSFORMATION_ID", 0));
+        assertEquals(3068, ((Transformation) page.transformationSpinner.getSelectedItem()).epsg);
+        select(page.countrySpinner, "United Kingdom");
+        assertEquals(Transformation.findByArea("United Kingdom").get(0).epsg, prefs.getInt("TRANSFORMATION_ID", 0));
+    }
+
     private AdvancedTransformationFragment editBritishGrid() {
         prefs.edit().putInt("TRANSFORMATION_ID", 27700).putString("COUNTRY", "United Kingdom").commit();
         return (AdvancedTransformationFragment)

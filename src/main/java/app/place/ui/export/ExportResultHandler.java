@@ -71,7 +71,8 @@ public class ExportResultHandler {
             rows.moveToPosition(-1);
             while (rows.moveToNext()) {
                 for (int i = 0; i < columns.length; i++) {
-                    line[i] = rows.getString(i);
+                    // a REAL column keeps its full stored value (getString would cut it to %g)
+                    line[i] = rows.getType(i) == Cursor.FIELD_TYPE_FLOAT ? Double.toString(rows.getDouble(i)) : rows.getString(i);
                 }
                 FormattedCoordinate grid = PlaceUtils.transformPoint(transformation, true, new FormattedCoordinate(
                         rows.getDouble(rows.getColumnIndexOrThrow("latitude")),

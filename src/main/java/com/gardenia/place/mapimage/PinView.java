@@ -102,8 +102,8 @@ public class PinView extends SubsamplingScaleImageView {
 			double yLng = sHeight - ((f.range - yLngBl) / unitsPerPixelY);
 			double alt = f.getHeight();
 			int digits = PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
-			// A pin counts as visible when either of its coordinates lies within the image.
-			visible = (xLat <= this.getSWidth() && xLat >= 0) || (yLng <= this.getSHeight() && yLng >= 0);
+			// A pin counts as visible when both of its coordinates lie within the image.
+			visible = (xLat <= this.getSWidth() && xLat >= 0) && (yLng <= this.getSHeight() && yLng >= 0);
 			int pinColor = MapPin.pinColor(f.defaultDigits);
 			int pinDrawable;
 			if (pinColor == 0) {
