@@ -10,10 +10,6 @@ public class AngleUtils {
 	public final static Unit RADIAN = new Unit("radian", "radians", "rad", 180 / Math.PI);
 	public final static Unit ARC_SECOND = new Unit("arc second", "arc seconds", "\"", 1 / 3600.0);
 
-	/** The same units under the plural names some callers use. */
-	public final static Unit DEGREES = DEGREE;
-	public final static Unit RADIANS = RADIAN;
-
 	/**
 	 * Converts a value from one angle unit to another. For example 3600 arc seconds give 1 degree.
 	 *

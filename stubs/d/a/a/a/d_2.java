@@ -6,11 +6,8 @@ package d.a.a.a;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public class d_2 extends c_2 {
@@ -29,7 +26,6 @@ public class d_2 extends c_2 {
     public boolean o;
     public final boolean p;
     private final h listener;
-    private ExecutorService executor;
 
     public d_2(String version, boolean enablePendingPurchases, Context context, h listener) {
         this.b = version;
@@ -55,25 +51,8 @@ public class d_2 extends c_2 {
         return (a_4 == 0 || a_4 == 3) ? n.l : n.j;
     }
 
+    /** No store to call: nothing is scheduled, so each caller reports d(). */
     public Future e(Callable callable, long timeoutMillis, Runnable onTimeout, Handler handler) {
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
-        }
-        try {
-            Future future = executor.submit(callable);
-            handler.postDelayed(() -> {
-                if (!future.isDone() && !future.isCancelled()) {
-                    future.cancel(true);
-                    Log.w("BillingClient", "store call timed out");
-                    if (onTimeout != null) {
-                        onTimeout.run();
-                    }
-                }
-            }, (long) (timeoutMillis * 0.95));
-            return future;
-        } catch (Exception ex) {
-            Log.w("BillingClient", "store call failed: " + ex);
-            return null;
-        }
+        return null;
     }
 }

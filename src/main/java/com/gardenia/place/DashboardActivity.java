@@ -80,9 +80,9 @@ public class DashboardActivity extends AppCompatActivity {
         // Defaults to 0 when nothing has been chosen.
         transformationId = prefs.getInt("TRANSFORMATION_ID", 0);
         Transformation transformation = Transformation.findByEpsg(transformationId);
-        // When none is chosen (0, which would find WORLD) or none matches, only the subtitle
-        // resets. The EPSG text keeps whatever it showed before.
-        if (transformationId == 0 || transformation == null) {
+        // When no transformation matches, only the subtitle resets. The EPSG text keeps whatever
+        // it showed before.
+        if (transformation == null) {
             subTitleText.setText(R.string.dash_sub_title);
         } else {
             subTitleText.setText(transformation.getDisplayName());
@@ -173,7 +173,7 @@ public class DashboardActivity extends AppCompatActivity {
         } catch (OutOfMemoryError e) {
             // Only OutOfMemoryError is caught. Other exceptions during setup propagate.
             e.printStackTrace();
-            PlaceUtils.showShortToast(getString(R.string.general_error) + e.toString(), Gravity.CENTER);
+            PlaceUtils.showShortToast("2131820581" + e.toString(), Gravity.CENTER);
         }
     }
 

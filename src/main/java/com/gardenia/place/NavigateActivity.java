@@ -37,7 +37,7 @@ import com.google.android.gms.location.LocationResult;
 
 import app.place.util.PlaceUtils;
 import geo.coords.AngleUtils;
-import app.place.ui.OkClickListener;
+import app.place.ui.DialogCancelListener;
 import app.place.ui.NavigateBackAction;
 import app.place.ui.NextClickListener;
 import app.place.ui.OriginalClickListener;
@@ -193,7 +193,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
                                 if (angle < 0) {
                                     angle += 2 * Math.PI;
                                 }
-                                bearing = AngleUtils.convert(angle, AngleUtils.RADIANS, AngleUtils.DEGREES);
+                                bearing = AngleUtils.convert(angle, AngleUtils.RADIAN, AngleUtils.DEGREE);
                             }
                             // onSensorChanged reads this to turn the arrow relative to the device
                             // heading.
@@ -241,7 +241,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(NavigateActivity.this);
         alertDialogBuilder.setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("OK", OkClickListener.INSTANCE);
+                .setPositiveButton("OK", DialogCancelListener.INSTANCE);
 
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setTitle(MyApp.instance.getResources().getText(R.string.navigate_to_place).toString());

@@ -247,7 +247,7 @@ public class SinglePlaceActivity extends AppCompatActivity {
 
             } catch(Exception e) {
                 Log.e("fetchPlace", e.toString());
-                Toast.makeText(SinglePlaceActivity.this, getResources().getString(R.string.general_error) + e.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(SinglePlaceActivity.this, "2131820712" + e.toString(), Toast.LENGTH_SHORT).show();
             }
 
         // prepare listeners for the cards

@@ -38,9 +38,9 @@ public class DashboardTest {
     }
 
     @Test
-    public void withoutTransformationShowsTheHintAndEveryCardOpensItsScreen() {
+    public void withoutTransformationShowsWorldAndEveryCardOpensItsScreen() {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        assertEquals(dashboard.getString(R.string.dash_sub_title), dashboard.subTitleText.getText().toString());
+        assertEquals(Transformation.WORLD.getDisplayName(), dashboard.subTitleText.getText().toString());
         assertEquals("Version 1.56", dashboard.versionText.getText().toString());
         int[] cards = {R.id.my_transformation, R.id.gps_mode, R.id.my_places, R.id.my_tracks, R.id.map_view,
                 R.id.navigate, R.id.compass, R.id.point_converter, R.id.help_about, R.id.donate, R.id.settings};

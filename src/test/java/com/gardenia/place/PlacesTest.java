@@ -49,8 +49,8 @@ public class PlacesTest {
         return db.addPlace(51.5 + order / 1000.0, -0.1, 12.3, 4.0, 0.5, 7, "2024-05-01 10:00:00", description, "", trackId, order, "walk " + trackId);
     }
 
-    long count(String where) {
-        return DatabaseUtils.queryNumEntries(db.db, "PLACE", where);
+    long count(String where, String... args) {
+        return DatabaseUtils.queryNumEntries(db.db, "PLACE", where, args);
     }
 
     static AlertDialog dialog() {
@@ -176,21 +176,21 @@ public class PlacesTest {
                 new Intent(MyApp.instance, SinglePlaceActivity.class).putExtra("_id", (int) home)).setup().get();
         single.deleteTracksCard.performClick();
         confirm(dialog());
-        assertEquals(0, count("_id=" + home));
+        assertEquals(0, count("_id=?", String.valueOf(home)));
         assertEquals(4, count(null));
 
         PlaceListActivity track = Robolectric.buildActivity(PlaceListActivity.class,
                 new Intent(MyApp.instance, PlaceListActivity.class).putExtra("track_id", "T1")).setup().get();
         track.deleteCard.performClick();
         confirm(dialog());
-        assertEquals(0, count("track_id='T1'"));
+        assertEquals(0, count("track_id=?", "T1"));
         assertEquals(2, count(null));
 
         TrackListActivity tracks = Robolectric.buildActivity(TrackListActivity.class).setup().get();
         tracks.deleteCard.performClick();
         confirm(dialog());
         assertEquals(1, count(null));
-        assertEquals(1, count("description='Work'"));
+        assertEquals(1, count("description=?", "Work"));
         assertEquals(0, ((ListView) tracks.findViewById(R.id.ListViewTracks)).getAdapter().getCount());
     }
 }

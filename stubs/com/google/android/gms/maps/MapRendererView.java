@@ -1,9 +1,9 @@
 // Stand-in for the Maps SDK's map view and map service (Google Play services is not on these
 // machines): a plain in-process renderer. It keeps the markers, polylines, polygons, camera and
 // map type it is given and draws them on a flat (equirectangular) projection of the camera target
-// and zoom, turned by the camera bearing, over one background colour per map type. Drags pan, a
-// double tap or a pinch zooms; a tap on a marker, polygon or polyline, a tap elsewhere and a long
-// press are sent as binder transactions to the listeners the app registered, as the SDK does.
+// and zoom, turned by the camera bearing, over one background colour per map type. The app moves
+// the camera itself; a tap on a marker, polygon or polyline, a tap elsewhere and a long press are
+// sent as binder transactions to the listeners the app registered, as the SDK does.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -22,7 +22,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -94,26 +93,6 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         public void onLongPress(MotionEvent e) {
             send(mapLongClick, null, fromScreen(e.getX(), e.getY()));
         }
-
-        @Override
-        public boolean onDoubleTap(MotionEvent e) {
-            zoomBy(1);
-            return true;
-        }
-
-        @Override
-        public boolean onScroll(MotionEvent down, MotionEvent e, float dx, float dy) {
-            setCamera(fromScreen(getWidth() / 2f + dx, getHeight() / 2f + dy), camera.zoom, camera.bearing);
-            return true;
-        }
-    });
-
-    private final ScaleGestureDetector pinch = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-        @Override
-        public boolean onScale(ScaleGestureDetector detector) {
-            zoomBy((float) (Math.log(detector.getScaleFactor()) / Math.log(2)));
-            return true;
-        }
     });
 
     public MapRendererView(Context context) {
@@ -139,15 +118,6 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         double dx = sx - getWidth() / 2f, dy = sy - getHeight() / 2f;
         double x = dx * Math.cos(b) - dy * Math.sin(b), y = dx * Math.sin(b) + dy * Math.cos(b);
         return new LatLng(camera.target.latitude - y / s, camera.target.longitude + x / s);
-    }
-
-    private void setCamera(LatLng target, float zoom, float bearing) {
-        camera = new CameraPosition(target, Math.max(0, Math.min(21, zoom)), camera.tilt, bearing);
-        invalidate();
-    }
-
-    private void zoomBy(float steps) {
-        setCamera(camera.target, camera.zoom + steps, camera.bearing);
     }
 
     // ---- drawing
@@ -205,7 +175,6 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        pinch.onTouchEvent(event);
         return gestures.onTouchEvent(event);
     }
 
