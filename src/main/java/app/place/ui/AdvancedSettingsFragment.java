@@ -156,12 +156,15 @@ public class AdvancedSettingsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // prefs and mapImageUri come from c0 or the image picker. Every numeric field is parsed
-        // before commit, so bad text throws and nothing is written.
+        // prefs and mapImageUri come from c0 or the image picker. A numeric field whose text is
+        // not a number keeps its stored value, and every other setting is still written.
         final SharedPreferences.Editor editor = prefs.edit();
 
-        // Empty or non-integer interval text throws NumberFormatException here.
-        editor.putInt("LOCATION_REQUEST_INTERVAL", Integer.parseInt(interval.getText().toString()));
+        try {
+            editor.putInt("LOCATION_REQUEST_INTERVAL", Integer.parseInt(interval.getText().toString()));
+        } catch (NumberFormatException e) {
+            // empty or non-integer interval text
+        }
         editor.putInt("DECIMAL_DIGITS", decimalSpinner.getSelectedItemPosition());
 
         editor.putBoolean("CUSTOM_MAP_IN_USE", useCustomMap.isChecked());
@@ -173,11 +176,15 @@ public class AdvancedSettingsFragment extends Fragment {
             editor.putBoolean("CUSTOM_MAP_IN_USE", useCustomMap.isChecked());
 
             // Corner fields accept anything Float.parseFloat does, e.g. "11866506" becomes
-            // 1.1866506E7.
-            editor.putFloat("BLX", Float.parseFloat(blX.getText().toString()));
-            editor.putFloat("BLY", Float.parseFloat(blY.getText().toString()));
-            editor.putFloat("TRX", Float.parseFloat(trX.getText().toString()));
-            editor.putFloat("TRY", Float.parseFloat(trY.getText().toString()));
+            // 1.1866506E7. From the first corner that is not a number on, the stored corners stay.
+            try {
+                editor.putFloat("BLX", Float.parseFloat(blX.getText().toString()));
+                editor.putFloat("BLY", Float.parseFloat(blY.getText().toString()));
+                editor.putFloat("TRX", Float.parseFloat(trX.getText().toString()));
+                editor.putFloat("TRY", Float.parseFloat(trY.getText().toString()));
+            } catch (NumberFormatException e) {
+                // an empty or non-numeric corner field
+            }
 
             editor.putBoolean("MAP_CURRENT_LOC_ONLY", showCurrentPlaceOnly.isChecked());
         }

@@ -63,6 +63,7 @@ public class BasicSettingsFragment extends Fragment {
         editor.putBoolean("MAP_KEEP_POLYGON", mapKeepPolygon);
 
         editor.commit();
+        storage.db.close();
     }
 
 

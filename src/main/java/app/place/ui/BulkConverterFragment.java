@@ -172,15 +172,15 @@ public class BulkConverterFragment extends Fragment {
 		double latitude = 0;
 		double longitude = 0;
 
-		// sized once, from the first line
+		// sized from the first line, and again for each line of another width
 		String[] outLine = null;
 
 		String[] next = null;
 
 		while ((next = reader.readNext()) != null) {
-			// For a 3-column first row, outLine has 5 slots: columns go to 0–2 and the two results
-			// to 3 and 4. Later rows are expected to have the same width.
-			if (outLine == null)
+			// For a 3-column row, outLine has 5 slots: columns go to 0–2 and the two results to 3
+			// and 4.
+			if (outLine == null || outLine.length != next.length + 2)
 				outLine = new String[next.length + 2];
 
 			int latlon = this.latLonGroup.getCheckedRadioButtonId();
@@ -220,10 +220,16 @@ public class BulkConverterFragment extends Fragment {
 				continue;
 			}
 
-			// A non-numeric value throws NumberFormatException, which leaves this method and ends
-			// the whole conversion.
-			double x = Double.parseDouble(next[offset + 0]);
-			double y = Double.parseDouble(next[offset + 1]);
+			// A missing or non-numeric value throws, which closes the input, leaves this method and
+			// ends the whole conversion.
+			double x, y;
+			try {
+				x = Double.parseDouble(next[offset + 0]);
+				y = Double.parseDouble(next[offset + 1]);
+			} catch (RuntimeException e) {
+				reader.close();
+				throw e;
+			}
 
 			// From lat/lon, input x is latitude and y is longitude, and results are projected
 			// values rounded to 2 decimals. From x/y, results are degrees rounded to 9 decimals.

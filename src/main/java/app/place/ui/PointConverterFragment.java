@@ -137,8 +137,8 @@ public class PointConverterFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if(dbHelper != null) {
 			dbHelper.db.close();
 		}

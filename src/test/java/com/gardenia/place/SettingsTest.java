@@ -3,7 +3,6 @@ package com.gardenia.place;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +96,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void pickedImageNameFillsCornersAndAnEmptyIntervalStoresNothing() {
+    public void pickedImageNameFillsCornersAndEmptyNumberFieldsKeepTheirStoredValues() {
         ActivityController<TabbedSettingsActivity> c = Robolectric.buildActivity(TabbedSettingsActivity.class).setup();
         AdvancedSettingsFragment advanced = page(c, 1);
         advanced.onActivityResult(41, Activity.RESULT_OK, new Intent().setData(
@@ -110,10 +109,17 @@ public class SettingsTest {
         advanced.onActivityResult(41, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/plain-map.png")));
         assertEquals("11866506", advanced.blX.getText().toString());
 
+        prefs.edit().putFloat("TRX", 3).commit();
         advanced.interval.setText("");
-        assertThrows(NumberFormatException.class, () -> c.pause().stop().destroy());
+        advanced.useCustomMap.setChecked(true);
+        advanced.blY.setText("");
+        advanced.compassError.setText("1.5");
+        c.pause().stop().destroy();
         assertFalse(prefs.contains("LOCATION_REQUEST_INTERVAL"));
-        assertFalse(prefs.contains("CUSTOM_MAP_IN_USE"));
+        assertTrue(prefs.getBoolean("CUSTOM_MAP_IN_USE", false));
+        assertEquals(1.5f, prefs.getFloat("COMPASS_ERROR", 0), 0);
+        assertEquals(11866506f, prefs.getFloat("BLX", 0), 0);
+        assertEquals(3f, prefs.getFloat("TRX", 0), 0);
     }
 
     static int count(PlaceDatabase db) {
