@@ -72,6 +72,10 @@ public class GPSActivity extends AppCompatActivity
     public TextView averageText;
     public TextView averagePointsText;
     public GnssStatus.Callback gnssStatusCallback;
+    /**
+     * Set by onPause when updates had been started, so that onResume starts them again.
+     */
+    public boolean resumeUpdates = false;
     public int savedTextColor = 0;
     public boolean helpHidden = false;
     public double latitude = 0;
@@ -250,11 +254,13 @@ public class GPSActivity extends AppCompatActivity
         {
             this.gnssStatusCallback = new SatelliteStatusCallback2(this);
         }
-        // Updates are registered only when both fine and coarse location are granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+        // Updates are registered when fine or coarse location is granted; satellite status needs
+        // fine location.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
         {
             this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, null);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && this.locationManager != null)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && this.locationManager != null
+                    && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
             {
                 this.locationManager.registerGnssStatusCallback(this.gnssStatusCallback);
             }
@@ -373,6 +379,8 @@ public class GPSActivity extends AppCompatActivity
             database.db.close();
         }
         resetTracking();
+        // Averaging ends with the screen, however it is left, as it starts off on a new one.
+        TransformationParams.initialized = false;
     }
 
     @Override
@@ -381,8 +389,8 @@ public class GPSActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1000)
         {
-            // Only the first result, fine location, decides whether updates start.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            // Updates start when either fine or coarse location was granted.
+            if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED))
             {   // we were granted permission to use the location
                 startLocationUpdates();
             }
@@ -511,6 +519,17 @@ public class GPSActivity extends AppCompatActivity
     {
         super.onPause();
         // Location and satellite callbacks are removed whenever the screen is paused.
+        resumeUpdates = locationCallback != null;
         stopLocationUpdates();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (resumeUpdates)
+        {
+            startLocationUpdates();
+        }
     }
 }

@@ -268,15 +268,17 @@ public class MapsActivity extends FragmentActivity
             gnssCallback = new MapSatelliteStatusCallback(this);
         }
 
-        // Updates start only when both fine and coarse location are granted.
+        // Updates start when fine or coarse location is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
+                == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
-            // GNSS status callbacks only exist from API 24, matching the creation check above.
-            if (Build.VERSION.SDK_INT >= 24 && locationManager != null) {
+            // GNSS status callbacks only exist from API 24, matching the creation check above, and
+            // need fine location.
+            if (Build.VERSION.SDK_INT >= 24 && locationManager != null && ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationManager.registerGnssStatusCallback(gnssCallback);
             }
         }
@@ -284,6 +286,7 @@ public class MapsActivity extends FragmentActivity
 
 
     public LocationManager locationManager;
+    public boolean resumeUpdates = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -454,10 +457,11 @@ public class MapsActivity extends FragmentActivity
         // this is basically one-time callback:
         // either we have permission, or we exit the application.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, which is fine location in the order requested in
-        // onCreate. An empty result array counts as a denial and closes the activity.
+        // Either result, fine or coarse location in the order requested in onCreate, starts the
+        // updates. An empty result array counts as a denial and closes the activity.
         if (requestCode == 1000) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 startLocationUpdates();
             } else {
                 PlaceUtils.showShortToastResource(R.string.permission_denied, Gravity.CENTER);
@@ -736,6 +740,7 @@ public class MapsActivity extends FragmentActivity
     public final void drawTrack(String trackId) {
         Cursor cursor = this.database.getTrackPoints(trackId);
         if (cursor.getCount() == 0) {
+            cursor.close();
             return;
         }
 
@@ -749,6 +754,7 @@ public class MapsActivity extends FragmentActivity
             c.moveToFirst();
         }
         c.moveToLast();
+        c.close();
 
         ArrayList<LatLng> latLngs = new ArrayList<>();
 
@@ -785,6 +791,7 @@ public class MapsActivity extends FragmentActivity
 
         cursor.moveToLast();
         showCursorPoint(cursor, 120);
+        cursor.close();
         moveCameraTo(latLngs.get(0));
 
     }
@@ -871,12 +878,14 @@ public class MapsActivity extends FragmentActivity
         Cursor cursor = database.getPlace(id);
         // Flagged places get a different marker color value from unflagged ones.
         showCursorPoint(cursor, PlaceUtils.isManualPoint(cursor) ? 210 : 330);
+        cursor.close();
     }
 
     public final void drawAllPlaces() {
         Cursor c = database.getPlaces();
 
         if (c.getCount() == 0) {
+            c.close();
             return;
         }
 
@@ -886,12 +895,14 @@ public class MapsActivity extends FragmentActivity
             int id = c.getInt(c.getColumnIndexOrThrow("_id"));
             showPlace(id);
         } while (c.moveToNext());
+        c.close();
     }
 
     public final void drawAllTracks() {
         Cursor c = this.database.getTracks();
 
         if (c.getCount() == 0) {
+            c.close();
             return;
         }
 
@@ -903,6 +914,7 @@ public class MapsActivity extends FragmentActivity
                     "track_id"));
             drawTrack(trackId);
         } while (c.moveToNext());
+        c.close();
     }
 
     /**
@@ -943,6 +955,8 @@ public class MapsActivity extends FragmentActivity
     @Override
     public void onPause() {
         super.onPause();
+        // Updates that had been started are started again in onResume.
+        resumeUpdates = locationCallback != null;
         stopLocationUpdates();
 
         // Sensor listeners are unregistered here and registered again in onResume, keeping them
@@ -959,5 +973,8 @@ public class MapsActivity extends FragmentActivity
         // SENSOR_DELAY_GAME gives frequent readings so the bearing follows the device closely.
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
         sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
+        if (resumeUpdates) {
+            startLocationUpdates();
+        }
     }
 }

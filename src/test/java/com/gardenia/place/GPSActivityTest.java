@@ -1,6 +1,7 @@
 package com.gardenia.place;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import geo.transform.TransformationParams;
 public class GPSActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<GPSActivity> screen;
     private GPSActivity activity;
     private long time;
 
@@ -54,7 +57,8 @@ public class GPSActivityTest {
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        activity = Robolectric.buildActivity(GPSActivity.class).setup().get();
+        screen = Robolectric.buildActivity(GPSActivity.class).setup();
+        activity = screen.get();
     }
 
     private void fix(double latitude, double longitude, float accuracy) {
@@ -117,6 +121,24 @@ public class GPSActivityTest {
         assertEquals("10.1°", text(R.id.textViewLatitude));
         assertEquals("5.0 m", text(R.id.textViewAccuracy));
         assertEquals("Average of 2 fixes", text(R.id.averagePoints));
+
+        // leaving without Back ends averaging too, so the next screen shows each fix as it comes
+        screen.pause().stop().destroy();
+        start(true);
+        fix(10.0, 9.0, 4f);
+        fix(10.2, 9.0, 6f);
+        assertEquals("10.2°", text(R.id.textViewLatitude));
+    }
+
+    @Test
+    public void approximateLocationAloneGivesFixesAndAReturnToTheScreenKeepsThemComing() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        start(false);
+        fix(48.0, 9.0, 5f);
+        assertEquals("500000.0 m", text(R.id.textViewGridX));
+        screen.pause().resume();
+        fix(48.0, 10.0, 5f);
+        assertEquals("574595.11 m", text(R.id.textViewGridX));
     }
 
     @Test
@@ -151,12 +173,20 @@ public class GPSActivityTest {
     }
 
     @Test
-    public void deniedPermissionClosesTheScreen() {
+    public void promptDenialClosesTheScreenAndApproximateLocationThereStartsUpdates() {
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         start(false);
-        activity.onRequestPermissionsResult(1000,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+        activity.onRequestPermissionsResult(1000, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        start(false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(1000, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(activity.isFinishing());
+        fix(48.0, 9.0, 5f);
+        assertEquals("500000.0 m", text(R.id.textViewGridX));
     }
 }

@@ -1,6 +1,7 @@
 package com.gardenia.place;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.PointF;
 import android.location.Address;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -133,6 +136,23 @@ public class MapsActivityTest {
         Cursor saved = db.db.rawQuery("SELECT height FROM PLACE ORDER BY _id DESC LIMIT 1", null);
         saved.moveToFirst();
         assertEquals(128.5, saved.getDouble(0), 0);
+    }
+
+    @Test
+    public void approximateLocationAloneAndAReturnToTheMapKeepThePositionComing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MapsActivity> screen = Robolectric.buildActivity(MapsActivity.class,
+                new Intent(app, MapsActivity.class).putExtra("MAP_FILL_TYPE", 0)).setup();
+        simulateFix(128.5);
+        assertEquals(128.5, screen.get().lastHeight, 0);
+        screen.pause().resume();
+        simulateFix(140);
+        assertEquals(140, screen.get().lastHeight, 0);
+
+        screen.get().onRequestPermissionsResult(1000,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test
