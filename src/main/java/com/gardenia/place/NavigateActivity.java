@@ -93,6 +93,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
     public boolean hasCompass = true;
 
     public boolean keepLocating = true;
+    public boolean resumeUpdates = false;
 
     public Runnable backAction = new NavigateBackAction(this);
 
@@ -218,14 +219,14 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             gnssStatusCallback = new SatelliteStatusCallback(NavigateActivity.this);
         }
 
-        // Updates are registered only when both fine and coarse permission are granted. With only
-        // one of them granted, nothing is registered.
+        // Updates are registered when fine or coarse permission is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null /* Looper */);
 
-            // Attach the GNSS status callback if Android N or higher
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && locationManager != null) {
+            // Attach the GNSS status callback if Android N or higher, which needs fine permission
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && locationManager != null
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationManager.registerGnssStatusCallback(gnssStatusCallback);
             }
         }
@@ -393,10 +394,12 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
         Cursor lastCursor = dbHelper.getAllPoints();
         lastCursor.moveToLast();
         int lastPoint = lastCursor.getInt(lastCursor.getColumnIndexOrThrow("_id"));
+        lastCursor.close();
 
         Cursor firstCursor = dbHelper.getAllPoints();
         firstCursor.moveToFirst();
         int firstPoint = firstCursor.getInt(firstCursor.getColumnIndexOrThrow("_id"));
+        firstCursor.close();
         if (point < firstPoint) {
             showMessage(R.string.navigate_previous_end);
         } else if (lastPoint < point) {
@@ -408,6 +411,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             // non-silently; for example, at 4 going next with 5 missing, it tries 6. Repeated gaps
             // recurse until a row or a range end is reached.
             if (pointCursor.getCount() == 0) {
+                pointCursor.close();
                 return navigateOffset(point, isNext);
             }
 
@@ -428,6 +432,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
                 String trackFormat = MyApp.instance.getResources().getString(R.string.track_desc);
                 toPlaceText.setText(String.format(trackFormat, trackId, trackOrder));
             }
+            pointCursor.close();
 
             FormattedCoordinate coord = new FormattedCoordinate(latitude, longitude, altitude, 0, 0);
             FormattedCoordinate point2 = PlaceUtils.transformPoint(transformation, true, coord);
@@ -502,7 +507,19 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
         sensorManager.unregisterListener(this, accelerometer);
         sensorManager.unregisterListener(this, magnetometer);
 
+        // Updates that had been started are started again in onResume.
+        resumeUpdates = locationCallback != null;
         stopLocationUpdates();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Fine or coarse permission granted at the prompt starts the updates.
+        if (requestCode == 1000 && grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            startLocationUpdates();
+        }
     }
 
     @Override
@@ -511,6 +528,9 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
         // Re-register sensor listeners
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
         sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
+        if (resumeUpdates) {
+            startLocationUpdates();
+        }
     }
 
     /**

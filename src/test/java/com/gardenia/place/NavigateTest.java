@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -105,6 +106,30 @@ public class NavigateTest {
 
         assertEquals("100.0 m", text(nav, R.id.txtDistance));
         assertEquals("90.0°", text(nav, R.id.txtAbsBearing));
+    }
+
+    private void fixAt(double latitude) {
+        Location fix = new Location(GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(9);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void approximateLocationGrantedAtThePromptAndAReturnToTheScreenKeepFixesComing() {
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        ActivityController<NavigateActivity> screen = Robolectric.buildActivity(NavigateActivity.class,
+                new Intent(app, NavigateActivity.class).putExtra("latitude", 45.0).putExtra("longitude", 9.0)).setup();
+        shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
+        screen.get().onRequestPermissionsResult(1000, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        fixAt(45.5);
+        assertEquals("45.5°", text(screen.get(), R.id.txtLatitude));
+        screen.pause().resume();
+        fixAt(45.25);
+        assertEquals("45.25°", text(screen.get(), R.id.txtLatitude));
     }
 
     @Test
