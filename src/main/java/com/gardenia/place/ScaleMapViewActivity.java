@@ -51,6 +51,7 @@ public class ScaleMapViewActivity extends AppCompatActivity {
     public PlaceDatabase database = null;
     public boolean hasLocation = false;
     public boolean keepUpdates = true;
+    public boolean resumeUpdates = false;
 
     public Runnable exitAction = new ExitMapRunnable(this);
 
@@ -236,8 +237,8 @@ public class ScaleMapViewActivity extends AppCompatActivity {
     }
 
     public final void startLocationUpdates() {
-        boolean gps_enabled = PlaceUtils.isGpsDisabled();
-        if(gps_enabled) PlaceUtils.showMessageDialog(this, R.string.location_off, R.string.turn_on_gps);
+        boolean gps_disabled = PlaceUtils.isGpsDisabled();
+        if(gps_disabled) PlaceUtils.showMessageDialog(this, R.string.location_off, R.string.turn_on_gps);
         // The request is built once and reused on later calls. The stored interval is in seconds,
         // so the default 2 becomes 2000 ms.
         if (locationRequest == null) {
@@ -286,7 +287,7 @@ public class ScaleMapViewActivity extends AppCompatActivity {
         };
         int permissionCheckFine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         int permissionCheckCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (permissionCheckFine == PackageManager.PERMISSION_GRANTED && permissionCheckCoarse == PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckFine == PackageManager.PERMISSION_GRANTED || permissionCheckCoarse == PackageManager.PERMISSION_GRANTED) {
             // A null Looper delivers callbacks on the calling thread's looper, here the main
             // thread, so touching the view in the callback is allowed.
             locationClient.requestLocationUpdates(locationRequest,
@@ -315,6 +316,26 @@ public class ScaleMapViewActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // Updates that had been started are started again in onResume.
+        resumeUpdates = locationCallback != null;
         stopLocationUpdates();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumeUpdates) {
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Fine or coarse location granted at the prompt starts the updates.
+        if (requestCode == 1000 && grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            startLocationUpdates();
+        }
     }
 }

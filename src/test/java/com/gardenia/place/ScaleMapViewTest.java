@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +41,7 @@ import geo.transform.Transformation;
 public class ScaleMapViewTest {
 
     Transformation utm;
+    ActivityController<ScaleMapViewActivity> screen;
 
     /**
      * Opens the custom map on a 200 x 100 px image covering 2000 x 1000 m of UTM zone 32N (10 m a
@@ -56,8 +63,8 @@ public class ScaleMapViewTest {
         FormattedCoordinate place = PlaceUtils.transformPoint(utm, false, new FormattedCoordinate(0, 0, 0, easting, northing));
         db.addPlace(place.latitude, place.longitude, 0, 5, 0, 7, "t", "p", "", "-1", -1, "");
 
-        ScaleMapViewActivity activity = Robolectric.buildActivity(ScaleMapViewActivity.class).setup().get();
-        PinView view = activity.mapView;
+        screen = Robolectric.buildActivity(ScaleMapViewActivity.class).setup();
+        PinView view = screen.get().mapView;
         // the view loads its image in the background and is ready once drawn with it
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 200 && !view.isReady(); i++) {
@@ -85,6 +92,29 @@ public class ScaleMapViewTest {
         FormattedCoordinate wgs = PlaceUtils.transformPoint(utm, false, new FormattedCoordinate(0, 0, 0, 500500, 5200800));
         assertEquals("Lat: " + wgs.formatLatitude() + ", Lon: " + wgs.formatLongitude() + "\nE: 500500.0, N: 5200800.0",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The latitude of the current position that the map holds after a GPS fix at this one. */
+    double currentLatitudeAfterFixAt(PinView view, double latitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(9);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) MyApp.instance.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.places.get(view.places.size() - 1).latitude;
+    }
+
+    @Test
+    public void approximateLocationGrantedAtThePromptAndAReturnToTheMapKeepThePositionComing() throws Exception {
+        PinView view = openWithPlaceAt(501000, 5200500);
+        shadowOf(MyApp.instance).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        screen.get().onRequestPermissionsResult(1000,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(47.0, currentLatitudeAfterFixAt(view, 47.0), 1e-9);
+        screen.pause().resume();
+        assertEquals(47.5, currentLatitudeAfterFixAt(view, 47.5), 1e-9);
     }
 
     @Test
