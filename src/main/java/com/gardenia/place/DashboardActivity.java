@@ -94,8 +94,8 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Runs for every result, whatever the request code. The full PLACE table is queried and
-        // the cursor is handed on without being closed here.
+        // Runs for every result, whatever the request code. The full PLACE table is queried, handed
+        // on, and closed with its database once the export is written.
         SQLiteDatabase db = new PlaceDbHelper(MyApp.instance).getWritableDatabase();
         Cursor cursPlaces = db.query("PLACE",
                 new String[] { "_id", "latitude", "longitude", "height", "accuracy",
@@ -105,6 +105,8 @@ public class DashboardActivity extends AppCompatActivity {
         // Uses the id read by the most recent updateTransformationInfo call.
         ExportResultHandler.handleResult(this, requestCode, resultCode, data, cursPlaces,
                 Transformation.findByEpsg(transformationId));
+        cursPlaces.close();
+        db.close();
     }
 
     @Override

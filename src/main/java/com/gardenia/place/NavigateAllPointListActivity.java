@@ -29,6 +29,7 @@ import geo.transform.Transformation;
 public class NavigateAllPointListActivity extends AppCompatActivity {
     
     public PlaceDatabase dbHelper = null;
+    public Cursor cursor;
     public SharedPreferences prefs;
     public int transformationId;
     public Runnable backAction = new ListRefreshRunnable(this);
@@ -63,6 +64,9 @@ public class NavigateAllPointListActivity extends AppCompatActivity {
         if (dbHelper != null) {
             dbHelper.db.close();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
     
     /**
@@ -71,7 +75,11 @@ public class NavigateAllPointListActivity extends AppCompatActivity {
      */
     public final void loadPoints() {
         ListView list = findViewById(R.id.ListViewAllPoints);
-        Cursor cursor = dbHelper.getAllPoints();
+        // The cursor of the list shown before is closed when the list is rebuilt.
+        if (cursor != null) {
+            cursor.close();
+        }
+        cursor = dbHelper.getAllPoints();
         
         if(cursor.getCount()==0) {
             PlaceUtils.showShortToastResource(R.string.no_saved_tracks_places, Gravity.CENTER);

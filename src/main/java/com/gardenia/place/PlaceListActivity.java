@@ -91,6 +91,10 @@ public class PlaceListActivity extends AppCompatActivity {
         ListView list = findViewById(R.id.ListViewPlaces);
         Bundle extras = getIntent().getExtras();
         trackId = extras == null ? null : extras.getString("track_id");
+        // The cursor of the list shown before is closed when the list is rebuilt.
+        if (cursor != null) {
+            cursor.close();
+        }
 
         if (trackId != null) {
             cursor = dbHelper.getTrackPoints(trackId);

@@ -61,6 +61,8 @@ public class TrackListActivity extends AppCompatActivity {
 		} else
 			ExportResultHandler.handleResult(this, requestCode, resultCode, data, placeCursor
 					, Transformation.findByEpsg(transformationId));
+		if (placeCursor != null)
+			placeCursor.close();
 	}
 	
 	/**
