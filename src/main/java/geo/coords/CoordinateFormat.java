@@ -56,7 +56,9 @@ public class CoordinateFormat extends NumberFormat {
 		    char directive = pattern.charAt(i);
 		    switch (directive) {
 		        case 'D': 
-		    		result.append((int)vInDegrees);
+		    		// Whole degrees come from the rounded seconds, as M and S do, so 12.9999999 gives
+		    		// 13 and not 12; a negative value keeps its sign below one degree too.
+		    		result.append(vInDegrees < 0 && seconds > 0 ? "-" : "").append(seconds / 3600);
 		    		break;
 		        case 'W': 
 		        	if (negativeNumber) {
@@ -154,20 +156,20 @@ public class CoordinateFormat extends NumberFormat {
 			    if ((sec < 0) || (sec >= 60)) {
 				    throw new NumberFormatException("Seconds must be between 0 and 59");
                 }
-            } else if (minIdx != 0) {
+            } else if (!minutes.isEmpty()) {
 			    // With no minute marker, the text after the degree marker is read as minutes, so
-			    // "12d30" gives 12.5.
+			    // "12d30" gives 12.5; with nothing after it, as in "12dN", minutes are 0.
 			    min = Double.valueOf(minutes).doubleValue();
 			    sec = 0.0;
             } else {
 			    min = sec = 0.0;
             }
             if (inDegrees) {
-                // For negative degrees the minutes and seconds are subtracted, so "-12d30m" gives
-                // -12.5.
-                result = ((deg >= 0) ? deg + min/60 + sec/3600 : deg - min/60 - sec/3600);
+                // For negative degrees, -0 included, the minutes and seconds are subtracted, so
+                // "-12d30m" gives -12.5 and "-0d30m" gives -0.5.
+                result = ((Math.copySign(1.0, deg) > 0) ? deg + min/60 + sec/3600 : deg - min/60 - sec/3600);
             } else {
-                result = ((deg >= 0) 
+                result = ((Math.copySign(1.0, deg) > 0) 
                     ? (deg + min/60 + sec/3600)*Math.PI/180 
                     : (deg - min/60 - sec/3600)*Math.PI/180);
             }

@@ -42,6 +42,13 @@ public class Unit implements Serializable {
 		// value is never equal to anything.
 		return (unit instanceof Unit && ((Unit)unit).value == this.value);
 	}
+
+	/**
+	 * Equal units hash alike, as their values are equal.
+	 */
+	public int hashCode() {
+		return Double.hashCode(this.value);
+	}
 	
 	/**
 	 * Returns the label.

@@ -17,6 +17,11 @@ public class CoordsTest {
         assertEquals(47.25, dms.parse("47d15e", null).doubleValue(), 1e-12);
         assertEquals(Math.toRadians(12.5), new CoordinateFormat("DdM", false).parse("12d30m", null).doubleValue(), 1e-15);
         assertThrows(NumberFormatException.class, () -> dms.parse("12d60m0sN", null));
+        // whole degrees follow the rounded minutes, and the sign holds below one degree both ways
+        assertEquals("13d00", new CoordinateFormat("DdM", true).format(12.9999999));
+        assertEquals("-0d30", new CoordinateFormat("DdM", true).format(-0.5));
+        assertEquals(-0.5, dms.parse("-0d30m", null).doubleValue(), 1e-12);
+        assertEquals(12.0, dms.parse("12dN", null).doubleValue(), 1e-12);
     }
 
     @Test
