@@ -112,7 +112,8 @@ public final class CoordinateConvertClickListener
         if (this.fragment.fromXValue == 90.0D) {
           this.fragment.fromXValue = 89.9999999999D;
         }
-        result = PlaceUtils.transformPoint(this.fragment.toCrs, true, new FormattedCoordinate(this.fragment.fromXValue, d2, d3, 0.0D, 0.0D));
+        result.latitude = this.fragment.fromXValue;
+        result = PlaceUtils.transformPoint(this.fragment.toCrs, true, result);
         this.fragment.toXInput.setText(result.formatDistance());
         this.fragment.toYInput.setText(result.formatRange());
         this.fragment.toHeightInput.setText(result.formatHeight());
