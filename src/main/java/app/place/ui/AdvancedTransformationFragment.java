@@ -134,7 +134,7 @@ public class AdvancedTransformationFragment extends Fragment {
                         builder = new AlertDialog.Builder(getContext());
                         builder.setMessage(msg)
                                 .setCancelable(true)
-                                .setNegativeButton(getContext().getResources().getText(R.string.cancel), new CancelDialogListener2(AdvancedTransformationFragment.this))
+                                .setNegativeButton(getContext().getResources().getText(R.string.cancel), new DeleteCustomTransformCancelListener(AdvancedTransformationFragment.this))
                                 .setPositiveButton(getContext().getResources().getText(R.string.ok),
                                         new DeleteCustomTransformListener(AdvancedTransformationFragment.this, editor, epsg));
                         alert = builder.create();

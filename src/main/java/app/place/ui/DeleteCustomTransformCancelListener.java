@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Only cancels the dialog. The fragment argument is not kept.
  */
-public class CancelDialogListener2 implements DialogInterface.OnClickListener {
-    public CancelDialogListener2(AdvancedTransformationFragment fragment) {
+public class DeleteCustomTransformCancelListener implements DialogInterface.OnClickListener {
+    public DeleteCustomTransformCancelListener(AdvancedTransformationFragment fragment) {
     }
 
     @Override
