@@ -31,7 +31,7 @@ import app.place.ui.AddDescriptionClickListener;
 import app.place.ui.GpsButtonClickListener;
 import app.place.ui.GpsRefreshRunnable;
 import app.place.ui.InterstitialAdHelper;
-import app.place.ui.SatelliteStatusCallback2;
+import app.place.ui.GpsSatelliteStatusCallback;
 import app.place.ui.SaveTrackClickListener;
 import app.place.ui.db.PlaceDatabase;
 import app.place.util.PlaceUtils;
@@ -252,7 +252,7 @@ public class GPSActivity extends AppCompatActivity
         // GnssStatus.Callback needs API 24 (N), so older devices get no satellite callback.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            this.gnssStatusCallback = new SatelliteStatusCallback2(this);
+            this.gnssStatusCallback = new GpsSatelliteStatusCallback(this);
         }
         // Updates are registered when fine or coarse location is granted; satellite status needs
         // fine location.

@@ -12,11 +12,11 @@ import geo.transform.TransformationParams;
 /**
  * Shows how many satellites contribute to the fix and keeps a running total for the average.
  */
-public class SatelliteStatusCallback2 extends GnssStatus.Callback {
+public class GpsSatelliteStatusCallback extends GnssStatus.Callback {
 
 	public final GPSActivity gpsActivity;
 
-	public SatelliteStatusCallback2(GPSActivity gpsActivity) {
+	public GpsSatelliteStatusCallback(GPSActivity gpsActivity) {
 
 		super();
 		this.gpsActivity = gpsActivity;
