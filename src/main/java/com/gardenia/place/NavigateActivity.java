@@ -42,7 +42,7 @@ import app.place.ui.NavigateBackAction;
 import app.place.ui.NextClickListener;
 import app.place.ui.OriginalClickListener;
 import app.place.ui.NavigateToggleClickListener;
-import app.place.ui.SatelliteStatusCallback;
+import app.place.ui.NavigateSatelliteStatusCallback;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.db.PlaceDatabase;
 import app.place.ui.navigation.TargetPoint;
@@ -216,7 +216,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
 
         // Define the GNSS status callback for satellite information on Android N (SDK 24) and higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            gnssStatusCallback = new SatelliteStatusCallback(NavigateActivity.this);
+            gnssStatusCallback = new NavigateSatelliteStatusCallback(NavigateActivity.this);
         }
 
         // Updates are registered when fine or coarse permission is granted.

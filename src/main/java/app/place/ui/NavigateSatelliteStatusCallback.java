@@ -5,7 +5,7 @@ import android.location.GnssStatus;
 import com.gardenia.place.NavigateActivity;
 import com.gardenia.place.R;
 
-public class SatelliteStatusCallback extends GnssStatus.Callback {
+public class NavigateSatelliteStatusCallback extends GnssStatus.Callback {
     public final NavigateActivity activity;
 
     @Override
@@ -22,7 +22,7 @@ public class SatelliteStatusCallback extends GnssStatus.Callback {
                 .setText(String.format(this.activity.getResources().getString(R.string.navigate_satellite_indication), usedCount, satelliteCount));
     }
 
-    public SatelliteStatusCallback(final NavigateActivity activity) {
+    public NavigateSatelliteStatusCallback(final NavigateActivity activity) {
         this.activity=activity;
     }
 }
