@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.place.ui.ConverterRefreshRunnable;
 import app.place.ui.InterstitialAdHelper;
-import app.place.ui.TabsPagerAdapter2;
+import app.place.ui.CoordinateConverterPagerAdapter;
 import app.place.util.PlaceUtils;
 
 public class TabbedConverterActivity extends AppCompatActivity {
@@ -32,7 +32,7 @@ public class TabbedConverterActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
         setContentView(R.layout.activity_tabbed_converter);
         final ViewPager2 viewPagerConverter = findViewById(R.id.view_pager_converter);
-        TabsPagerAdapter2 tabadapter = new TabsPagerAdapter2(this);
+        CoordinateConverterPagerAdapter tabadapter = new CoordinateConverterPagerAdapter(this);
         viewPagerConverter.setAdapter(tabadapter);
         final TabLayout tabLayout = findViewById(R.id.tabs);
         TextView textViewCountry = (TextView) findViewById(R.id.txtCountry);

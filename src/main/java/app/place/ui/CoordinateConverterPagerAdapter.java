@@ -2,8 +2,8 @@ package app.place.ui;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public class TabsPagerAdapter2 extends FragmentStateAdapter {
-	public TabsPagerAdapter2(androidx.fragment.app.FragmentActivity fragment) {
+public class CoordinateConverterPagerAdapter extends FragmentStateAdapter {
+	public CoordinateConverterPagerAdapter(androidx.fragment.app.FragmentActivity fragment) {
 		super(fragment);
 	}
 
