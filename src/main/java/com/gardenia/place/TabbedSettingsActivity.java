@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.SettingsRefreshRunnable;
-import app.place.ui.TabsPagerAdapter;
+import app.place.ui.SettingsPagerAdapter;
 
 public class TabbedSettingsActivity extends AppCompatActivity {
 
@@ -38,7 +38,7 @@ public class TabbedSettingsActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         setContentView(R.layout.activity_tabbed_settings);
         final ViewPager2 viewPager = findViewById(R.id.view_pager_settings);
-        TabsPagerAdapter adapter = new TabsPagerAdapter(this);
+        SettingsPagerAdapter adapter = new SettingsPagerAdapter(this);
         viewPager.setAdapter(adapter);
         final TabLayout tabLayout = findViewById(R.id.tabs);
         // attach() needs the adapter to be set first. Only positions 0 and 1 get a title.

@@ -7,9 +7,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 /**
  * Two settings pages; getItemCount must stay in step with the switch below.
  */
-public class TabsPagerAdapter extends FragmentStateAdapter {
+public class SettingsPagerAdapter extends FragmentStateAdapter {
 
-    public TabsPagerAdapter(FragmentActivity fa) {
+    public SettingsPagerAdapter(FragmentActivity fa) {
         super(fa);
     }
 
