@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.place.ui.ConverterPagerAdapter;
+import app.place.ui.TransformationPagerAdapter;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.TransformationRefreshRunnable;
 
@@ -37,7 +37,7 @@ public class TabbedTransformationActivity extends AppCompatActivity {
 		ViewPager2 vp = (ViewPager2) findViewById(R.id.view_pager_settings);
 		
 		// Create an adapter that knows which fragment should be shown on each page
-		ConverterPagerAdapter adapter = new ConverterPagerAdapter(this);
+		TransformationPagerAdapter adapter = new TransformationPagerAdapter(this);
 
 		// Set the adapter onto the view pager
 		vp.setAdapter(adapter);

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Backs a two-page pager.
  */
-public class ConverterPagerAdapter extends FragmentStateAdapter {
+public class TransformationPagerAdapter extends FragmentStateAdapter {
 
-    public ConverterPagerAdapter(FragmentActivity fragmentActivity) {
+    public TransformationPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
     }
 
