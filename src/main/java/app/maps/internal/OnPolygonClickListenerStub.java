@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.gardenia.place.MapsActivity;
 
-import app.place.ui.MapsActivityCallbackA;
+import app.place.ui.MapPolygonClickListener;
 import app.place.util.PlaceUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			d.b.b.a.i.b_2.f_2 listener = ((d.b.b.a.i.o) this).e;
 			// Throws before the activity is touched if no polygon was read.
 			Objects.requireNonNull(polygon, "null reference");
-			MapsActivity activity = ((MapsActivityCallbackA) listener).mapsActivity;
+			MapsActivity activity = ((MapPolygonClickListener) listener).mapsActivity;
 			Objects.requireNonNull(activity);
 			List<LatLng> points;
 			try {

@@ -80,7 +80,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					}
 
 					d.b.b.a.i.b_2 listenerMap = __this.mMap;
-					MapsActivityCallbackA listener = new MapsActivityCallbackA(__this);
+					MapPolygonClickListener listener = new MapPolygonClickListener(__this);
 					Objects.requireNonNull(listenerMap);
 					try {
 						listenerMap.a_4.setOnPolygonClickListener(new d.b.b.a.i.o(listener));

@@ -5,10 +5,10 @@ import com.gardenia.place.MapsActivity;
 /**
  * Holds the map activity for use as a d.b.b.a.i.b_2.f_2 callback.
  */
-public final class MapsActivityCallbackA implements d.b.b.a.i.b_2.f_2 {
+public final class MapPolygonClickListener implements d.b.b.a.i.b_2.f_2 {
     public final MapsActivity mapsActivity;
 
-    public MapsActivityCallbackA(MapsActivity mapsActivity) {
+    public MapPolygonClickListener(MapsActivity mapsActivity) {
         this.mapsActivity = mapsActivity;
     }
 }
