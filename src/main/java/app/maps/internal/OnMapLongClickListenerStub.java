@@ -7,7 +7,7 @@ import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
 
-import app.place.ui.MapsActivityCallbackB;
+import app.place.ui.MapLongClickListener;
 import geo.transform.FormattedCoordinate;
 import app.place.util.PlaceUtils;
 
@@ -26,7 +26,7 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapsActivityCallbackB) ((d.b.b.a.i.r) this).e).mapsActivity;
+			MapsActivity activity = ((MapLongClickListener) ((d.b.b.a.i.r) this).e).mapsActivity;
 			Objects.requireNonNull(activity);
 			// Stored on the activity before the save dialog opens, so the saved place and the marker below
 			// both use this position.

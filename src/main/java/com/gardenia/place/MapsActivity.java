@@ -57,7 +57,7 @@ import app.place.ui.MapModeToggleListener;
 import app.place.ui.MapRefreshRunnable;
 import app.place.ui.MapToggleClickListener;
 import app.place.ui.MapType;
-import app.place.ui.MapsActivityCallbackB;
+import app.place.ui.MapLongClickListener;
 import app.place.ui.PolylineRemover;
 import app.place.ui.RotateClickListener;
 import app.place.ui.MapSatelliteStatusCallback;
@@ -620,7 +620,7 @@ public class MapsActivity extends FragmentActivity
             throw new k(e);
         }
         try {
-            mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapsActivityCallbackB(this)));
+            mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapLongClickListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
