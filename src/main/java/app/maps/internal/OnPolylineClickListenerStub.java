@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.gardenia.place.MapsActivity;
 
-import app.place.ui.MapGestureListener;
+import app.place.ui.MapPolylineClickListener;
 import app.place.util.PlaceUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implem
 			d.b.b.a.i.b_2.g_2 listener = ((d.b.b.a.i.p) this).e;
 			// Throws before the activity is touched if no polyline was read.
 			Objects.requireNonNull(polyline, "null reference");
-			MapsActivity activity = ((MapGestureListener) listener).activity;
+			MapsActivity activity = ((MapPolylineClickListener) listener).activity;
 			Objects.requireNonNull(activity);
 			List<LatLng> points;
 			try {

@@ -50,7 +50,7 @@ import app.place.ui.DialogCancelListener;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.MapColors;
 import app.place.ui.MapEventListener;
-import app.place.ui.MapGestureListener;
+import app.place.ui.MapPolylineClickListener;
 import app.place.ui.MapInteractionListener;
 import app.place.ui.MapLocationClickListener;
 import app.place.ui.MapModeToggleListener;
@@ -730,7 +730,7 @@ public class MapsActivity extends FragmentActivity
 
 
         try {
-            mMap.a_4.setOnPolylineClickListener(new p(new MapGestureListener(this)));
+            mMap.a_4.setOnPolylineClickListener(new p(new MapPolylineClickListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }

@@ -6,10 +6,10 @@ import d.b.b.a.i.b_2;
 /**
  * Keeps a reference to the map activity and adds no methods of its own.
  */
-public final class MapGestureListener implements b_2.g_2 {
+public final class MapPolylineClickListener implements b_2.g_2 {
     public final MapsActivity activity;
 
-    public MapGestureListener(MapsActivity activity) {
+    public MapPolylineClickListener(MapsActivity activity) {
         this.activity = activity;
     }
 }
