@@ -91,7 +91,7 @@ public final class CoordinateConvertClickListener
             this.fragment.toYInput.setText(result.formatRange());
             this.fragment.toHeightInput.setText(result.formatHeight());
           }
-          this.fragment.saveStruck = true;
+          this.fragment.converted = true;
           this.fragment.updateStrikeThrough();
           return;
         }
@@ -118,7 +118,7 @@ public final class CoordinateConvertClickListener
         this.fragment.toYInput.setText(result.formatRange());
         this.fragment.toHeightInput.setText(result.formatHeight());
         this.fragment.toYValue = d3;
-        this.fragment.saveStruck = true;
+        this.fragment.converted = true;
         this.fragment.updateStrikeThrough();
       } else {
         PlaceUtils.showShortToastResource(R.string.check_for_errors, 17);

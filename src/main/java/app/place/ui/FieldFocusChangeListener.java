@@ -3,7 +3,7 @@ package app.place.ui;
 import android.view.View;
 
 /**
- * Any focus change in a watched field clears saveStruck and refreshes the strike-through.
+ * Any focus change in a watched field clears converted and refreshes the strike-through.
  */
 public final class FieldFocusChangeListener
   implements View.OnFocusChangeListener
@@ -18,7 +18,7 @@ public final class FieldFocusChangeListener
   @Override
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
-    this.fragment.saveStruck = false;
+    this.fragment.converted = false;
     this.fragment.updateStrikeThrough();
   }
 }

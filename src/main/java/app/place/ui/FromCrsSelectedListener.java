@@ -20,9 +20,9 @@ public class FromCrsSelectedListener implements AdapterView.OnItemSelectedListen
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		this.fragment.fromCrs = (Transformation) this.fragment.fromCrsSpinner.getSelectedItem();
-		// Clearing saveStruck makes updateLabels strike through Save and Navigate for this new
+		// Clearing converted makes updateLabels strike through Save and Navigate for this new
 		// selection.
-		this.fragment.saveStruck = false;
+		this.fragment.converted = false;
 		PointConverterFragment.updateLabels(this.fragment, this.fragment.fromCrs, this.fragment.toCrs);
 	}
 

@@ -24,7 +24,7 @@ public final class NavigateClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Clicks before the point is saved are ignored.
-        if (fragment.saveStruck) {
+        if (fragment.converted) {
             Intent i = new Intent(MyApp.appContext, NavigateActivity.class);
             // fromXValue is sent as latitude and fromYValue as longitude.
             i.putExtra("latitude", fragment.fromXValue);

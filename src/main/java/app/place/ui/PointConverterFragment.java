@@ -26,11 +26,11 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Converts a point between two transformations chosen in spinners. saveStruck decides whether Save
+ * Converts a point between two transformations chosen in spinners. converted decides whether Save
  * and Navigate are struck through: false strikes them through, true shows them normally.
  */
 public class PointConverterFragment extends Fragment {
-	public boolean saveStruck = false;
+	public boolean converted = false;
 	public EditText fromXInput;
 	public EditText fromYInput;
 	public EditText fromHeightInput;
@@ -122,7 +122,7 @@ public class PointConverterFragment extends Fragment {
 		fromCrsSpinner.setOnItemSelectedListener(new FromCrsSelectedListener(this));
 		toCrsSpinner.setOnItemSelectedListener(new ToCrsSelectedListener(this));
 
-		// saveStruck is still false here, so Save and Navigate start struck through.
+		// converted is still false here, so Save and Navigate start struck through.
 		updateStrikeThrough();
 
 		cardConvert.setOnClickListener(new CoordinateConvertClickListener(this));
@@ -160,7 +160,7 @@ public class PointConverterFragment extends Fragment {
 	 * Uses bit operations so other paint flags on the buttons are kept.
 	 */
 	public final void updateStrikeThrough() {
-		if (saveStruck) {
+		if (converted) {
 			saveButton.setPaintFlags(saveButton.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			navigateButton.setPaintFlags(navigateButton.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {

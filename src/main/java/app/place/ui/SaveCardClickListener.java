@@ -22,7 +22,7 @@ public final class SaveCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicks while Save is struck through are ignored.
-        if (fragment.saveStruck) {
+        if (fragment.converted) {
             long id = PlaceUtils.saveManualPlace(fragment.dbHelper, MyApp.instance.getResources().getString(R.string.my_place),
                     fragment.fromXValue, fragment.fromYValue, fragment.toYValue);
             PlaceUtils.showShortToast(String.format(MyApp.instance.getResources().getString(R.string.place_created), id), Gravity.CENTER);

@@ -20,9 +20,9 @@ public class ToCrsSelectedListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		this.fragment.toCrs = (Transformation) this.fragment.toCrsSpinner.getSelectedItem();
-		// Clearing saveStruck makes updateLabels strike through Save and Navigate for this new
+		// Clearing converted makes updateLabels strike through Save and Navigate for this new
 		// selection.
-		this.fragment.saveStruck = false;
+		this.fragment.converted = false;
 		PointConverterFragment.updateLabels(this.fragment, this.fragment.fromCrs, this.fragment.toCrs);
 	}
 
