@@ -18,11 +18,11 @@ import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 
 /**
- * Binds single_place_row views. Each row shows coordinates passed through iconMapper, an id or
+ * Binds single_place_row views. Each row shows coordinates passed through transformation, an id or
  * track label, the time and the description.
  */
 public class SinglePlaceCursorAdapter extends CursorAdapter {
-    public Transformation iconMapper;
+    public Transformation transformation;
 
     @Override
     public void bindView(View locationView, Context context, Cursor cursor) {
@@ -38,7 +38,7 @@ public class SinglePlaceCursorAdapter extends CursorAdapter {
         // The point is built from the row's latitude, longitude and height, with 0.0 for the last
         // two values.
         FormattedCoordinate coord= new FormattedCoordinate(latitude, longitude, height, 0.0, 0.0);
-        FormattedCoordinate transformed= PlaceUtils.transformPoint(this.iconMapper, true, coord);
+        FormattedCoordinate transformed= PlaceUtils.transformPoint(this.transformation, true, coord);
         // distance and range of the transformed point are shown as E and N, rounded with two
         // decimals.
         double easting= PlaceUtils.roundDouble(transformed.distance, 2);
@@ -86,6 +86,6 @@ public class SinglePlaceCursorAdapter extends CursorAdapter {
 
     public SinglePlaceCursorAdapter(Context context, Cursor cursor, Transformation transformation) {
         super(context, cursor, 0);
-        this.iconMapper= transformation;
+        this.transformation= transformation;
     }
 }
