@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
-import app.place.ui.CompassRefreshTask;
+import app.place.ui.CompassBackAction;
 import app.place.ui.InterstitialAdHelper;
 import app.place.util.PlaceUtils;
 
@@ -47,7 +47,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 
     public float currentAzimuthDegrees = 0f;
 
-    public Runnable runnableToExecute = new CompassRefreshTask(this);
+    public Runnable runnableToExecute = new CompassBackAction(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

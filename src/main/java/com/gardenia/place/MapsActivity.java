@@ -54,7 +54,7 @@ import app.place.ui.MapPolylineClickListener;
 import app.place.ui.MapInteractionListener;
 import app.place.ui.MapLocationClickListener;
 import app.place.ui.MapModeToggleListener;
-import app.place.ui.MapRefreshRunnable;
+import app.place.ui.MapBackAction;
 import app.place.ui.MapToggleClickListener;
 import app.place.ui.MapType;
 import app.place.ui.MapLongClickListener;
@@ -143,7 +143,7 @@ public class MapsActivity extends FragmentActivity
     public float[] orientationValues = new float[3];
     public float bearing = 0;
 
-    public Runnable backPressCallback = new MapRefreshRunnable(this);
+    public Runnable backPressCallback = new MapBackAction(this);
 
     /**
      * Animates to the location at zoom 15 with bearing 0, so the map faces north again. The

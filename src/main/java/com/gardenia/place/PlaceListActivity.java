@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
 
 import app.place.util.PlaceUtils;
 import app.place.ui.SinglePlaceCursorAdapter;
-import app.place.ui.PlaceListRefreshTask;
+import app.place.ui.PlaceListBackAction;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.PlaceListItemClickListener;
 import app.place.ui.OpenMapClickListener;
@@ -42,7 +42,7 @@ public class PlaceListActivity extends AppCompatActivity {
     public boolean hasTrackFilter = false;
     public String trackId = null;
 
-    public Runnable backAction = new PlaceListRefreshTask(this);
+    public Runnable backAction = new PlaceListBackAction(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

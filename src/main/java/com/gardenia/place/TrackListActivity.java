@@ -19,7 +19,7 @@ import app.place.ui.DeleteAllTracksListener;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.NoOpTrackListener;
 import app.place.ui.TrackListAdapter;
-import app.place.ui.TrackListRefreshTask;
+import app.place.ui.TrackListBackAction;
 import app.place.ui.db.PlaceDatabase;
 import app.place.ui.export.ExportResultHandler;
 import geo.transform.Transformation;
@@ -39,7 +39,7 @@ public class TrackListActivity extends AppCompatActivity {
 	public CardView mapCard;
 	public CardView deleteCard;
 	public SharedPreferences preferences;
-	public Runnable exitAction = new TrackListRefreshTask(this);
+	public Runnable exitAction = new TrackListBackAction(this);
 
 
 	/** @see android.app.Activity#onActivityResult(int, int, Intent) */

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import app.place.ui.TransformSettingsRefreshTask;
+import app.place.ui.TransformSettingsBackAction;
 import app.place.ui.InterstitialAdHelper;
 import app.place.util.PlaceUtils;
 import geo.transform.Transformation;
@@ -32,7 +32,7 @@ public class TransformSettingsActivity extends AppCompatActivity {
 	 * list.
 	 */
 	public boolean spinnersReady = false;
-	public Runnable exitAction = new TransformSettingsRefreshTask(this);
+	public Runnable exitAction = new TransformSettingsBackAction(this);
 
 	/** @see android.app.Activity#onCreate(Bundle) */
 	@Override

@@ -5,10 +5,10 @@ import com.gardenia.place.TrackListActivity;
 /**
  * Runnable holding the activity so it can be posted and run later.
  */
-public final class TrackListRefreshTask implements Runnable {
+public final class TrackListBackAction implements Runnable {
     public final TrackListActivity activity;
 
-    public TrackListRefreshTask(TrackListActivity trackListActivity) {
+    public TrackListBackAction(TrackListActivity trackListActivity) {
         this.activity = trackListActivity;
     }
 

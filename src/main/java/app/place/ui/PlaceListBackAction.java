@@ -5,10 +5,10 @@ import com.gardenia.place.PlaceListActivity;
 /**
  * Runnable holding the activity so it can be posted and run later.
  */
-public final class PlaceListRefreshTask implements Runnable {
+public final class PlaceListBackAction implements Runnable {
     public final PlaceListActivity activity;
 
-    public PlaceListRefreshTask(PlaceListActivity placeListActivity) {
+    public PlaceListBackAction(PlaceListActivity placeListActivity) {
         this.activity = placeListActivity;
     }
 

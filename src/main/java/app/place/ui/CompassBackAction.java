@@ -5,10 +5,10 @@ import com.gardenia.place.CompassActivity;
 /**
  * Runnable holding the compass activity so the call below can be posted and run later.
  */
-public final class CompassRefreshTask implements Runnable {
+public final class CompassBackAction implements Runnable {
     public final CompassActivity activity;
 
-    public CompassRefreshTask(CompassActivity compassActivity) {
+    public CompassBackAction(CompassActivity compassActivity) {
         this.activity = compassActivity;
     }
 

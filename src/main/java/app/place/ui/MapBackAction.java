@@ -5,12 +5,12 @@ import com.gardenia.place.MapsActivity;
 /**
  * When run, goes back through the activity's back dispatcher.
  */
-public final class MapRefreshRunnable
+public final class MapBackAction
   implements Runnable
 {
   public final MapsActivity activity;
 
-  public MapRefreshRunnable(MapsActivity paramMapsActivity)
+  public MapBackAction(MapsActivity paramMapsActivity)
   {
     this.activity = paramMapsActivity;
   }

@@ -5,10 +5,10 @@ import com.gardenia.place.TransformSettingsActivity;
 /**
  * Runnable holding the settings activity so the call below can be posted and run later.
  */
-public final class TransformSettingsRefreshTask implements Runnable {
+public final class TransformSettingsBackAction implements Runnable {
     public final TransformSettingsActivity activity;
 
-    public TransformSettingsRefreshTask(TransformSettingsActivity transformSettingsActivity) {
+    public TransformSettingsBackAction(TransformSettingsActivity transformSettingsActivity) {
         this.activity = transformSettingsActivity;
     }
 
