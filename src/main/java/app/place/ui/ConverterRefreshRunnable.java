@@ -3,7 +3,7 @@ package app.place.ui;
 import com.gardenia.place.TabbedConverterActivity;
 
 /**
- * Lets the activity's refresher run wherever a Runnable is accepted.
+ * Runs the activity's default Back (finish) wherever a Runnable is accepted.
  */
 public final class ConverterRefreshRunnable implements Runnable {
 	public ConverterRefreshRunnable(final TabbedConverterActivity activity) {

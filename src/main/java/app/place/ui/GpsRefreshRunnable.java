@@ -3,7 +3,7 @@ package app.place.ui;
 import com.gardenia.place.GPSActivity;
 
 /**
- * Lets the activity's refresher run wherever a Runnable is accepted.
+ * Runs the activity's default Back (finish) wherever a Runnable is accepted.
  */
 public final class GpsRefreshRunnable implements Runnable {
 	public GpsRefreshRunnable(final GPSActivity activity) {

@@ -3,7 +3,7 @@ package app.place.ui;
 import com.gardenia.place.NavigateAllPointListActivity;
 
 /**
- * Lets the activity's refresher run wherever a Runnable is accepted.
+ * Runs the activity's default Back (finish) wherever a Runnable is accepted.
  */
 public final class ListRefreshRunnable implements Runnable {
 	public ListRefreshRunnable(final NavigateAllPointListActivity activity) {

@@ -3,7 +3,7 @@ package app.place.ui;
 import com.gardenia.place.TabbedTransformationActivity;
 
 /**
- * Lets the activity's refresher run wherever a Runnable is accepted.
+ * Runs the activity's default Back (finish) wherever a Runnable is accepted.
  */
 public final class TransformationRefreshRunnable implements Runnable {
 	public TransformationRefreshRunnable(final TabbedTransformationActivity activity) {
