@@ -33,8 +33,7 @@ public final class AddLocationClickListener
 			R.string.sane_new_location));
 
 	final LinearLayout l1 = new LinearLayout(this.activity);
-	// 1 is LinearLayout.VERTICAL.
-	l1.setOrientation(1);
+	l1.setOrientation(LinearLayout.VERTICAL);
 
 	saveAlert.setMessage(MyApp.appContext.getResources().getString(
 			R.string.select_new_location_type));

@@ -1,5 +1,6 @@
 package app.place.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -206,8 +207,8 @@ public class AdvancedSettingsFragment extends Fragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        // -1 is Activity.RESULT_OK; any other result leaves the fields untouched.
-        if (resultCode != -1) { // user intent was aborted or canceled
+        // Any result other than RESULT_OK leaves the fields untouched.
+        if (resultCode != Activity.RESULT_OK) { // user intent was aborted or canceled
             return;
         }
 

@@ -2,6 +2,7 @@ package app.place.ui;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import com.gardenia.place.R;
@@ -27,7 +28,7 @@ public final class BulkConvertClickListener implements View.OnClickListener {
             fragment.outputPath = null;
             e.printStackTrace();
             Log.e("Bulk Convert", e.toString());
-            PlaceUtils.showLongToastResource(R.string.bulk_convert_not_success, 17);
+            PlaceUtils.showLongToastResource(R.string.bulk_convert_not_success, Gravity.CENTER);
         }
         // The save picker opens only when some output exists. A failed conversion leaves none.
         CharSequence charSequence = fragment.outputPath;

@@ -1,5 +1,6 @@
 package app.place.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.gardenia.place.R;
@@ -48,9 +49,8 @@ public final class CoordinateConvertClickListener
         }
         catch (Exception localException)
         {
-          // Any unparsable value shows this toast and leaves the outputs unchanged. 17 is
-          // Gravity.CENTER.
-          PlaceUtils.showShortToastResource(R.string.check_for_errors, 17);
+          // Any unparsable value shows this toast and leaves the outputs unchanged.
+          PlaceUtils.showShortToastResource(R.string.check_for_errors, Gravity.CENTER);
           return;
         }
         // With the same system on both sides, the inputs are copied without transforming.
@@ -102,7 +102,7 @@ public final class CoordinateConvertClickListener
         this.fragment.fromYValue = d2;
         if (!((d1 >= -90.0D) && (d1 <= 90.0D) && (d2 >= -180.0D) && (d2 <= 180.0D)))
         {
-          PlaceUtils.showShortToastResource(R.string.check_for_errors, 17);
+          PlaceUtils.showShortToastResource(R.string.check_for_errors, Gravity.CENTER);
           return;
         }
         // keep the poles just inside the valid range
@@ -121,7 +121,7 @@ public final class CoordinateConvertClickListener
         this.fragment.converted = true;
         this.fragment.updateStrikeThrough();
       } else {
-        PlaceUtils.showShortToastResource(R.string.check_for_errors, 17);
+        PlaceUtils.showShortToastResource(R.string.check_for_errors, Gravity.CENTER);
       }
     }
   }

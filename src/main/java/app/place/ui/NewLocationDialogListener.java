@@ -2,6 +2,8 @@ package app.place.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -34,8 +36,7 @@ public final class NewLocationDialogListener implements DialogInterface.OnClickL
         builder.setTitle(MyApp.instance.getResources().getString(R.string.sane_new_location));
 
         LinearLayout layout = new LinearLayout(activity.getApplicationContext());
-        // 1 = vertical
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
         TextView idLabel = new TextView(activity.getApplicationContext());
         idLabel.setText(MyApp.instance.getResources().getString(R.string.id));
@@ -50,19 +51,23 @@ public final class NewLocationDialogListener implements DialogInterface.OnClickL
 
         EditText x = new EditText(activity.getApplicationContext());
         // Signed decimal number input
-        x.setInputType(12290);
+        x.setInputType(InputType.TYPE_CLASS_NUMBER
+                | InputType.TYPE_NUMBER_FLAG_DECIMAL
+                | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
         TextView yLabel = new TextView(activity.getApplicationContext());
         int yLabelId = useXy ? R.string.navigate_custom_xy_dlg_y : R.string.navigate_custom_xy_dlg_lon;
         yLabel.setText(MyApp.instance.getResources().getString(yLabelId));
 
         EditText y = new EditText(activity.getApplicationContext());
-        y.setInputType(12290);
+        y.setInputType(InputType.TYPE_CLASS_NUMBER
+                | InputType.TYPE_NUMBER_FLAG_DECIMAL
+                | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
         // Black text
-        name.setTextColor(-16777216);
-        x.setTextColor(-16777216);
-        y.setTextColor(-16777216);
+        name.setTextColor(Color.BLACK);
+        x.setTextColor(Color.BLACK);
+        y.setTextColor(Color.BLACK);
 
         // The padding values are in pixels. The bottom padding is left at zero because the buttons
         // follow.
