@@ -18,20 +18,20 @@ public final class BulkConvertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Conversion runs only when an input file was chosen. Otherwise outputPath keeps its
+        // Conversion runs only when an input file was chosen. Otherwise outputCsv keeps its
         // earlier value.
         try {
             if (fragment.inputUri != null) {
-                fragment.outputPath = fragment.convertFile(fragment.inputUri);
+                fragment.outputCsv = fragment.convertFile(fragment.inputUri);
             }
         } catch (Exception e) {
-            fragment.outputPath = null;
+            fragment.outputCsv = null;
             e.printStackTrace();
             Log.e("Bulk Convert", e.toString());
             PlaceUtils.showLongToastResource(R.string.bulk_convert_not_success, Gravity.CENTER);
         }
         // The save picker opens only when some output exists. A failed conversion leaves none.
-        CharSequence charSequence = fragment.outputPath;
+        CharSequence charSequence = fragment.outputCsv;
         if (!(charSequence == null || charSequence.equals(""))) {
             Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");

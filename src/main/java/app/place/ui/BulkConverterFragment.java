@@ -55,7 +55,7 @@ public class BulkConverterFragment extends Fragment {
 	public Switch headerSwitch;
 	public Switch hasIndexSwitch;
 	public Switch savePlacesSwitch;
-	public String outputPath;
+	public String outputCsv;
 	public String inputPath;
 	public Uri inputUri;
 	public CardView bulkCard;
@@ -80,7 +80,7 @@ public class BulkConverterFragment extends Fragment {
 			// output file picked
 			} else if (requestCode == 42 && data != null) {
 				inputUri = data.getData();
-				writeOutput(inputUri, outputPath);
+				writeOutput(inputUri, outputCsv);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -93,12 +93,12 @@ public class BulkConverterFragment extends Fragment {
 	}
 
 	/**
-	 * Writes outCSV to the document at uri. A null or empty outputPath counts as failure. The
+	 * Writes outCSV to the document at uri. A null or empty outputCsv counts as failure. The
 	 * input fields are reset afterwards whether or not the write succeeded.
 	 */
 	public final void writeOutput(Uri uri, String outCSV) {
 		try {
-			if (outputPath == null || outputPath == "") {
+			if (outputCsv == null || outputCsv == "") {
 				PlaceUtils.showLongToastResource(R.string.bulk_convert_not_success,
 						Gravity.CENTER);
 
@@ -142,7 +142,7 @@ public class BulkConverterFragment extends Fragment {
 		this.inputFileEdit.setText("");
 
 		this.inputPath = "";
-		this.outputPath = "";
+		this.outputCsv = "";
 		this.inputUri = null;
 	}
 
