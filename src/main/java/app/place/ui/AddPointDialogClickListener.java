@@ -14,16 +14,16 @@ import app.place.util.PlaceUtils;
 public final class AddPointDialogClickListener implements DialogInterface.OnClickListener {
     public final NavigateAllPointListActivity activity;
     public final EditText nameInput;
-    public final EditText latitudeInput;
-    public final EditText longitudeInput;
+    public final EditText xInput;
+    public final EditText yInput;
     public final CheckBox checkBox;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         NavigateAllPointListActivity activity= this.activity;
         EditText nameInput= this.nameInput;
-        EditText latitudeInput= this.latitudeInput;
-        EditText longitudeInput= this.longitudeInput;
+        EditText xInput= this.xInput;
+        EditText yInput= this.yInput;
         CheckBox checkBox= this.checkBox;
         Objects.requireNonNull(activity);
         // parseDouble throws on empty or non-numeric text and trims surrounding whitespace. Any
@@ -31,19 +31,19 @@ public final class AddPointDialogClickListener implements DialogInterface.OnClic
         // name is passed as typed, even when empty.
         try {
             String name= nameInput.getText().toString();
-            double latitude= Double.parseDouble(latitudeInput.getText().toString());
-            double longitude= Double.parseDouble(longitudeInput.getText().toString());
-            activity.openNavigation(name, latitude, longitude, checkBox.isChecked());
+            double x= Double.parseDouble(xInput.getText().toString());
+            double y= Double.parseDouble(yInput.getText().toString());
+            activity.openNavigation(name, x, y, checkBox.isChecked());
         } catch (Exception e) {
             PlaceUtils.showMessageDialog(activity, R.string.general_error, R.string.input_error);
         }
     }
 
-    public AddPointDialogClickListener(NavigateAllPointListActivity activity, EditText nameInput, EditText latitudeInput, EditText longitudeInput, CheckBox checkBox) {
+    public AddPointDialogClickListener(NavigateAllPointListActivity activity, EditText nameInput, EditText xInput, EditText yInput, CheckBox checkBox) {
         this.activity= activity;
         this.nameInput= nameInput;
-        this.latitudeInput= latitudeInput;
-        this.longitudeInput= longitudeInput;
+        this.xInput= xInput;
+        this.yInput= yInput;
         this.checkBox= checkBox;
     }
 }
