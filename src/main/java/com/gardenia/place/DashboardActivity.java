@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
-import app.place.ui.DonnerClick;
+import app.place.ui.DonorClick;
 import app.place.ui.OpenTransformationClickListener;
 import app.place.ui.OpenGpsClickListener;
 import app.place.ui.OpenPlaceListClickListener;
@@ -156,7 +156,7 @@ public class DashboardActivity extends AppCompatActivity {
             updateDonationState();
             updateTransformationInfo();
 
-            donnerIcon.setOnClickListener(new DonnerClick(this));
+            donnerIcon.setOnClickListener(new DonorClick(this));
             transformationCard.setOnClickListener(new OpenTransformationClickListener(this));
             gpsModeCard.setOnClickListener(new OpenGpsClickListener(this));
             placesCard.setOnClickListener(new OpenPlaceListClickListener(this));

@@ -11,10 +11,10 @@ import app.place.util.PlaceUtils;
 /**
  * The donor badge, shown only after a donation: a tap thanks the donor.
  */
-public final class DonnerClick implements View.OnClickListener {
+public final class DonorClick implements View.OnClickListener {
     public final DashboardActivity dashboard;
 
-    public DonnerClick(DashboardActivity dashboard) {
+    public DonorClick(DashboardActivity dashboard) {
         this.dashboard = dashboard;
     }
 
