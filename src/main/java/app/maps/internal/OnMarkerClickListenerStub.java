@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapColors;
-import app.place.ui.MapZoomTask;
+import app.place.ui.MarkerAlphaResetTask;
 import geo.transform.FormattedCoordinate;
 
 /**
@@ -62,7 +62,7 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 				int color = polygonMode ? -65536 : MapColors.lineColor;
 				activity.drawPolyline(activity.polygonPoints, color, polygonMode);
 				// Runs 3000 ms later on the Looper of the thread that creates the Handler.
-				new Handler().postDelayed(new MapZoomTask(marker), 3000L);
+				new Handler().postDelayed(new MarkerAlphaResetTask(marker), 3000L);
 				handled = 1;
 			}
 			reply.writeNoException();

@@ -2,10 +2,10 @@ package app.place.ui;
 
 import android.os.RemoteException;
 
-public final class MapZoomTask implements Runnable {
+public final class MarkerAlphaResetTask implements Runnable {
     public final d.b.b.a.i.h.d_2 mapTarget;
 
-    public MapZoomTask(d.b.b.a.i.h.d_2 marker) {
+    public MarkerAlphaResetTask(d.b.b.a.i.h.d_2 marker) {
         this.mapTarget = marker;
     }
 
