@@ -17,13 +17,13 @@ public final class CompassClick
 {
   public final DashboardActivity activity;
 
-  public CompassClick(DashboardActivity paramDashboardActivity)
+  public CompassClick(DashboardActivity activity)
   {
-    this.activity = paramDashboardActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Activity localActivity = (Activity)this.activity;
     Intent intent = new Intent(MyApp.appContext, CompassActivity.class);

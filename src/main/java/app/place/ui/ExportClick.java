@@ -16,13 +16,13 @@ public final class ExportClick
 {
   public final DashboardActivity activity;
 
-  public ExportClick(DashboardActivity paramDashboardActivity)
+  public ExportClick(DashboardActivity activity)
   {
-    this.activity = paramDashboardActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ExportResultHandler.startExport(this.activity, Transformation.findByEpsg(this.activity.transformationId));
   }

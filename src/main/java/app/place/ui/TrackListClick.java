@@ -17,13 +17,13 @@ public final class TrackListClick
 {
   public final DashboardActivity activity;
 
-  public TrackListClick(DashboardActivity paramDashboardActivity)
+  public TrackListClick(DashboardActivity activity)
   {
-    this.activity = paramDashboardActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Activity localActivity = (Activity)this.activity;
     Intent intent = new Intent(MyApp.appContext, TrackListActivity.class);
