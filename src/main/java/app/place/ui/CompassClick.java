@@ -1,6 +1,5 @@
 package app.place.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,8 +24,7 @@ public final class CompassClick
   @Override
   public final void onClick(View view)
   {
-    Activity localActivity = (Activity)this.activity;
     Intent intent = new Intent(MyApp.appContext, CompassActivity.class);
-    localActivity.startActivity(intent);
+    this.activity.startActivity(intent);
   }
 }
