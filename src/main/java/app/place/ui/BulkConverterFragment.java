@@ -47,7 +47,7 @@ import com.opencsv.exceptions.CsvValidationException;
  */
 public class BulkConverterFragment extends Fragment {
 	public Transformation transformation;
-	public PlaceDatabase exporter = null;
+	public PlaceDatabase database = null;
 	public TextView transformationText;
 	public SharedPreferences prefs;
 	public RadioGroup latLonGroup;
@@ -265,7 +265,7 @@ public class BulkConverterFragment extends Fragment {
 
 			writer.writeNext(outLine, true);
 
-			if (this.savePlacesSwitch.isChecked() && this.exporter != null) {
+			if (this.savePlacesSwitch.isChecked() && this.database != null) {
 				// Places are saved only with the switch on, the database open and an input name
 				// known. The part after the last "/" goes into each place's label.
 				if (this.inputPath == null)
@@ -278,7 +278,7 @@ public class BulkConverterFragment extends Fragment {
 						R.string.import_point),
 						new Object[] { filename });
 
-				this.exporter.addPlace(latitude, longitude, 0.0, -1.0D, 0.0, -1,
+				this.database.addPlace(latitude, longitude, 0.0, -1.0D, 0.0, -1,
 						PlaceUtils.getCurrentDateString(),
 						place + " " + MyApp.appContext.getResources().getString(R.string.manual), "", "-1", -1, "");
 			}
@@ -297,8 +297,8 @@ public class BulkConverterFragment extends Fragment {
 		super.onDestroy();
 
 		// Closes the database opened in setup.
-		if (this.exporter != null)
-			this.exporter.db.close();
+		if (this.database != null)
+			this.database.db.close();
 	}
 
 	@Override
@@ -339,9 +339,9 @@ public class BulkConverterFragment extends Fragment {
 
 		PlaceUtils.checkStoragePermission(getActivity());
 
-		this.exporter = new PlaceDatabase(getContext());
+		this.database = new PlaceDatabase(getContext());
 
-		this.exporter.open();
+		this.database.open();
 		
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.appContext);
 		

@@ -154,7 +154,7 @@ public class ConverterTest {
         }
         assertEquals(expected.toString(), new String(Files.readAllBytes(out.toPath())));
 
-        Cursor places = f.exporter.db.rawQuery("SELECT latitude, description FROM PLACE ORDER BY _id", null);
+        Cursor places = f.database.db.rawQuery("SELECT latitude, description FROM PLACE ORDER BY _id", null);
         assertEquals(3, places.getCount());
         places.moveToLast();
         assertEquals(55.9, places.getDouble(0), 0);
