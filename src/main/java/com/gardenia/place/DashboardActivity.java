@@ -34,7 +34,7 @@ import app.place.ui.OpenConverterListener;
 import app.place.ui.HelpCreditClickListener;
 import app.place.ui.OpenDonateListener;
 import app.place.ui.OpenSettingsClickListener;
-import app.place.ui.RefreshFlagListener;
+import app.place.ui.AdsInitializationListener;
 import app.place.ui.db.PlaceDbHelper;
 import app.place.ui.export.ExportResultHandler;
 import app.place.util.PlaceUtils;
@@ -170,7 +170,7 @@ public class DashboardActivity extends AppCompatActivity {
             donateCard.setOnClickListener(new OpenDonateListener(this));
             settingsCard.setOnClickListener(new OpenSettingsClickListener(this));
 
-            c.c0.r.b(this, RefreshFlagListener.INSTANCE);
+            c.c0.r.b(this, AdsInitializationListener.INSTANCE);
 
         } catch (OutOfMemoryError e) {
             // Only OutOfMemoryError is caught. Other exceptions during setup propagate.

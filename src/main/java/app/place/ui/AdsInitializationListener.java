@@ -7,8 +7,8 @@ import d.b.b.a.a.w.c_2;
 /**
  * A single shared instance. The callback reads a flag and discards it, so events have no effect.
  */
-public final class RefreshFlagListener implements c_2 {
-    public static final RefreshFlagListener INSTANCE = new RefreshFlagListener();
+public final class AdsInitializationListener implements c_2 {
+    public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
 
     @Override
     public final void a(b_2 event) {
