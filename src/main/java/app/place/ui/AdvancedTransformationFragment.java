@@ -18,7 +18,6 @@ import androidx.preference.PreferenceManager;
 import com.gardenia.place.R;
 
 import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.Set;
 
 /**
@@ -64,7 +63,6 @@ public class AdvancedTransformationFragment extends Fragment {
         }
         // If TRANSFORMATION_ID is missing, DEFAULT_ID is used instead.
         transformation = Transformation.findByEpsg(preferences.getInt("TRANSFORMATION_ID", DEFAULT_ID));
-        Hashtable<String, String> definitions = TransformationParser.params;
         String definition = transformation.definition;
         // Keep only the part of the definition starting at "+proj="
         String proj = definition == null ? "" : definition.substring(definition.indexOf("+proj="));

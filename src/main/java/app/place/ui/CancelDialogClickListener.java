@@ -7,7 +7,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int n= BasicSettingsFragment.DEFAULT_ID;
         // cancel() also fires the dialog's cancel listener, which dismiss() would not.
         dialog.cancel();
     }
