@@ -51,7 +51,7 @@ import app.place.ui.InterstitialAdHelper;
 import app.place.ui.MapColors;
 import app.place.ui.MapEventListener;
 import app.place.ui.MapPolylineClickListener;
-import app.place.ui.MapInteractionListener;
+import app.place.ui.MapInfoWindowClickListener;
 import app.place.ui.MapLocationClickListener;
 import app.place.ui.MapModeToggleListener;
 import app.place.ui.MapBackAction;
@@ -625,7 +625,7 @@ public class MapsActivity extends FragmentActivity
             throw new k(e);
         }
         try {
-            mMap.a_4.setOnInfoWindowClickListener(new n(new MapInteractionListener(this)));
+            mMap.a_4.setOnInfoWindowClickListener(new n(new MapInfoWindowClickListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }

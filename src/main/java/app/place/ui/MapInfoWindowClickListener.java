@@ -6,10 +6,10 @@ import d.b.b.a.i.b_2;
 /**
  * Keeps a reference to the map activity for info window clicks and adds no methods of its own.
  */
-public final class MapInteractionListener implements b_2.b {
+public final class MapInfoWindowClickListener implements b_2.b {
     public final MapsActivity activity;
 
-    public MapInteractionListener(MapsActivity activity) {
+    public MapInfoWindowClickListener(MapsActivity activity) {
         this.activity = activity;
     }
 }
