@@ -38,10 +38,10 @@ public final class CreatePlaceListener implements DialogInterface.OnClickListene
             double altitude;
             double accuracy;
             double speed;
-            int zoomLevel;
+            int satellites;
             String dateStr;
 
-            // A manual entry has no measured fix. Accuracy and zoom are set to -1, speed and
+            // A manual entry has no measured fix. Accuracy and satellites are set to -1, speed and
             // altitude to 0, and the localized "manual" word is appended to the title.
             if (this.manualEntry) {
                 latitude = activity.lastLatitude;
@@ -49,7 +49,7 @@ public final class CreatePlaceListener implements DialogInterface.OnClickListene
                 accuracy = -1.0;
                 dateStr = PlaceUtils.getCurrentDateString();
                 title = new StringBuilder().append(title).append(" ").append(MyApp.instance.getResources().getString(R.string.manual)).toString();
-                zoomLevel = -1;
+                satellites = -1;
                 speed = 0.0;
                 altitude = 0.0;
             }
@@ -59,11 +59,11 @@ public final class CreatePlaceListener implements DialogInterface.OnClickListene
                 altitude = activity.lastHeight;
                 accuracy = activity.lastAccuracy;
                 speed = activity.lastSpeed;
-                zoomLevel = activity.zoomLevel;
+                satellites = activity.zoomLevel;
                 dateStr = PlaceUtils.getCurrentDateString();
             }
 
-            newId = database.addPlace(latitude, longitude, altitude, accuracy, speed, zoomLevel, dateStr, title, "", "-1", -1, "");
+            newId = database.addPlace(latitude, longitude, altitude, accuracy, speed, satellites, dateStr, title, "", "-1", -1, "");
             // The new row id is formatted into the confirmation text.
             String msg = String.format(MyApp.instance.getResources().getString(R.string.place_created), newId);
             PlaceUtils.showShortToast(msg, Gravity.CENTER);
