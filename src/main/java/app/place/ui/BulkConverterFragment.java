@@ -47,7 +47,7 @@ import com.opencsv.exceptions.CsvValidationException;
  */
 public class BulkConverterFragment extends Fragment {
 	public Transformation transformation;
-	public PlaceDatabase exporter = null;
+	public PlaceDatabase database = null;
 	public TextView transformationText;
 	public SharedPreferences prefs;
 	public RadioGroup latLonGroup;
@@ -55,7 +55,7 @@ public class BulkConverterFragment extends Fragment {
 	public Switch headerSwitch;
 	public Switch hasIndexSwitch;
 	public Switch savePlacesSwitch;
-	public String outputPath;
+	public String outputCsv;
 	public String inputPath;
 	public Uri inputUri;
 	public CardView bulkCard;
@@ -80,7 +80,7 @@ public class BulkConverterFragment extends Fragment {
 			// output file picked
 			} else if (requestCode == 42 && data != null) {
 				inputUri = data.getData();
-				writeOutput(inputUri, outputPath);
+				writeOutput(inputUri, outputCsv);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -93,12 +93,12 @@ public class BulkConverterFragment extends Fragment {
 	}
 
 	/**
-	 * Writes outCSV to the document at uri. A null or empty outputPath counts as failure. The
+	 * Writes outCSV to the document at uri. A null or empty outputCsv counts as failure. The
 	 * input fields are reset afterwards whether or not the write succeeded.
 	 */
 	public final void writeOutput(Uri uri, String outCSV) {
 		try {
-			if (outputPath == null || outputPath == "") {
+			if (outputCsv == null || outputCsv == "") {
 				PlaceUtils.showLongToastResource(R.string.bulk_convert_not_success,
 						Gravity.CENTER);
 
@@ -142,7 +142,7 @@ public class BulkConverterFragment extends Fragment {
 		this.inputFileEdit.setText("");
 
 		this.inputPath = "";
-		this.outputPath = "";
+		this.outputCsv = "";
 		this.inputUri = null;
 	}
 
@@ -265,7 +265,7 @@ public class BulkConverterFragment extends Fragment {
 
 			writer.writeNext(outLine, true);
 
-			if (this.savePlacesSwitch.isChecked() && this.exporter != null) {
+			if (this.savePlacesSwitch.isChecked() && this.database != null) {
 				// Places are saved only with the switch on, the database open and an input name
 				// known. The part after the last "/" goes into each place's label.
 				if (this.inputPath == null)
@@ -278,7 +278,7 @@ public class BulkConverterFragment extends Fragment {
 						R.string.import_point),
 						new Object[] { filename });
 
-				this.exporter.addPlace(latitude, longitude, 0.0, -1.0D, 0.0, -1,
+				this.database.addPlace(latitude, longitude, 0.0, -1.0D, 0.0, -1,
 						PlaceUtils.getCurrentDateString(),
 						place + " " + MyApp.appContext.getResources().getString(R.string.manual), "", "-1", -1, "");
 			}
@@ -297,8 +297,8 @@ public class BulkConverterFragment extends Fragment {
 		super.onDestroy();
 
 		// Closes the database opened in setup.
-		if (this.exporter != null)
-			this.exporter.db.close();
+		if (this.database != null)
+			this.database.db.close();
 	}
 
 	@Override
@@ -339,9 +339,9 @@ public class BulkConverterFragment extends Fragment {
 
 		PlaceUtils.checkStoragePermission(getActivity());
 
-		this.exporter = new PlaceDatabase(getContext());
+		this.database = new PlaceDatabase(getContext());
 
-		this.exporter.open();
+		this.database.open();
 		
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.appContext);
 		

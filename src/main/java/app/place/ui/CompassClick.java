@@ -1,6 +1,5 @@
 package app.place.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,16 +16,15 @@ public final class CompassClick
 {
   public final DashboardActivity activity;
 
-  public CompassClick(DashboardActivity paramDashboardActivity)
+  public CompassClick(DashboardActivity activity)
   {
-    this.activity = paramDashboardActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Activity localActivity = (Activity)this.activity;
     Intent intent = new Intent(MyApp.appContext, CompassActivity.class);
-    localActivity.startActivity(intent);
+    this.activity.startActivity(intent);
   }
 }

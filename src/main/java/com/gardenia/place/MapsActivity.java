@@ -50,14 +50,14 @@ import app.place.ui.DialogCancelListener;
 import app.place.ui.InterstitialAdHelper;
 import app.place.ui.MapColors;
 import app.place.ui.MapEventListener;
-import app.place.ui.MapGestureListener;
-import app.place.ui.MapInteractionListener;
+import app.place.ui.MapPolylineClickListener;
+import app.place.ui.MapInfoWindowClickListener;
 import app.place.ui.MapLocationClickListener;
 import app.place.ui.MapModeToggleListener;
-import app.place.ui.MapRefreshRunnable;
+import app.place.ui.MapBackAction;
 import app.place.ui.MapToggleClickListener;
 import app.place.ui.MapType;
-import app.place.ui.MapsActivityCallbackB;
+import app.place.ui.MapLongClickListener;
 import app.place.ui.PolylineRemover;
 import app.place.ui.RotateClickListener;
 import app.place.ui.MapSatelliteStatusCallback;
@@ -143,7 +143,7 @@ public class MapsActivity extends FragmentActivity
     public float[] orientationValues = new float[3];
     public float bearing = 0;
 
-    public Runnable backPressCallback = new MapRefreshRunnable(this);
+    public Runnable backPressCallback = new MapBackAction(this);
 
     /**
      * Animates to the location at zoom 15 with bearing 0, so the map faces north again. The
@@ -620,12 +620,12 @@ public class MapsActivity extends FragmentActivity
             throw new k(e);
         }
         try {
-            mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapsActivityCallbackB(this)));
+            mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapLongClickListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
         try {
-            mMap.a_4.setOnInfoWindowClickListener(new n(new MapInteractionListener(this)));
+            mMap.a_4.setOnInfoWindowClickListener(new n(new MapInfoWindowClickListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
@@ -730,7 +730,7 @@ public class MapsActivity extends FragmentActivity
 
 
         try {
-            mMap.a_4.setOnPolylineClickListener(new p(new MapGestureListener(this)));
+            mMap.a_4.setOnPolylineClickListener(new p(new MapPolylineClickListener(this)));
         } catch (RemoteException e) {
             throw new k(e);
         }
