@@ -72,7 +72,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
 
     public int placeId, currentId;
 
-    public double latitude, longitude, altitude, desLatitude, desLongitude, absBearing;
+    public double latitude, longitude, altitude, desX, desY, absBearing;
 
     public TargetPoint destinationPoint;
     public LocationManager locationManager;
@@ -107,17 +107,17 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
         this.longitude = longitude;
         FormattedCoordinate coord = new FormattedCoordinate(this.latitude, this.longitude, altitude, 0, 0);
         FormattedCoordinate point = PlaceUtils.transformPoint(transformation, true, coord);
-        // desLatitude and desLongitude hold the projected distance and range of the destination
+        // desX and desY hold the projected distance and range of the destination
         // rounded to 2 decimals, not degrees; the location callback tests them against 0.
-        desLatitude = PlaceUtils.roundDouble(point.distance, 2);
-        desLongitude = PlaceUtils.roundDouble(point.range, 2);
+        desX = PlaceUtils.roundDouble(point.distance, 2);
+        desY = PlaceUtils.roundDouble(point.range, 2);
 
         desLatitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(this.latitude, 9)));
         desLongitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(this.longitude, 9)));
         desXText.setText(point.formatDistance());
         desYText.setText(point.formatRange());
 
-        destinationPoint = new TargetPoint(desLatitude, desLongitude);
+        destinationPoint = new TargetPoint(desX, desY);
         // There is no stored point to step through here, so the previous/next grid and the
         // stored-place labels are hidden.
         buttonGrid.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
                         // A destination whose rounded x or y is exactly 0 counts as no
                         // destination. In that case the distance and bearing texts keep their
                         // previous values.
-                        if (destinationPoint != null && desLatitude != 0 && desLongitude != 0) {
+                        if (destinationPoint != null && desX != 0 && desY != 0) {
                             double distance = destinationPoint.distanceTo(x, y);
                             double bearing;
                             // Bearing is undefined when both points coincide, so -1 is stored.
@@ -436,15 +436,15 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
 
             FormattedCoordinate coord = new FormattedCoordinate(latitude, longitude, altitude, 0, 0);
             FormattedCoordinate point2 = PlaceUtils.transformPoint(transformation, true, coord);
-            desLatitude = PlaceUtils.roundDouble(point2.distance, 2);
-            desLongitude = PlaceUtils.roundDouble(point2.range, 2);
+            desX = PlaceUtils.roundDouble(point2.distance, 2);
+            desY = PlaceUtils.roundDouble(point2.range, 2);
 
             desLatitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(latitude, 9)));
             desLongitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(longitude, 9)));
             desXText.setText(point2.formatDistance());
             desYText.setText(point2.formatRange());
 
-            destinationPoint = new TargetPoint(desLatitude, desLongitude);
+            destinationPoint = new TargetPoint(desX, desY);
             if (!silent) {
                 int messageId;
                 // currentId is the id the screen was opened with, so reaching it again reports a
