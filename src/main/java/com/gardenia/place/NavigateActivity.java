@@ -435,14 +435,14 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             pointCursor.close();
 
             FormattedCoordinate coord = new FormattedCoordinate(latitude, longitude, altitude, 0, 0);
-            FormattedCoordinate point2 = PlaceUtils.transformPoint(transformation, true, coord);
-            desX = PlaceUtils.roundDouble(point2.distance, 2);
-            desY = PlaceUtils.roundDouble(point2.range, 2);
+            FormattedCoordinate destination = PlaceUtils.transformPoint(transformation, true, coord);
+            desX = PlaceUtils.roundDouble(destination.distance, 2);
+            desY = PlaceUtils.roundDouble(destination.range, 2);
 
             desLatitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(latitude, 9)));
             desLongitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(longitude, 9)));
-            desXText.setText(point2.formatDistance());
-            desYText.setText(point2.formatRange());
+            desXText.setText(destination.formatDistance());
+            desYText.setText(destination.formatRange());
 
             destinationPoint = new TargetPoint(desX, desY);
             if (!silent) {
