@@ -10,8 +10,8 @@ public final class OriginalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NavigateActivity activity= this.activity;
-        // One below currentId stepped forward lands on the id the screen was opened with.
-        activity.placeId= activity.navigateOffset(activity.currentId - 1, true);
+        // One below originalId stepped forward lands on the id the screen was opened with.
+        activity.placeId= activity.navigateOffset(activity.originalId - 1, true);
     }
 
     public OriginalClickListener(NavigateActivity activity) {

@@ -70,7 +70,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
     public GridLayout buttonGrid;
     public LocationRequest locationRequest;
 
-    public int placeId, currentId;
+    public int placeId, originalId;
 
     public double latitude, longitude, altitude, desX, desY, absBearing;
 
@@ -326,7 +326,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             latitude = extras.getDouble("latitude", 0);
             longitude = extras.getDouble("longitude", 0);
 
-            currentId = placeId;
+            originalId = placeId;
             if (placeId != -1) {
                 // navigateTo adds 1 when isNext is set, so passing placeId - 1 opens placeId
                 // itself; for example, 7 becomes navigateTo(6, true, true), which gives 7. It is
@@ -447,9 +447,9 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             destinationPoint = new TargetPoint(desX, desY);
             if (!silent) {
                 int messageId;
-                // currentId is the id the screen was opened with, so reaching it again reports a
+                // originalId is the id the screen was opened with, so reaching it again reports a
                 // return to the original point.
-                if (point == currentId) {
+                if (point == originalId) {
                     messageId = R.string.navigate_original_success;
                 } else if (isNext) {
                     messageId = R.string.navigate_next_success;
