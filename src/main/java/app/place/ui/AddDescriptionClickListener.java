@@ -25,7 +25,7 @@ public final class AddDescriptionClickListener implements View.OnClickListener {
 			return;
 		}
 		// "-1" is the same track_id value that the untracked-places delete matches.
-		a.placeId = "-1";
+		a.trackId = "-1";
 		AlertDialog.Builder alert = new AlertDialog.Builder(a);
 		// Set a title dialog.
 		alert.setTitle(MyApp.context.getResources().getString(R.string.saving_place_current));

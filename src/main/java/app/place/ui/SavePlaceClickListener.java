@@ -27,12 +27,12 @@ public final class SavePlaceClickListener implements DialogInterface.OnClickList
 		EditText tracId = SavePlaceClickListener.this.trackIdInput;
 		EditText desc = SavePlaceClickListener.this.descriptionInput;
 		Objects.requireNonNull(a);
-		// The activity's placeId and placeNote must be set before the count query, which uses
-		// placeId as the track id.
-		a.placeId = tracId.getText().toString();
-		a.placeNote = desc.getText().toString();
+		// The activity's trackId and trackDescription must be set before the count query, which
+		// reads trackId.
+		a.trackId = tracId.getText().toString();
+		a.trackDescription = desc.getText().toString();
 		PlaceDatabase database = a.database;
-		String trackId = a.placeId;
+		String trackId = a.trackId;
 		// Count the places already stored for this track
 		Cursor cursor = database.db.rawQuery(
 				"select count(*) from PLACE where track_id = ?", new String[] {trackId});

@@ -88,9 +88,9 @@ public class GPSActivity extends AppCompatActivity
     /**
      * "-1" is the value resetTracking restores when tracking ends.
      */
-    public String placeId = "-1";
+    public String trackId = "-1";
     public int trackedPoints = 0;
-    public String placeNote = "";
+    public String trackDescription = "";
     public int defaultTextColor;
     public boolean firstRun = true;
     public int decimalDigits;
@@ -281,7 +281,7 @@ public class GPSActivity extends AppCompatActivity
         {
             return;
         }
-        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, status, PlaceUtils.getCurrentDateString(), placeName, "", placeId, trackedPoints, placeNote);
+        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, status, PlaceUtils.getCurrentDateString(), placeName, "", trackId, trackedPoints, trackDescription);
         String text = String.format(MyApp.instance.getString(R.string.place_created), + id);
         PlaceUtils.showShortToast(text, Gravity.CENTER);
     }
@@ -375,7 +375,7 @@ public class GPSActivity extends AppCompatActivity
 
         if (database != null)
         {
-            // The database is closed first, then the tracking UI and placeId are reset.
+            // The database is closed first, then the tracking UI and trackId are reset.
             database.db.close();
         }
         resetTracking();
@@ -476,7 +476,7 @@ public class GPSActivity extends AppCompatActivity
         startTrackingText.setTextColor(savedTextColor);
         savePlaceText.setPaintFlags(savePlaceText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
         averageText.setPaintFlags(averageText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
-        placeId = "-1";
+        trackId = "-1";
     }
 
     /**
