@@ -90,7 +90,7 @@ public class SatelliteStatusCallback2 extends GnssStatus.Callback {
 
 		__this.satellitesText.setText(String.format(__this.getResources().getString(R.string.satellite_use), average, satelliteCount));
 
-		// The activity's own status field receives the shown value.
-		__this.status = average;
+		// The activity's own satellites field receives the shown value.
+		__this.satellites = average;
 	}
 }

@@ -83,7 +83,7 @@ public class GPSActivity extends AppCompatActivity
     public double altitude = 0;
     public double accuracy = 0;
     public double speed = 0;
-    public int status = 0;
+    public int satellites = 0;
     public String placeName = "";
     /**
      * "-1" is the value resetTracking restores when tracking ends.
@@ -281,7 +281,7 @@ public class GPSActivity extends AppCompatActivity
         {
             return;
         }
-        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, status, PlaceUtils.getCurrentDateString(), placeName, "", trackId, trackedPoints, trackDescription);
+        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, satellites, PlaceUtils.getCurrentDateString(), placeName, "", trackId, trackedPoints, trackDescription);
         String text = String.format(MyApp.instance.getString(R.string.place_created), + id);
         PlaceUtils.showShortToast(text, Gravity.CENTER);
     }
