@@ -92,7 +92,7 @@ public class GPSActivity extends AppCompatActivity
     public int trackedPoints = 0;
     public String trackDescription = "";
     public int defaultTextColor;
-    public boolean firstRun = true;
+    public boolean keepUpdates = true;
     public int decimalDigits;
     public PlaceDatabase database = null;
     /**
@@ -236,8 +236,8 @@ public class GPSActivity extends AppCompatActivity
                                 self.savePlace();
                             }
                         }
-                        // When firstRun is false, updates stop after the first non-null location.
-                        if (!firstRun )
+                        // When keepUpdates is false, updates stop after the first non-null location.
+                        if (!keepUpdates )
                         {
                             if (locationClient != null)
                             {
