@@ -121,7 +121,7 @@ public class GPSActivity extends AppCompatActivity
         if (locationRequest == null)
         {
             this.locationRequest = LocationRequest.create();
-            this.locationRequest.setPriority(100);
+            this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             int logIntervalSeconds = preferences.getInt("LOCATION_REQUEST_INTERVAL", 2);
             // The preference is in seconds and multiplied by 1000; the default of 2 gives 2000.
             this.locationRequest.setInterval(logIntervalSeconds * 1000);
@@ -256,11 +256,11 @@ public class GPSActivity extends AppCompatActivity
         }
         // Updates are registered when fine or coarse location is granted; satellite status needs
         // fine location.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, null);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && this.locationManager != null
-                    && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 this.locationManager.registerGnssStatusCallback(this.gnssStatusCallback);
             }
