@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -78,10 +79,10 @@ public class ScaleMapViewActivity extends AppCompatActivity {
         if (stringMapPath.equals("")) return;
 
         mapView.setImage(ImageSource.uri(uriImage));
-        // minimumDpi caps how far the image can be zoomed in; pan limit 3 is the library's
-        // PAN_LIMIT_CENTER, which lets any image point be moved to the centre.
+        // minimumDpi caps how far the image can be zoomed in; PAN_LIMIT_CENTER lets any image point
+        // be moved to the centre.
         mapView.setMinimumDpi(10);
-        mapView.setPanLimit(3);
+        mapView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_CENTER);
         mapView.setDoubleTapZoomDpi(50);
         mapView.setBackgroundColor(ContextCompat.getColor(MyApp.instance, R.color.colorPrimaryDark));
 
