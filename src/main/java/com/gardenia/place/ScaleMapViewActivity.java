@@ -265,15 +265,9 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                         double floatLatitude = location.getLatitude();
                         double floatLongitude = location.getLongitude();
                         double floatHeight = location.getAltitude();
-                        String floatSpeed = MyApp.instance.getResources().getString(R.string.you_are_here);
 
                         FormattedCoordinate gridcoord1 = new FormattedCoordinate(floatLatitude, floatLongitude, floatHeight,0.0,0.0);
                         gridcoord1  = PlaceUtils.transformPoint(transformation, true, gridcoord1);
-                        double easting = PlaceUtils.roundDouble(gridcoord1.distance, 2);
-                        double northing = PlaceUtils.roundDouble(gridcoord1.range, 2);
-                        String grid1 = String.format(MyApp.instance.getResources().getString(R.string.place_label2), easting, northing);
-                        String grid2 = String.format(MyApp.instance.getResources().getString(R.string.place_line1), floatLatitude, floatLongitude);
-                        String grid3 = String.format(MyApp.instance.getResources().getString(R.string.place_line3), floatSpeed);
 
                         mapView.setCurrentPlace(gridcoord1);
 
