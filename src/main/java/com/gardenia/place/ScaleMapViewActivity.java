@@ -262,11 +262,11 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 for (Location location : locationResult.getLocations()) {
                     if (location != null) {
                         hasLocation = true;
-                        double floatLatitude = location.getLatitude();
-                        double floatLongitude = location.getLongitude();
-                        double floatHeight = location.getAltitude();
+                        double latitude = location.getLatitude();
+                        double longitude = location.getLongitude();
+                        double height = location.getAltitude();
 
-                        FormattedCoordinate gridcoord1 = new FormattedCoordinate(floatLatitude, floatLongitude, floatHeight,0.0,0.0);
+                        FormattedCoordinate gridcoord1 = new FormattedCoordinate(latitude, longitude, height,0.0,0.0);
                         gridcoord1  = PlaceUtils.transformPoint(transformation, true, gridcoord1);
 
                         mapView.setCurrentPlace(gridcoord1);
