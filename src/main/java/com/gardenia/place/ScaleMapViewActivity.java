@@ -138,16 +138,13 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 int intmMapSWidth = mapView.getSWidth();
 
                 // create grid coordinate point values from tap position
-                int intDecimalPlaces = PreferenceManager.getDefaultSharedPreferences(MyApp.instance).getInt("DECIMAL_DIGITS", 2);
                 double dblGridX = floatGridBlx;
                 double dblGridY = floatGridBly;
                 double dblGridX2 = floatGridTrx;
                 double dblGridY2 = floatGridTry;
 
-                intDecimalPlaces = PreferenceManager.getDefaultSharedPreferences(MyApp.instance).getInt("DECIMAL_DIGITS", 2);
                 double dblImageX = sCoord.x; // range between 0 and image width pixel
                 double dblImageY = sCoord.y; // range between 0 and image height pixel
-                intDecimalPlaces = PreferenceManager.getDefaultSharedPreferences(MyApp.instance).getInt("DECIMAL_DIGITS", 2);
                 int intImageMapHeight = intMapSHeight;
                 int intImageMapWidth = intmMapSWidth;
 
