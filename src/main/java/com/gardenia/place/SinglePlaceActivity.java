@@ -204,16 +204,16 @@ public class SinglePlaceActivity extends AppCompatActivity {
                 double lat2, lon2, height2;
 
                 double gx2, gy2, gz2;
-                double h1 = 0;
-                double h2 = 0;
-                double slat = 0;
+                double scaleFactor = 0;
+                double convergence = 0;
+                double gridDistance = 0;
 
                 lat2 = gridcoord1.getLatitude();
                 lon2 = gridcoord1.getLongitude();
                 height2 = gridcoord1.getHeight();
-                h1 = gridcoord1.getScaleFactor();
-                h2 = gridcoord1.getConvergence();
-                slat = gridcoord1.getGridDistance();
+                scaleFactor = gridcoord1.getScaleFactor();
+                convergence = gridcoord1.getConvergence();
+                gridDistance = gridcoord1.getGridDistance();
                 gx2 = gridcoord1.getProjectedX();
                 gy2 = gridcoord1.getProjectedY();
                 gz2 = gridcoord1.getProjectedZ();
@@ -224,9 +224,9 @@ public class SinglePlaceActivity extends AppCompatActivity {
                 gxWgs84Text.setText(String.format("%s m", gx2));
                 gyWgs84Text.setText(String.format("%s m", gy2));
                 gzWgs84Text.setText(String.format("%s m", gz2));
-                gxLocalText.setText(String.format("%s m", h1));
-                gyLocalText.setText(String.format("%s m", h2));
-                gzLocalText.setText(String.format("%s m", slat));
+                gxLocalText.setText(String.format("%s m", scaleFactor));
+                gyLocalText.setText(String.format("%s m", convergence));
+                gzLocalText.setText(String.format("%s m", gridDistance));
 
                 // check if this is a track place or a saved place
                 String tracks = placeCursor.getString(placeCursor.getColumnIndexOrThrow("track_id"));
