@@ -75,10 +75,10 @@ public class PinView extends SubsamplingScaleImageView {
 		}
 		// These are the map's bottom-left and top-right corners in map units. A missing key reads
 		// as 0.
-		double xLatBl = preferences.getFloat("BLX", 0);
-		double yLngBl = preferences.getFloat("BLY", 0);
-		double xLatTr = preferences.getFloat("TRX", 0);
-		double yLngTr = preferences.getFloat("TRY", 0);
+		double bottomLeftX = preferences.getFloat("BLX", 0);
+		double bottomLeftY = preferences.getFloat("BLY", 0);
+		double topRightX = preferences.getFloat("TRX", 0);
+		double topRightY = preferences.getFloat("TRY", 0);
 		boolean visible = false;
 		int sHeight = getSHeight();
 		int sWidth = getSWidth();
@@ -95,15 +95,15 @@ public class PinView extends SubsamplingScaleImageView {
 			// Example: BLX 1000, TRX 3000 and a width of 2000 give 1 unit per pixel, so a distance
 			// of 1500 maps to x = 500. With BLY 0, TRY 1000 and a height of 1000, a range of 250
 			// maps to y = 1000 − 250 = 750.
-			double unitsPerPixelX = (xLatTr - xLatBl) / sWidth; // Map units per pixel
-			double unitsPerPixelY = (yLngTr - yLngBl) / sHeight; // Map units per pixel
-			double xLat = (f.distance - xLatBl) / unitsPerPixelX;
+			double unitsPerPixelX = (topRightX - bottomLeftX) / sWidth; // Map units per pixel
+			double unitsPerPixelY = (topRightY - bottomLeftY) / sHeight; // Map units per pixel
+			double x = (f.distance - bottomLeftX) / unitsPerPixelX;
 			// image y increases downwards, but northing increases to top of map
-			double yLng = sHeight - ((f.range - yLngBl) / unitsPerPixelY);
+			double y = sHeight - ((f.range - bottomLeftY) / unitsPerPixelY);
 			double alt = f.getHeight();
 			int digits = PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
 			// A pin counts as visible when both of its coordinates lie within the image.
-			visible = (xLat <= this.getSWidth() && xLat >= 0) && (yLng <= this.getSHeight() && yLng >= 0);
+			visible = (x <= this.getSWidth() && x >= 0) && (y <= this.getSHeight() && y >= 0);
 			int pinColor = MapPin.pinColor(f.defaultDigits);
 			int pinDrawable;
 			if (pinColor == 0) {
@@ -115,7 +115,7 @@ public class PinView extends SubsamplingScaleImageView {
 			} else {
 				pinDrawable = R.drawable.pin_red;
 			}
-			MapPin pin = new MapPin(new PointF((float) xLat, (float) yLng)
+			MapPin pin = new MapPin(new PointF((float) x, (float) y)
 					, pinDrawable, visible);
 			pin.current = place_is_current_location;
 			if (pins == null) {
