@@ -82,8 +82,6 @@ public class PinView extends SubsamplingScaleImageView {
 		boolean visible = false;
 		int sHeight = getSHeight();
 		int sWidth = getSWidth();
-		PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
-		PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
 
 		for (FormattedCoordinate f : places) {
 			// A defaultDigits value of 5 marks the current location, as set by setCurrentPlace.
@@ -100,8 +98,6 @@ public class PinView extends SubsamplingScaleImageView {
 			double x = (f.distance - bottomLeftX) / unitsPerPixelX;
 			// image y increases downwards, but northing increases to top of map
 			double y = sHeight - ((f.range - bottomLeftY) / unitsPerPixelY);
-			double alt = f.getHeight();
-			int digits = PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
 			// A pin counts as visible when both of its coordinates lie within the image.
 			visible = (x <= this.getSWidth() && x >= 0) && (y <= this.getSHeight() && y >= 0);
 			int pinColor = MapPin.pinColor(f.defaultDigits);
