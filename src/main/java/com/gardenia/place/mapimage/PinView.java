@@ -85,9 +85,9 @@ public class PinView extends SubsamplingScaleImageView {
 
 		for (FormattedCoordinate f : places) {
 			// A defaultDigits value of 5 marks the current location, as set by setCurrentPlace.
-			boolean place_is_current_location = (f.defaultDigits == 5);
+			boolean isCurrentLocation = (f.defaultDigits == 5);
 			if (preferences.getBoolean("MAP_CURRENT_LOC_ONLY", false)
-					&& !place_is_current_location) {
+					&& !isCurrentLocation) {
 				continue;
 			}
 			// Example: BLX 1000, TRX 3000 and a width of 2000 give 1 unit per pixel, so a distance
@@ -113,7 +113,7 @@ public class PinView extends SubsamplingScaleImageView {
 			}
 			MapPin pin = new MapPin(new PointF((float) x, (float) y)
 					, pinDrawable, visible);
-			pin.current = place_is_current_location;
+			pin.current = isCurrentLocation;
 			if (pins == null) {
 				pins = new ArrayList<>();
 			}
