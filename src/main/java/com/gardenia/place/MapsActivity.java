@@ -572,7 +572,7 @@ public class MapsActivity extends FragmentActivity
         int requestedMap = bundle.getInt("MAP_FILL_TYPE");
 
         switch (requestedMap) {
-            case 0:
+            case MAP_FILL_DEFAULT:
                 showAllOnLoad = true;
                 drawAllPlaces();
                 drawAllTracks();
