@@ -200,7 +200,7 @@ public class MapsActivity extends FragmentActivity
                             double lat = location.getLatitude();
                             double lon = location.getLongitude();
                             double hgt = location.getAltitude();
-                            String thatTitle = MyApp.instance.getResources().getString(R.string.you_are_here);
+                            String youAreHere = MyApp.instance.getResources().getString(R.string.you_are_here);
 
                             FormattedCoordinate formattedCoordinate = new FormattedCoordinate(
                                     lat, lon, hgt, 0, 0);
@@ -230,7 +230,7 @@ public class MapsActivity extends FragmentActivity
                             String title = String.format(MyApp.instance.getResources().getString(
                                     R.string.place_label2), x, y);
                             String y1 = String.format(MyApp.instance.getResources().getString(R.string.place_line1), lat, lon);
-                            String y3 = String.format(MyApp.instance.getResources().getString(R.string.place_line3), thatTitle);
+                            String y3 = String.format(MyApp.instance.getResources().getString(R.string.place_line3), youAreHere);
 
 
                             lastLatLng = new LatLng(lat, lon);
