@@ -477,11 +477,11 @@ public class MapsActivity extends FragmentActivity
     public final void showSaveDialog(boolean useMarker) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        int possibleResource = R.string.saving_place_current;
+        int titleResource = R.string.saving_place_current;
         if (useMarker) {
-            possibleResource = R.string.saving_place_touched;
+            titleResource = R.string.saving_place_touched;
         }
-        alert.setTitle(MyApp.instance.getResources().getString(possibleResource));
+        alert.setTitle(MyApp.instance.getResources().getString(titleResource));
         LinearLayout layout = new LinearLayout(getApplicationContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         alert.setMessage(MyApp.instance.getResources().getString(R.string.provide_description));
