@@ -252,10 +252,10 @@ public class DashboardActivity extends AppCompatActivity {
         final int width  = Resources.getSystem().getDisplayMetrics().widthPixels;
         final int height = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-        final int rotationDegrees = ((WindowManager) getSystemService(WINDOW_SERVICE))
+        final int rotation = ((WindowManager) getSystemService(WINDOW_SERVICE))
                 .getDefaultDisplay().getRotation();
-        boolean rotated = (rotationDegrees == Surface.ROTATION_90)
-                || (rotationDegrees == Surface.ROTATION_270);
+        boolean rotated = (rotation == Surface.ROTATION_90)
+                || (rotation == Surface.ROTATION_270);
 
         boolean landscape = height < width;
 
