@@ -93,8 +93,8 @@ public class NavigateAllPointListActivity extends AppCompatActivity {
      * navigation. The intent carries no _id, so NavigateActivity shows the point directly even
      * when it was just saved.
      */
-    public final void openNavigation(String placeName, double xTransformationParam, double yTransformationParam, boolean savePlaceIfNotExists) {
-        FormattedCoordinate coord = new FormattedCoordinate(0, 0, 0, xTransformationParam, yTransformationParam);
+    public final void openNavigation(String placeName, double x, double y, boolean savePlaceIfNotExists) {
+        FormattedCoordinate coord = new FormattedCoordinate(0, 0, 0, x, y);
         Transformation transformation = Transformation.findByEpsg(transformationId);
         FormattedCoordinate point = PlaceUtils.transformPoint(transformation, false, coord);
         
