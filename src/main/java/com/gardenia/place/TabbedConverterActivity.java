@@ -36,8 +36,6 @@ public class TabbedConverterActivity extends AppCompatActivity {
         viewPagerConverter.setAdapter(tabadapter);
         final TabLayout tabLayout = findViewById(R.id.tabs);
         TextView textViewCountry = (TextView) findViewById(R.id.txtCountry);
-        // This local copy shadows the field; both read the same default preferences.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
         int transformationId = prefs.getInt("TRANSFORMATION_ID", 0);
         if (transformationId == 0) {
             PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
