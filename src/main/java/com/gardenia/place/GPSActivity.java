@@ -282,7 +282,7 @@ public class GPSActivity extends AppCompatActivity
             return;
         }
         long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, satellites, PlaceUtils.getCurrentDateString(), placeName, "", trackId, trackedPoints, trackDescription);
-        String text = String.format(MyApp.instance.getString(R.string.place_created), + id);
+        String text = String.format(MyApp.instance.getString(R.string.place_created), id);
         PlaceUtils.showShortToast(text, Gravity.CENTER);
     }
 
