@@ -35,7 +35,7 @@ public class TabbedConverterActivity extends AppCompatActivity {
         TabsPagerAdapter2 tabadapter = new TabsPagerAdapter2(this);
         viewPagerConverter.setAdapter(tabadapter);
         final TabLayout tabLayout = findViewById(R.id.tabs);
-        TextView textViewCountry = (TextView) findViewById(R.id.txtCountry);
+        TextView textViewCountry = findViewById(R.id.txtCountry);
         int transformationId = prefs.getInt("TRANSFORMATION_ID", 0);
         if (transformationId == 0) {
             PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);

@@ -34,7 +34,7 @@ public class TabbedTransformationActivity extends AppCompatActivity {
 		preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.app);
 		
 		// Find the view pager that will allow the user to swipe between fragments
-		ViewPager2 vp = (ViewPager2) findViewById(R.id.view_pager_settings);
+		ViewPager2 vp = findViewById(R.id.view_pager_settings);
 		
 		// Create an adapter that knows which fragment should be shown on each page
 		ConverterPagerAdapter adapter = new ConverterPagerAdapter(this);
@@ -43,7 +43,7 @@ public class TabbedTransformationActivity extends AppCompatActivity {
 		vp.setAdapter(adapter);
 
 		// Find the tab layout that shows the tabs
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+		TabLayout tabLayout = findViewById(R.id.tabs);
 
 		// Connect the tab layout with the view pager. This will manage switching between the (two) tabs
 		new TabLayoutMediator(tabLayout, vp,

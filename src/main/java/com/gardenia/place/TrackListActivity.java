@@ -74,9 +74,9 @@ public class TrackListActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_track_list);
-		exportCard = (CardView) findViewById(R.id.card_export_tracks);
-		mapCard = (CardView) findViewById(R.id.card_map_tracks);
-		deleteCard = (CardView) findViewById(R.id.card_delete_tracks);
+		exportCard = findViewById(R.id.card_export_tracks);
+		mapCard = findViewById(R.id.card_map_tracks);
+		deleteCard = findViewById(R.id.card_delete_tracks);
 		preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.app);
 		transformationId = preferences.getInt("TRANSFORMATION_ID", NO_TRANSFORMATION);
 		// NO_TRANSFORMATION is also the preference default, so a missing key counts as no
@@ -148,7 +148,7 @@ public class TrackListActivity extends AppCompatActivity {
 	 * Populate the tracks table
 	 */
 	public final void populateTrackList() {
-		ListView tracksListView = (ListView) findViewById(R.id.ListViewTracks);
+		ListView tracksListView = findViewById(R.id.ListViewTracks);
 		// The cursor is kept in a field because the adapter reads from it while the list is shown;
 		// it is closed in onDestroy.
 		tracksCursor = database.getTracks();

@@ -40,9 +40,9 @@ public class TransformSettingsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_transform_settings);
 		preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.app);
-		countrySpinner = (Spinner) findViewById(R.id.spinner_country);
-		transformationSpinner = (Spinner) findViewById(R.id.spinner_transformation);
-		detailsText = (TextView) findViewById(R.id.txtTransformationDetails);
+		countrySpinner = findViewById(R.id.spinner_country);
+		transformationSpinner = findViewById(R.id.spinner_transformation);
+		detailsText = findViewById(R.id.txtTransformationDetails);
 
 		/** Set up the spinners only before the first selection event */
 		if (!spinnersReady) {
