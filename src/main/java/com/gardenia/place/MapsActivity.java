@@ -679,7 +679,7 @@ public class MapsActivity extends FragmentActivity
             area += (transformed.get(previous).range - transformed.get(current).range) * xSum;
             previous = current;
         }
-        String a = Double.toString(PlaceUtils.roundDouble(Math.abs(area / 2), decimalDigits));
+        String areaText = Double.toString(PlaceUtils.roundDouble(Math.abs(area / 2), decimalDigits));
 
         // close the ring before measuring the perimeter; getDistance transforms the points itself
         ArrayList<FormattedCoordinate> ring = new ArrayList<>(points);
@@ -690,11 +690,11 @@ public class MapsActivity extends FragmentActivity
             ring.add(ring.get(0));
         }
         double perimeter = PlaceUtils.getDistance(ring, coordinateSystem);
-        String p = Double.toString(PlaceUtils.roundDouble(perimeter, decimalDigits));
+        String perimeterText = Double.toString(PlaceUtils.roundDouble(perimeter, decimalDigits));
 
         String message = String.format(
                 this.getResources().getString(R.string.area_perimeter),
-                a, p);
+                areaText, perimeterText);
         PlaceUtils.showShortToast(message, Gravity.CENTER);
     }
 
