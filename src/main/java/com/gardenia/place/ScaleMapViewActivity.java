@@ -214,12 +214,12 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 double latitude = cursor.getDouble(cursor.getColumnIndexOrThrow("latitude"));
                 double longitude = cursor.getDouble(cursor.getColumnIndexOrThrow("longitude"));
                 double height = cursor.getDouble(cursor.getColumnIndexOrThrow("height"));
-                String tracks = cursor.getString(cursor.getColumnIndexOrThrow("track_id"));
+                String trackId = cursor.getString(cursor.getColumnIndexOrThrow("track_id"));
                 int colour = 1;
                 // Colour codes: 1 is the default, 3 marks accuracy -1.0, and 2 marks any track
                 // point. The track check comes second, so it overrides 3.
                 if (cursor.getDouble(cursor.getColumnIndexOrThrow("accuracy")) == -1.0) colour = 3;
-                if (!tracks.equals("-1")) {
+                if (!trackId.equals("-1")) {
                     colour = 2;
                 }
                 FormattedCoordinate trackPoint = new FormattedCoordinate(latitude, longitude, height,0.0,0.0);

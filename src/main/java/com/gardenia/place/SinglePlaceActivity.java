@@ -229,15 +229,15 @@ public class SinglePlaceActivity extends AppCompatActivity {
                 gzLocalText.setText(String.format("%s m", gridDistance));
 
                 // check if this is a track place or a saved place
-                String tracks = placeCursor.getString(placeCursor.getColumnIndexOrThrow("track_id"));
+                String trackId = placeCursor.getString(placeCursor.getColumnIndexOrThrow("track_id"));
                 // A track_id of "-1" marks a single saved place. Any other value makes it a track
                 // point, and the track rows take the place of the description.
-                if (!tracks.equals("-1")) {
+                if (!trackId.equals("-1")) {
                     descriptionLayout.setVisibility(View.GONE);
                     trackIdLayout.setVisibility(View.VISIBLE);
                     trackOrderLayout.setVisibility(View.VISIBLE);
                     trackDescriptionLayout.setVisibility(View.VISIBLE);
-                    trackIdText.setText(tracks);
+                    trackIdText.setText(trackId);
                     trackOrderText.setText(placeCursor.getString(placeCursor.getColumnIndexOrThrow("track_order")));
                     trackDescriptionText.setText(placeCursor.getString(placeCursor.getColumnIndexOrThrow("track_description")));
                 }
