@@ -89,7 +89,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
     public boolean hasGeomagnetic = false;
     public float[] rotationMatrix = new float[9];
     public float[] orientation = new float[3];
-    public static final int DEFAULT_VALUE = 0;
+    public static final int NO_TRANSFORMATION = 0;
     public boolean hasCompass = true;
 
     public boolean keepLocating = true;
@@ -301,7 +301,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
 
             prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
             // The value 0 means no transformation has been chosen yet.
-            int transformationId = prefs.getInt("TRANSFORMATION_ID", DEFAULT_VALUE);
+            int transformationId = prefs.getInt("TRANSFORMATION_ID", NO_TRANSFORMATION);
 
             if (transformationId == 0) {
                 PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);

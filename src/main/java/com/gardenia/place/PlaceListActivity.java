@@ -35,7 +35,7 @@ public class PlaceListActivity extends AppCompatActivity {
 
     public PlaceDatabase dbHelper = null;
     public SharedPreferences prefs;
-    public static final int DEFAULT_VALUE = 0;
+    public static final int NO_TRANSFORMATION = 0;
     public int transformationId;
     public Cursor cursor;
     public CardView deleteCard, newItemCard;
@@ -55,7 +55,7 @@ public class PlaceListActivity extends AppCompatActivity {
         newItemCard = findViewById(R.id.card_new_item);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
-        transformationId = prefs.getInt("TRANSFORMATION_ID", DEFAULT_VALUE);
+        transformationId = prefs.getInt("TRANSFORMATION_ID", NO_TRANSFORMATION);
 
         if (transformationId == 0) {
             PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
