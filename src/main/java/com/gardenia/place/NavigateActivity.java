@@ -303,7 +303,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             // The value 0 means no transformation has been chosen yet.
             int transformationId = prefs.getInt("TRANSFORMATION_ID", NO_TRANSFORMATION);
 
-            if (transformationId == 0) {
+            if (transformationId == NO_TRANSFORMATION) {
                 PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
                 finish();
             }

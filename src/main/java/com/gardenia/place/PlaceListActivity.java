@@ -57,7 +57,7 @@ public class PlaceListActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
         transformationId = prefs.getInt("TRANSFORMATION_ID", NO_TRANSFORMATION);
 
-        if (transformationId == 0) {
+        if (transformationId == NO_TRANSFORMATION) {
             PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
             finish();
         }
