@@ -164,13 +164,13 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 wgscoord = PlaceUtils.transformPoint(transformation, forward, gridcoord1);
 
                 // show the coordinates on a toast
-                double d = PlaceUtils.roundDouble(gridcoord1.distance, 1);
-                double n = PlaceUtils.roundDouble(gridcoord1.range, 1);
+                double easting = PlaceUtils.roundDouble(gridcoord1.distance, 1);
+                double northing = PlaceUtils.roundDouble(gridcoord1.range, 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Lat: "); sb.append(wgscoord.formatLatitude());
                 sb.append(", Lon: "); sb.append(wgscoord.formatLongitude());
-                sb.append("\nE: "); sb.append(d);
-                sb.append(", N: "); sb.append(n);
+                sb.append("\nE: "); sb.append(easting);
+                sb.append(", N: "); sb.append(northing);
                 String message = sb.toString();
                 PlaceUtils.showShortToast(message, Gravity.TOP);
 
