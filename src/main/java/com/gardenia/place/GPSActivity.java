@@ -191,8 +191,7 @@ public class GPSActivity extends AppCompatActivity
                             self.accuracyText.setText(String.format("%s m", PlaceUtils.roundDouble(self.accuracy, 2)));
 
                             FormattedCoordinate localGridCoordinate = new FormattedCoordinate(self.latitude, self.longitude, self.altitude, 0.0, 0.0);
-                            boolean reversed = true;
-                            localGridCoordinate = PlaceUtils.transformPoint(self.coordinateSystem, reversed, localGridCoordinate);
+                            localGridCoordinate = PlaceUtils.transformPoint(self.coordinateSystem, true, localGridCoordinate);
                             double localGridX = localGridCoordinate.distance;
                             double localGridY = localGridCoordinate.range;
                             double localGridHeight = localGridCoordinate.getHeight();
