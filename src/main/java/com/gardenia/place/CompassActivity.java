@@ -47,7 +47,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 
     public float currentAzimuthDegrees = 0f;
 
-    public Runnable runnableToExecute = new CompassRefreshTask(this);
+    public Runnable backAction = new CompassRefreshTask(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 
     @Override
     public void onBackPressed() {
-        InterstitialAdHelper.showAdOrRun(prefs, runnableToExecute, this);
+        InterstitialAdHelper.showAdOrRun(prefs, backAction, this);
     }
 
     @Override
