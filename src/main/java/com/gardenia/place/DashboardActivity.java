@@ -203,12 +203,12 @@ public class DashboardActivity extends AppCompatActivity {
                 if (wkt == null) continue;
                 // The base entry is looked up under the negated key. For example, key " 12" looks
                 // up -12 and creates the custom entry under 12. Surrounding spaces are tolerated.
-                Transformation trCustom = Transformation.findByEpsg(-Integer.parseInt(key.trim()));
-                if (trCustom == null) continue;
+                Transformation base = Transformation.findByEpsg(-Integer.parseInt(key.trim()));
+                if (base == null) continue;
                 TransformationParser.create(Integer.parseInt(key.trim()),
-                        trCustom.country,
-                        trCustom.name + " - Custom",
-                        trCustom.area,
+                        base.country,
+                        base.name + " - Custom",
+                        base.area,
                         wkt);
             }
         } catch (Exception e) {
