@@ -135,7 +135,7 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 float floatGridTrx = prefs.getFloat("TRX", 0.0f);
                 float floatGridTry = prefs.getFloat("TRY", 0.0f);
                 int intMapSHeight = mapView.getSHeight();
-                int intmMapSWidth = mapView.getSWidth();
+                int intMapSWidth = mapView.getSWidth();
 
                 // create grid coordinate point values from tap position
                 double dblGridX = floatGridBlx;
@@ -146,7 +146,7 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 double dblImageX = sCoord.x; // range between 0 and image width pixel
                 double dblImageY = sCoord.y; // range between 0 and image height pixel
                 int intImageMapHeight = intMapSHeight;
-                int intImageMapWidth = intmMapSWidth;
+                int intImageMapWidth = intMapSWidth;
 
                 // Linear interpolation across the stored grid extent. With BLX 1000, TRX 2000,
                 // width 500 and tap x 250, the easting is 1500. Image y grows downward, so it is
