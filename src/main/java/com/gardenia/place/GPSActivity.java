@@ -83,16 +83,16 @@ public class GPSActivity extends AppCompatActivity
     public double altitude = 0;
     public double accuracy = 0;
     public double speed = 0;
-    public int status = 0;
+    public int satellites = 0;
     public String placeName = "";
     /**
      * "-1" is the value resetTracking restores when tracking ends.
      */
-    public String placeId = "-1";
+    public String trackId = "-1";
     public int trackedPoints = 0;
-    public String placeNote = "";
+    public String trackDescription = "";
     public int defaultTextColor;
-    public boolean firstRun = true;
+    public boolean keepUpdates = true;
     public int decimalDigits;
     public PlaceDatabase database = null;
     /**
@@ -121,7 +121,7 @@ public class GPSActivity extends AppCompatActivity
         if (locationRequest == null)
         {
             this.locationRequest = LocationRequest.create();
-            this.locationRequest.setPriority(100);
+            this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             int logIntervalSeconds = preferences.getInt("LOCATION_REQUEST_INTERVAL", 2);
             // The preference is in seconds and multiplied by 1000; the default of 2 gives 2000.
             this.locationRequest.setInterval(logIntervalSeconds * 1000);
@@ -191,8 +191,7 @@ public class GPSActivity extends AppCompatActivity
                             self.accuracyText.setText(String.format("%s m", PlaceUtils.roundDouble(self.accuracy, 2)));
 
                             FormattedCoordinate localGridCoordinate = new FormattedCoordinate(self.latitude, self.longitude, self.altitude, 0.0, 0.0);
-                            boolean reversed = true;
-                            localGridCoordinate = PlaceUtils.transformPoint(self.coordinateSystem, reversed, localGridCoordinate);
+                            localGridCoordinate = PlaceUtils.transformPoint(self.coordinateSystem, true, localGridCoordinate);
                             double localGridX = localGridCoordinate.distance;
                             double localGridY = localGridCoordinate.range;
                             double localGridHeight = localGridCoordinate.getHeight();
@@ -236,8 +235,8 @@ public class GPSActivity extends AppCompatActivity
                                 self.savePlace();
                             }
                         }
-                        // When firstRun is false, updates stop after the first non-null location.
-                        if (!firstRun )
+                        // When keepUpdates is false, updates stop after the first non-null location.
+                        if (!keepUpdates )
                         {
                             if (locationClient != null)
                             {
@@ -256,11 +255,11 @@ public class GPSActivity extends AppCompatActivity
         }
         // Updates are registered when fine or coarse location is granted; satellite status needs
         // fine location.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, null);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && this.locationManager != null
-                    && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 this.locationManager.registerGnssStatusCallback(this.gnssStatusCallback);
             }
@@ -281,8 +280,8 @@ public class GPSActivity extends AppCompatActivity
         {
             return;
         }
-        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, status, PlaceUtils.getCurrentDateString(), placeName, "", placeId, trackedPoints, placeNote);
-        String text = String.format(MyApp.instance.getString(R.string.place_created), + id);
+        long id = database.addPlace(latitude, longitude, altitude, accuracy, speed, satellites, PlaceUtils.getCurrentDateString(), placeName, "", trackId, trackedPoints, trackDescription);
+        String text = String.format(MyApp.instance.getString(R.string.place_created), id);
         PlaceUtils.showShortToast(text, Gravity.CENTER);
     }
 
@@ -375,7 +374,7 @@ public class GPSActivity extends AppCompatActivity
 
         if (database != null)
         {
-            // The database is closed first, then the tracking UI and placeId are reset.
+            // The database is closed first, then the tracking UI and trackId are reset.
             database.db.close();
         }
         resetTracking();
@@ -476,7 +475,7 @@ public class GPSActivity extends AppCompatActivity
         startTrackingText.setTextColor(savedTextColor);
         savePlaceText.setPaintFlags(savePlaceText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
         averageText.setPaintFlags(averageText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
-        placeId = "-1";
+        trackId = "-1";
     }
 
     /**

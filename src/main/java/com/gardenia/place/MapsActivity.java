@@ -200,7 +200,7 @@ public class MapsActivity extends FragmentActivity
                             double lat = location.getLatitude();
                             double lon = location.getLongitude();
                             double hgt = location.getAltitude();
-                            String thatTitle = MyApp.instance.getResources().getString(R.string.you_are_here);
+                            String youAreHere = MyApp.instance.getResources().getString(R.string.you_are_here);
 
                             FormattedCoordinate formattedCoordinate = new FormattedCoordinate(
                                     lat, lon, hgt, 0, 0);
@@ -230,7 +230,7 @@ public class MapsActivity extends FragmentActivity
                             String title = String.format(MyApp.instance.getResources().getString(
                                     R.string.place_label2), x, y);
                             String y1 = String.format(MyApp.instance.getResources().getString(R.string.place_line1), lat, lon);
-                            String y3 = String.format(MyApp.instance.getResources().getString(R.string.place_line3), thatTitle);
+                            String y3 = String.format(MyApp.instance.getResources().getString(R.string.place_line3), youAreHere);
 
 
                             lastLatLng = new LatLng(lat, lon);
@@ -477,11 +477,11 @@ public class MapsActivity extends FragmentActivity
     public final void showSaveDialog(boolean useMarker) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        int possibleResource = R.string.saving_place_current;
+        int titleResource = R.string.saving_place_current;
         if (useMarker) {
-            possibleResource = R.string.saving_place_touched;
+            titleResource = R.string.saving_place_touched;
         }
-        alert.setTitle(MyApp.instance.getResources().getString(possibleResource));
+        alert.setTitle(MyApp.instance.getResources().getString(titleResource));
         LinearLayout layout = new LinearLayout(getApplicationContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         alert.setMessage(MyApp.instance.getResources().getString(R.string.provide_description));
@@ -545,7 +545,7 @@ public class MapsActivity extends FragmentActivity
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -572,7 +572,7 @@ public class MapsActivity extends FragmentActivity
         int requestedMap = bundle.getInt("MAP_FILL_TYPE");
 
         switch (requestedMap) {
-            case 0:
+            case MAP_FILL_DEFAULT:
                 showAllOnLoad = true;
                 drawAllPlaces();
                 drawAllTracks();
@@ -679,7 +679,7 @@ public class MapsActivity extends FragmentActivity
             area += (transformed.get(previous).range - transformed.get(current).range) * xSum;
             previous = current;
         }
-        String a = Double.toString(PlaceUtils.roundDouble(Math.abs(area / 2), decimalDigits));
+        String areaText = Double.toString(PlaceUtils.roundDouble(Math.abs(area / 2), decimalDigits));
 
         // close the ring before measuring the perimeter; getDistance transforms the points itself
         ArrayList<FormattedCoordinate> ring = new ArrayList<>(points);
@@ -690,11 +690,11 @@ public class MapsActivity extends FragmentActivity
             ring.add(ring.get(0));
         }
         double perimeter = PlaceUtils.getDistance(ring, coordinateSystem);
-        String p = Double.toString(PlaceUtils.roundDouble(perimeter, decimalDigits));
+        String perimeterText = Double.toString(PlaceUtils.roundDouble(perimeter, decimalDigits));
 
         String message = String.format(
                 this.getResources().getString(R.string.area_perimeter),
-                a, p);
+                areaText, perimeterText);
         PlaceUtils.showShortToast(message, Gravity.CENTER);
     }
 

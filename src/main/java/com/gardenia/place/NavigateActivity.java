@@ -70,9 +70,9 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
     public GridLayout buttonGrid;
     public LocationRequest locationRequest;
 
-    public int placeId, currentId;
+    public int placeId, originalId;
 
-    public double latitude, longitude, altitude, desLatitude, desLongitude, absBearing;
+    public double latitude, longitude, altitude, desX, desY, absBearing;
 
     public TargetPoint destinationPoint;
     public LocationManager locationManager;
@@ -89,7 +89,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
     public boolean hasGeomagnetic = false;
     public float[] rotationMatrix = new float[9];
     public float[] orientation = new float[3];
-    public static final int DEFAULT_VALUE = 0;
+    public static final int NO_TRANSFORMATION = 0;
     public boolean hasCompass = true;
 
     public boolean keepLocating = true;
@@ -107,17 +107,17 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
         this.longitude = longitude;
         FormattedCoordinate coord = new FormattedCoordinate(this.latitude, this.longitude, altitude, 0, 0);
         FormattedCoordinate point = PlaceUtils.transformPoint(transformation, true, coord);
-        // desLatitude and desLongitude hold the projected distance and range of the destination
+        // desX and desY hold the projected distance and range of the destination
         // rounded to 2 decimals, not degrees; the location callback tests them against 0.
-        desLatitude = PlaceUtils.roundDouble(point.distance, 2);
-        desLongitude = PlaceUtils.roundDouble(point.range, 2);
+        desX = PlaceUtils.roundDouble(point.distance, 2);
+        desY = PlaceUtils.roundDouble(point.range, 2);
 
         desLatitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(this.latitude, 9)));
         desLongitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(this.longitude, 9)));
         desXText.setText(point.formatDistance());
         desYText.setText(point.formatRange());
 
-        destinationPoint = new TargetPoint(desLatitude, desLongitude);
+        destinationPoint = new TargetPoint(desX, desY);
         // There is no stored point to step through here, so the previous/next grid and the
         // stored-place labels are hidden.
         buttonGrid.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
                         // A destination whose rounded x or y is exactly 0 counts as no
                         // destination. In that case the distance and bearing texts keep their
                         // previous values.
-                        if (destinationPoint != null && desLatitude != 0 && desLongitude != 0) {
+                        if (destinationPoint != null && desX != 0 && desY != 0) {
                             double distance = destinationPoint.distanceTo(x, y);
                             double bearing;
                             // Bearing is undefined when both points coincide, so -1 is stored.
@@ -301,9 +301,9 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
 
             prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
             // The value 0 means no transformation has been chosen yet.
-            int transformationId = prefs.getInt("TRANSFORMATION_ID", DEFAULT_VALUE);
+            int transformationId = prefs.getInt("TRANSFORMATION_ID", NO_TRANSFORMATION);
 
-            if (transformationId == 0) {
+            if (transformationId == NO_TRANSFORMATION) {
                 PlaceUtils.showShortToast(getResources().getString(R.string.dash_sub_title), Gravity.CENTER);
                 finish();
             }
@@ -326,7 +326,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             latitude = extras.getDouble("latitude", 0);
             longitude = extras.getDouble("longitude", 0);
 
-            currentId = placeId;
+            originalId = placeId;
             if (placeId != -1) {
                 // navigateTo adds 1 when isNext is set, so passing placeId - 1 opens placeId
                 // itself; for example, 7 becomes navigateTo(6, true, true), which gives 7. It is
@@ -435,21 +435,21 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
             pointCursor.close();
 
             FormattedCoordinate coord = new FormattedCoordinate(latitude, longitude, altitude, 0, 0);
-            FormattedCoordinate point2 = PlaceUtils.transformPoint(transformation, true, coord);
-            desLatitude = PlaceUtils.roundDouble(point2.distance, 2);
-            desLongitude = PlaceUtils.roundDouble(point2.range, 2);
+            FormattedCoordinate destination = PlaceUtils.transformPoint(transformation, true, coord);
+            desX = PlaceUtils.roundDouble(destination.distance, 2);
+            desY = PlaceUtils.roundDouble(destination.range, 2);
 
             desLatitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(latitude, 9)));
             desLongitudeText.setText(String.format("%s°", PlaceUtils.roundDouble(longitude, 9)));
-            desXText.setText(point2.formatDistance());
-            desYText.setText(point2.formatRange());
+            desXText.setText(destination.formatDistance());
+            desYText.setText(destination.formatRange());
 
-            destinationPoint = new TargetPoint(desLatitude, desLongitude);
+            destinationPoint = new TargetPoint(desX, desY);
             if (!silent) {
                 int messageId;
-                // currentId is the id the screen was opened with, so reaching it again reports a
+                // originalId is the id the screen was opened with, so reaching it again reports a
                 // return to the original point.
-                if (point == currentId) {
+                if (point == originalId) {
                     messageId = R.string.navigate_original_success;
                 } else if (isNext) {
                     messageId = R.string.navigate_next_success;
@@ -491,7 +491,7 @@ public class NavigateActivity extends AppCompatActivity implements SensorEventLi
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // Not used but must be implemented
     }
 

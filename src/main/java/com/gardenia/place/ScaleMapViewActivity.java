@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -78,10 +79,10 @@ public class ScaleMapViewActivity extends AppCompatActivity {
         if (stringMapPath.equals("")) return;
 
         mapView.setImage(ImageSource.uri(uriImage));
-        // minimumDpi caps how far the image can be zoomed in; pan limit 3 is the library's
-        // PAN_LIMIT_CENTER, which lets any image point be moved to the centre.
+        // minimumDpi caps how far the image can be zoomed in; PAN_LIMIT_CENTER lets any image point
+        // be moved to the centre.
         mapView.setMinimumDpi(10);
-        mapView.setPanLimit(3);
+        mapView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_CENTER);
         mapView.setDoubleTapZoomDpi(50);
         mapView.setBackgroundColor(ContextCompat.getColor(MyApp.instance, R.color.colorPrimaryDark));
 
@@ -134,21 +135,18 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 float floatGridTrx = prefs.getFloat("TRX", 0.0f);
                 float floatGridTry = prefs.getFloat("TRY", 0.0f);
                 int intMapSHeight = mapView.getSHeight();
-                int intmMapSWidth = mapView.getSWidth();
+                int intMapSWidth = mapView.getSWidth();
 
                 // create grid coordinate point values from tap position
-                int intDecimalPlaces = PreferenceManager.getDefaultSharedPreferences(MyApp.instance).getInt("DECIMAL_DIGITS", 2);
                 double dblGridX = floatGridBlx;
                 double dblGridY = floatGridBly;
                 double dblGridX2 = floatGridTrx;
                 double dblGridY2 = floatGridTry;
 
-                intDecimalPlaces = PreferenceManager.getDefaultSharedPreferences(MyApp.instance).getInt("DECIMAL_DIGITS", 2);
                 double dblImageX = sCoord.x; // range between 0 and image width pixel
                 double dblImageY = sCoord.y; // range between 0 and image height pixel
-                intDecimalPlaces = PreferenceManager.getDefaultSharedPreferences(MyApp.instance).getInt("DECIMAL_DIGITS", 2);
                 int intImageMapHeight = intMapSHeight;
-                int intImageMapWidth = intmMapSWidth;
+                int intImageMapWidth = intMapSWidth;
 
                 // Linear interpolation across the stored grid extent. With BLX 1000, TRX 2000,
                 // width 500 and tap x 250, the easting is 1500. Image y grows downward, so it is
@@ -166,13 +164,13 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 wgscoord = PlaceUtils.transformPoint(transformation, forward, gridcoord1);
 
                 // show the coordinates on a toast
-                double d = PlaceUtils.roundDouble(gridcoord1.distance, 1);
-                double n = PlaceUtils.roundDouble(gridcoord1.range, 1);
+                double easting = PlaceUtils.roundDouble(gridcoord1.distance, 1);
+                double northing = PlaceUtils.roundDouble(gridcoord1.range, 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Lat: "); sb.append(wgscoord.formatLatitude());
                 sb.append(", Lon: "); sb.append(wgscoord.formatLongitude());
-                sb.append("\nE: "); sb.append(d);
-                sb.append(", N: "); sb.append(n);
+                sb.append("\nE: "); sb.append(easting);
+                sb.append(", N: "); sb.append(northing);
                 String message = sb.toString();
                 PlaceUtils.showShortToast(message, Gravity.TOP);
 
@@ -216,12 +214,12 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 double latitude = cursor.getDouble(cursor.getColumnIndexOrThrow("latitude"));
                 double longitude = cursor.getDouble(cursor.getColumnIndexOrThrow("longitude"));
                 double height = cursor.getDouble(cursor.getColumnIndexOrThrow("height"));
-                String tracks = cursor.getString(cursor.getColumnIndexOrThrow("track_id"));
+                String trackId = cursor.getString(cursor.getColumnIndexOrThrow("track_id"));
                 int colour = 1;
                 // Colour codes: 1 is the default, 3 marks accuracy -1.0, and 2 marks any track
                 // point. The track check comes second, so it overrides 3.
                 if (cursor.getDouble(cursor.getColumnIndexOrThrow("accuracy")) == -1.0) colour = 3;
-                if (!tracks.equals("-1")) {
+                if (!trackId.equals("-1")) {
                     colour = 2;
                 }
                 FormattedCoordinate trackPoint = new FormattedCoordinate(latitude, longitude, height,0.0,0.0);
@@ -261,18 +259,12 @@ public class ScaleMapViewActivity extends AppCompatActivity {
                 for (Location location : locationResult.getLocations()) {
                     if (location != null) {
                         hasLocation = true;
-                        double floatLatitude = location.getLatitude();
-                        double floatLongitude = location.getLongitude();
-                        double floatHeight = location.getAltitude();
-                        String floatSpeed = MyApp.instance.getResources().getString(R.string.you_are_here);
+                        double latitude = location.getLatitude();
+                        double longitude = location.getLongitude();
+                        double height = location.getAltitude();
 
-                        FormattedCoordinate gridcoord1 = new FormattedCoordinate(floatLatitude, floatLongitude, floatHeight,0.0,0.0);
+                        FormattedCoordinate gridcoord1 = new FormattedCoordinate(latitude, longitude, height,0.0,0.0);
                         gridcoord1  = PlaceUtils.transformPoint(transformation, true, gridcoord1);
-                        double easting = PlaceUtils.roundDouble(gridcoord1.distance, 2);
-                        double northing = PlaceUtils.roundDouble(gridcoord1.range, 2);
-                        String grid1 = String.format(MyApp.instance.getResources().getString(R.string.place_label2), easting, northing);
-                        String grid2 = String.format(MyApp.instance.getResources().getString(R.string.place_line1), floatLatitude, floatLongitude);
-                        String grid3 = String.format(MyApp.instance.getResources().getString(R.string.place_line3), floatSpeed);
 
                         mapView.setCurrentPlace(gridcoord1);
 

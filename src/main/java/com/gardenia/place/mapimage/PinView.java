@@ -75,35 +75,31 @@ public class PinView extends SubsamplingScaleImageView {
 		}
 		// These are the map's bottom-left and top-right corners in map units. A missing key reads
 		// as 0.
-		double xLatBl = preferences.getFloat("BLX", 0);
-		double yLngBl = preferences.getFloat("BLY", 0);
-		double xLatTr = preferences.getFloat("TRX", 0);
-		double yLngTr = preferences.getFloat("TRY", 0);
+		double bottomLeftX = preferences.getFloat("BLX", 0);
+		double bottomLeftY = preferences.getFloat("BLY", 0);
+		double topRightX = preferences.getFloat("TRX", 0);
+		double topRightY = preferences.getFloat("TRY", 0);
 		boolean visible = false;
 		int sHeight = getSHeight();
 		int sWidth = getSWidth();
-		PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
-		PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
 
 		for (FormattedCoordinate f : places) {
 			// A defaultDigits value of 5 marks the current location, as set by setCurrentPlace.
-			boolean place_is_current_location = (f.defaultDigits == 5);
+			boolean isCurrentLocation = (f.defaultDigits == 5);
 			if (preferences.getBoolean("MAP_CURRENT_LOC_ONLY", false)
-					&& !place_is_current_location) {
+					&& !isCurrentLocation) {
 				continue;
 			}
 			// Example: BLX 1000, TRX 3000 and a width of 2000 give 1 unit per pixel, so a distance
 			// of 1500 maps to x = 500. With BLY 0, TRY 1000 and a height of 1000, a range of 250
 			// maps to y = 1000 − 250 = 750.
-			double unitsPerPixelX = (xLatTr - xLatBl) / sWidth; // Map units per pixel
-			double unitsPerPixelY = (yLngTr - yLngBl) / sHeight; // Map units per pixel
-			double xLat = (f.distance - xLatBl) / unitsPerPixelX;
+			double unitsPerPixelX = (topRightX - bottomLeftX) / sWidth; // Map units per pixel
+			double unitsPerPixelY = (topRightY - bottomLeftY) / sHeight; // Map units per pixel
+			double x = (f.distance - bottomLeftX) / unitsPerPixelX;
 			// image y increases downwards, but northing increases to top of map
-			double yLng = sHeight - ((f.range - yLngBl) / unitsPerPixelY);
-			double alt = f.getHeight();
-			int digits = PreferenceManager.getDefaultSharedPreferences(MyApp.app).getInt("DECIMAL_DIGITS", 2);
+			double y = sHeight - ((f.range - bottomLeftY) / unitsPerPixelY);
 			// A pin counts as visible when both of its coordinates lie within the image.
-			visible = (xLat <= this.getSWidth() && xLat >= 0) && (yLng <= this.getSHeight() && yLng >= 0);
+			visible = (x <= this.getSWidth() && x >= 0) && (y <= this.getSHeight() && y >= 0);
 			int pinColor = MapPin.pinColor(f.defaultDigits);
 			int pinDrawable;
 			if (pinColor == 0) {
@@ -115,9 +111,9 @@ public class PinView extends SubsamplingScaleImageView {
 			} else {
 				pinDrawable = R.drawable.pin_red;
 			}
-			MapPin pin = new MapPin(new PointF((float) xLat, (float) yLng)
+			MapPin pin = new MapPin(new PointF((float) x, (float) y)
 					, pinDrawable, visible);
-			pin.current = place_is_current_location;
+			pin.current = isCurrentLocation;
 			if (pins == null) {
 				pins = new ArrayList<>();
 			}
