@@ -1,25 +1,25 @@
 package geo.transform;
 
 /**
- * Static parameters shared by transformations.
+ * The state of GPS position averaging: whether it is on, the number of fixes and their running sums.
  */
 public class TransformationParams {
 	/**
 	 * These are plain static fields, shared across the whole process.
 	 */
-	public static boolean initialized = false;
+	public static boolean averaging = false;
 	
-	public static int status;
+	public static int count;
 
-	public static double scale;
+	public static double longitudeSum;
 	
-	public static double offset;
+	public static double latitudeSum;
 	
-	public static double threshold;
+	public static double altitudeSum;
 	
-	public static double tolerance;
+	public static double speedSum;
 	
-	public static double limit;
+	public static double satellitesUsedSum;
 	
-	public static double ratio;
+	public static double accuracySum;
 }

@@ -23,9 +23,9 @@ public final class GpsNameSaveListener implements DialogInterface.OnClickListene
         // The name must be stored on the activity before savePlace, which runs right after.
         activity.placeName = nameField.getText().toString();
         activity.savePlace();
-        // Averaging is toggled only after the transformation parameters are initialized; otherwise
-        // the place is saved without it.
-        if (TransformationParams.initialized) {
+        // Averaging is toggled (off) only while it is on; otherwise the place is saved without
+        // it.
+        if (TransformationParams.averaging) {
             activity.toggleAveraging();
         }
     }

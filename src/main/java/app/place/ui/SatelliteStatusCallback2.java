@@ -51,8 +51,8 @@ public class SatelliteStatusCallback2 extends GnssStatus.Callback {
 			__this.getTheme().resolveAttribute(R.attr.colorAccent, accentY, true);
 			__this.gridYText.setTextColor(accentY.data);
 
-			// limit is a running sum of used satellites across callbacks.
-			TransformationParams.limit += usedInFix;
+			// satellitesUsedSum is a running sum of used satellites across callbacks.
+			TransformationParams.satellitesUsedSum += usedInFix;
 		}
 		else{
 
@@ -63,21 +63,21 @@ public class SatelliteStatusCallback2 extends GnssStatus.Callback {
 
 		int average = usedInFix;
 
-		// Before initialization the current count is shown. After it, the mean is limit divided by
-		// status. Example: limit 30 and status 4 give 7, because the division is on ints.
-		if(TransformationParams.initialized) {
+		// Before averaging the current count is shown. During it, the mean is satellitesUsedSum
+		// divided by count. Example: 30 and 4 give 7, because the division is on ints.
+		if(TransformationParams.averaging) {
 
 			try{
 
-				if(TransformationParams.status != 0) {
+				if(TransformationParams.count != 0) {
 
-					average = (int)TransformationParams.limit / TransformationParams.status;
+					average = (int)TransformationParams.satellitesUsedSum / TransformationParams.count;
 				}
 				else {
 
 					// With no samples counted, the sum is cleared so old totals do not inflate a
 					// later average.
-					TransformationParams.limit = 0;
+					TransformationParams.satellitesUsedSum = 0;
 					average = 0;
 				}
 			}

@@ -23,8 +23,8 @@ public final class SaveTrackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GPSActivity activity= this.activity;
         Objects.requireNonNull(activity);
-        // Once TransformationParams.initialized is set, this click does nothing.
-        if (!TransformationParams.initialized) {
+        // Once TransformationParams.averaging is set, this click does nothing.
+        if (!TransformationParams.averaging) {
             AlertDialog.Builder dialog;
             dialog= new AlertDialog.Builder(activity);
             dialog.setTitle(MyApp.appContext.getResources().getString(R.string.saving_track));

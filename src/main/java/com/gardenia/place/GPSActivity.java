@@ -158,28 +158,28 @@ public class GPSActivity extends AppCompatActivity
                             self.speed = location.getSpeed();
 
                             // running average of all fixes since averaging was switched on
-                            if (TransformationParams.initialized)
+                            if (TransformationParams.averaging)
                             {
                                 // The count goes up before the divisions below, so it is never
                                 // zero there.
-                                TransformationParams.status++;
+                                TransformationParams.count++;
                                 // The raw fix is added to the sums before the fields are replaced
                                 // by the average. For example, latitudes 10.0 and 10.2 give a sum
                                 // of 20.2 over 2 fixes, which is 10.1.
-                                TransformationParams.offset += self.latitude;
-                                TransformationParams.scale += self.longitude;
-                                TransformationParams.threshold += self.altitude;
-                                TransformationParams.ratio += self.accuracy;
-                                TransformationParams.tolerance += self.speed;
-                                self.latitude = PlaceUtils.roundDouble(TransformationParams.offset / TransformationParams.status, 9);
-                                self.longitude = PlaceUtils.roundDouble(TransformationParams.scale / TransformationParams.status, 9);
-                                self.altitude = PlaceUtils.roundDouble(TransformationParams.threshold / TransformationParams.status, 2);
-                                self.accuracy = PlaceUtils.roundDouble(TransformationParams.ratio / TransformationParams.status, 2);
-                                self.speed = PlaceUtils.roundDouble(TransformationParams.tolerance / TransformationParams.status, 2);
+                                TransformationParams.latitudeSum += self.latitude;
+                                TransformationParams.longitudeSum += self.longitude;
+                                TransformationParams.altitudeSum += self.altitude;
+                                TransformationParams.accuracySum += self.accuracy;
+                                TransformationParams.speedSum += self.speed;
+                                self.latitude = PlaceUtils.roundDouble(TransformationParams.latitudeSum / TransformationParams.count, 9);
+                                self.longitude = PlaceUtils.roundDouble(TransformationParams.longitudeSum / TransformationParams.count, 9);
+                                self.altitude = PlaceUtils.roundDouble(TransformationParams.altitudeSum / TransformationParams.count, 2);
+                                self.accuracy = PlaceUtils.roundDouble(TransformationParams.accuracySum / TransformationParams.count, 2);
+                                self.speed = PlaceUtils.roundDouble(TransformationParams.speedSum / TransformationParams.count, 2);
                                 // The count label is filled only from the second averaged fix on.
-                                if (TransformationParams.status > 1)
+                                if (TransformationParams.count > 1)
                                 {
-                                    String text = String.format(MyApp.instance.getResources().getString(R.string.average_for), TransformationParams.status);
+                                    String text = String.format(MyApp.instance.getResources().getString(R.string.average_for), TransformationParams.count);
                                     self.averagePointsText.setText(text);
                                 }
                             }
@@ -380,7 +380,7 @@ public class GPSActivity extends AppCompatActivity
         }
         resetTracking();
         // Averaging ends with the screen, however it is left, as it starts off on a new one.
-        TransformationParams.initialized = false;
+        TransformationParams.averaging = false;
     }
 
     @Override
@@ -414,17 +414,17 @@ public class GPSActivity extends AppCompatActivity
         }
         // The TransformationParams fields are static, so they outlive this activity until reset
         // here.
-        TransformationParams.initialized = !TransformationParams.initialized;
-        TransformationParams.status = 0;
-        TransformationParams.offset = 0;
-        TransformationParams.scale = 0;
-        TransformationParams.threshold = 0;
-        TransformationParams.ratio = 0;
-        TransformationParams.tolerance = 0;
-        TransformationParams.limit = 0;
+        TransformationParams.averaging = !TransformationParams.averaging;
+        TransformationParams.count = 0;
+        TransformationParams.latitudeSum = 0;
+        TransformationParams.longitudeSum = 0;
+        TransformationParams.altitudeSum = 0;
+        TransformationParams.accuracySum = 0;
+        TransformationParams.speedSum = 0;
+        TransformationParams.satellitesUsedSum = 0;
         averagePointsText.setText("");
 
-        if (TransformationParams.initialized)
+        if (TransformationParams.averaging)
         {
             if (!helpHidden)
             {
@@ -507,7 +507,7 @@ public class GPSActivity extends AppCompatActivity
     {
         // Averaging is turned off before leaving so the static state does not carry into the next
         // visit.
-        if (TransformationParams.initialized)
+        if (TransformationParams.averaging)
         {
             toggleAveraging();
         }

@@ -50,7 +50,7 @@ public class GPSActivityTest {
     public void setUp() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("TRANSFORMATION_ID", 32632).commit();
         Transformation.loadAll();
-        TransformationParams.initialized = false;
+        TransformationParams.averaging = false;
     }
 
     private void start(boolean granted) {
