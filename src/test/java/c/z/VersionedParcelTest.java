@@ -18,7 +18,7 @@ public class VersionedParcelTest {
     @Test
     public void fieldsComeBackByKeyAroundANestedParcel() {
         Parcel parcel = Parcel.obtain();
-        b_2 out = new b_2(parcel);
+        VersionedParcelParcel out = new VersionedParcelParcel(parcel);
         // Keys in the decimal-string order the reader walks: 10 before 2.
         out.writeInt(7, 10);
         out.writeString("north", 2);
@@ -30,7 +30,7 @@ public class VersionedParcelTest {
         out.closeField();
 
         parcel.setDataPosition(0);
-        VersionedParcel in = new b_2(parcel);
+        VersionedParcel in = new VersionedParcelParcel(parcel);
         assertEquals(7, in.readInt(0, 10));
         assertEquals("north", in.readString(null, 2));
         assertNull(in.readByteArray(new byte[]{9}, 3));

@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
  * Reads and writes fields as blocks in a Parcel. Each block is an int length, an int key, then the
  * field's data.
  */
-public class b_2 extends VersionedParcel
+public class VersionedParcelParcel extends VersionedParcel
 {
   public final int startPos;
   public final int endPos;
@@ -31,12 +31,12 @@ public class b_2 extends VersionedParcel
   public int readPos = 0;
   public int nextKey = -1;
 
-  public b_2(Parcel parcel)
+  public VersionedParcelParcel(Parcel parcel)
   {
     this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }
 
-  public b_2(Parcel parcel, int startPos, int endPos, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> classCache)
+  public VersionedParcelParcel(Parcel parcel, int startPos, int endPos, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> classCache)
   {
     super(readMethods, writeMethods, classCache);
     this.parcel = parcel;
@@ -81,7 +81,7 @@ public class b_2 extends VersionedParcel
     // A stream that has not walked any blocks (readPos still at startPos) hands down its own end.
     // Otherwise the child ends where the next block begins.
     int endPos = (readPos == startPos) ? this.endPos : readPos;
-    return new b_2(parcel, parcel.dataPosition(), endPos, indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
+    return new VersionedParcelParcel(parcel, parcel.dataPosition(), endPos, indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
   }
 
   @Override
@@ -144,7 +144,7 @@ public class b_2 extends VersionedParcel
   @Override
   public <T extends Parcelable> T readParcelable()
   {
-    return parcel.readParcelable(b_2.class.getClassLoader());
+    return parcel.readParcelable(VersionedParcelParcel.class.getClassLoader());
   }
 
   @Override
@@ -266,6 +266,6 @@ public class b_2 extends VersionedParcel
   @Override
   public Bundle readBundle()
   {
-    return parcel.readBundle(b_2.class.getClassLoader());
+    return parcel.readBundle(VersionedParcelParcel.class.getClassLoader());
   }
 }
