@@ -127,43 +127,43 @@ public class Ellipsoid {
 		double horizontalFraction = horizontalDistance / radialVectorMagnitude;  
 
 		//Iterative algorithm to find tan(lat)
-		double convergenceFactor;
-		double outPressureFactor;
-		double optimalInPressureFactor;
+		double primeVerticalRadius;
+		double sinLatitude;
+		double cosLatitude;
 		// These starting values seed the iteration before the first correction.
-		double nextOptimalInPressureFactor = 1/Math.sqrt(1-(2-eccentricitySquared)*eccentricitySquared*horizontalFraction*horizontalFraction);
-		double optimalOutPressureFactor = (1-eccentricitySquared)*horizontalFraction*nextOptimalInPressureFactor;
-		double nextOptimalOutPressureFactor = zFraction*nextOptimalInPressureFactor;
-		double optimalConvergenceFactor;
+		double initialNormalizer = 1/Math.sqrt(1-(2-eccentricitySquared)*eccentricitySquared*horizontalFraction*horizontalFraction);
+		double previousCosLatitude = (1-eccentricitySquared)*horizontalFraction*initialNormalizer;
+		double previousSinLatitude = zFraction*initialNormalizer;
+		double reducedEccentricitySquared;
 				
-		double nextConvergenceFactor;
+		double normalizer;
 		double geodeticHeight;
 		int maxIterations = 30;
 		int iterations = 0;
 
 		while (true) {
 			iterations++;
-			convergenceFactor = semiMajorAxis / Math.sqrt(1-eccentricitySquared*nextOptimalOutPressureFactor*nextOptimalOutPressureFactor);
-			geodeticHeight = z*nextOptimalOutPressureFactor + horizontalDistance*optimalOutPressureFactor
-					- (1-eccentricitySquared*nextOptimalOutPressureFactor*nextOptimalOutPressureFactor)*convergenceFactor;
-			optimalConvergenceFactor = eccentricitySquared*convergenceFactor/(convergenceFactor + geodeticHeight);
-			nextConvergenceFactor = 1/Math.sqrt(1-(2-optimalConvergenceFactor)*optimalConvergenceFactor*horizontalFraction*horizontalFraction);
-			optimalInPressureFactor = (1-optimalConvergenceFactor)*horizontalFraction*nextConvergenceFactor;
-			outPressureFactor = zFraction*nextConvergenceFactor;
-			double change = optimalOutPressureFactor*outPressureFactor - nextOptimalOutPressureFactor*optimalInPressureFactor;
+			primeVerticalRadius = semiMajorAxis / Math.sqrt(1-eccentricitySquared*previousSinLatitude*previousSinLatitude);
+			geodeticHeight = z*previousSinLatitude + horizontalDistance*previousCosLatitude
+					- (1-eccentricitySquared*previousSinLatitude*previousSinLatitude)*primeVerticalRadius;
+			reducedEccentricitySquared = eccentricitySquared*primeVerticalRadius/(primeVerticalRadius + geodeticHeight);
+			normalizer = 1/Math.sqrt(1-(2-reducedEccentricitySquared)*reducedEccentricitySquared*horizontalFraction*horizontalFraction);
+			cosLatitude = (1-reducedEccentricitySquared)*horizontalFraction*normalizer;
+			sinLatitude = zFraction*normalizer;
+			double change = previousCosLatitude*sinLatitude - previousSinLatitude*cosLatitude;
 			// A squared change of at most 1E-24 means a change of at most 1E-12. The negated test
 			// also stops on NaN, and 30 passes is the hard limit.
 			if (!(change*change > 1E-24) || iterations >= maxIterations) {
 				break;
 			}
-			optimalOutPressureFactor = optimalInPressureFactor;
-			nextOptimalOutPressureFactor = outPressureFactor;
+			previousCosLatitude = cosLatitude;
+			previousSinLatitude = sinLatitude;
 		}
 
 		// The fields are written only after the loop, so they never hold a partial result.
 		longitude = lon;
 		// set latitude
-		latitude = Math.atan(outPressureFactor/(Math.abs(optimalInPressureFactor)));
+		latitude = Math.atan(sinLatitude/(Math.abs(cosLatitude)));
 		height = geodeticHeight;
 	}
 	
