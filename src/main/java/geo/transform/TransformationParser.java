@@ -130,8 +130,8 @@ public class TransformationParser {
 				break;
 			}
 			case "aea": { //Albers Equal Area
-				double latitudeMin = Double.parseDouble(params.get("lat_1"));
-				double latitudeMax = Double.parseDouble(params.get("lat_2"));
+				double standardParallel1 = Double.parseDouble(params.get("lat_1"));
+				double standardParallel2 = Double.parseDouble(params.get("lat_2"));
 				double longitudeOrigin = Double.parseDouble(params.get("lon_0"));
 				double latitudeOrigin = Double.parseDouble(params.get("lat_0"));
 				double xOrigin = Double.parseDouble(params.get("x_0"));
@@ -141,8 +141,8 @@ public class TransformationParser {
 		                AngleUtils.convert(longitudeOrigin,AngleUtils.DEGREE,AngleUtils.RADIAN), 
 		                AngleUtils.convert(latitudeOrigin,AngleUtils.DEGREE,AngleUtils.RADIAN), 
 		                xOrigin, yOrigin, 
-		                AngleUtils.convert(latitudeMin,AngleUtils.DEGREE,AngleUtils.RADIAN), 
-		                AngleUtils.convert(latitudeMax,AngleUtils.DEGREE,AngleUtils.RADIAN));
+		                AngleUtils.convert(standardParallel1,AngleUtils.DEGREE,AngleUtils.RADIAN), 
+		                AngleUtils.convert(standardParallel2,AngleUtils.DEGREE,AngleUtils.RADIAN));
 				break;
 			}
 			case "lcc": { //Lambert Conic Conformal
@@ -153,13 +153,13 @@ public class TransformationParser {
 				// If lat_2 is present, the two-parallel form is used; otherwise the one-parallel
 				// form scaled by k_0.
 				if (params.containsKey("lat_2")) {
-					double latitudeMin = Double.parseDouble(params.get("lat_1"));
-					double latitudeMax = Double.parseDouble(params.get("lat_2"));
+					double standardParallel1 = Double.parseDouble(params.get("lat_1"));
+					double standardParallel2 = Double.parseDouble(params.get("lat_2"));
 					Ellipsoids ellipsoid2 = buildEllipsoid(params);
 					projection = new LambertConformalConic(ellipsoid2,
 			                AngleUtils.convert(longitudeOrigin,AngleUtils.DEGREE,AngleUtils.RADIAN), 
-			                AngleUtils.convert(latitudeMin,AngleUtils.DEGREE,AngleUtils.RADIAN), 
-			                AngleUtils.convert(latitudeMax,AngleUtils.DEGREE,AngleUtils.RADIAN), 
+			                AngleUtils.convert(standardParallel1,AngleUtils.DEGREE,AngleUtils.RADIAN), 
+			                AngleUtils.convert(standardParallel2,AngleUtils.DEGREE,AngleUtils.RADIAN), 
 			                AngleUtils.convert(latitudeOrigin,AngleUtils.DEGREE,AngleUtils.RADIAN), xOrigin, yOrigin);
 				} else {
 					double kProjection = Double.parseDouble(params.get("k_0"));
