@@ -85,7 +85,7 @@ public class CoordinateFormat extends NumberFormat {
 		    		result.append(s);
 		    		break;
                 case 'F':
-		    		result.append((int)(seconds % 3600));
+		    		result.append(seconds % 3600);
 		    		break;
 		        case 'N':
 		    		if (negativeNumber) {
