@@ -96,12 +96,12 @@ public class TransformationParser {
 			// This ellipsoid is built only when there is a datum shift.
 			ellipsoid = new Ellipsoids(sCode, a, b, 0, sAlias);
 			String defaultName = "Custom Datum";
-			String name2 = params.get("name");
+			String definitionName = params.get("name");
 			String datum = null;
 			// The datum name is the text before the first "/". For example, "ABC / Zone 5" gives
 			// "ABC".
-			if(name2 != null && name2.contains("/")) {
-				datum = name2.substring(0, name2.indexOf("/")).trim();
+			if(definitionName != null && definitionName.contains("/")) {
+				datum = definitionName.substring(0, definitionName.indexOf("/")).trim();
 			}
 			datum = (datum != null)? datum: defaultName;
 			// All seven values are passed with their signs flipped, with DEFAULT_DATUM before the
