@@ -13,7 +13,7 @@ public class Unit implements Serializable {
 	 * One static formatter is shared by every Unit. Its locale is fixed when the class loads.
 	 */
 	public final static NumberFormat numberFormat = NumberFormat.getNumberInstance();
-	public String label; //singular form
+	public String label; //plural form
 	
 	public double value; //this is the value measured against the base unit
 	static {
