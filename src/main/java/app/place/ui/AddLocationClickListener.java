@@ -30,7 +30,7 @@ public final class AddLocationClickListener
 	AlertDialog.Builder saveAlert = new AlertDialog.Builder(this.activity);
 
 	saveAlert.setTitle(MyApp.appContext.getResources().getString(
-			R.string.sane_new_location));
+			R.string.save_new_location));
 
 	final LinearLayout l1 = new LinearLayout(this.activity);
 	// 1 is LinearLayout.VERTICAL.

@@ -31,7 +31,7 @@ public final class NewLocationDialogListener implements DialogInterface.OnClickL
         boolean useXy = this.xyRadio.isChecked();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(MyApp.instance.getResources().getString(R.string.sane_new_location));
+        builder.setTitle(MyApp.instance.getResources().getString(R.string.save_new_location));
 
         LinearLayout layout = new LinearLayout(activity.getApplicationContext());
         // 1 = vertical
