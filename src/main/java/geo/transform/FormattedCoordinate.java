@@ -83,10 +83,9 @@ public class FormattedCoordinate {
 	 */
 	public String formatHeight() {
 		StringBuilder positionBuilder = new StringBuilder();
-        double fHeight = getHeight();
 		// getHeight has already applied decimalDigits; this applies 2 on top, so at most 2 digits
 		// remain.
-		positionBuilder.append(PlaceUtils.roundDouble(fHeight, 2));
+		positionBuilder.append(PlaceUtils.roundDouble(getHeight(), 2));
 		positionBuilder.append(" m");
 		return positionBuilder.toString();
 	}
@@ -109,8 +108,7 @@ public class FormattedCoordinate {
 	public String formatLatitude() {
 		// \u00b0 = degrees
 		StringBuilder latitudeBuilder = new StringBuilder();
-        double fLatitude = getLatitude();
-		latitudeBuilder.append(PlaceUtils.roundDouble(fLatitude, 9));
+		latitudeBuilder.append(PlaceUtils.roundDouble(getLatitude(), 9));
 		latitudeBuilder.append("°");
 		return latitudeBuilder.toString();
 	}
@@ -141,8 +139,7 @@ public class FormattedCoordinate {
 	public String formatLongitude() {
 		// \u00b0 = degrees
 		StringBuilder longitudeBuilder = new StringBuilder();
-        double fLongitude = getLongitude();
-		longitudeBuilder.append(PlaceUtils.roundDouble(fLongitude, 9));
+		longitudeBuilder.append(PlaceUtils.roundDouble(getLongitude(), 9));
 		longitudeBuilder.append("°");
 		return longitudeBuilder.toString();
 	}
