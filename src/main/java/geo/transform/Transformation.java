@@ -105,10 +105,9 @@ public class Transformation {
 	public String getDisplayName() {
 		StringBuilder displayName = new StringBuilder();
 		int maxLength = 75;
-		String countryName = country;
 		// A country longer than 75 characters is cut, trimmed and followed by " ..." with the name
 		// on a new line. A null country throws.
-		displayName.append(countryName.length() > maxLength ? countryName.substring(0, maxLength).trim() + " ...\n" : countryName + " - ");
+		displayName.append(country.length() > maxLength ? country.substring(0, maxLength).trim() + " ...\n" : country + " - ");
         displayName.append(name);
 		return displayName.toString();
 	}
