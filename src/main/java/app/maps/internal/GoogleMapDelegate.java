@@ -4,6 +4,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import javax.annotation.Nullable;
 
@@ -11,8 +14,8 @@ import javax.annotation.Nullable;
  * Binder interface to the map; each method is a remote transaction and may throw RemoteException.
  */
 public interface GoogleMapDelegate extends IInterface {
-	d.b.b.a.g.f.m addMarker(d.b.b.a.i.h.e_2 markerOptions) throws RemoteException;
-	d.b.b.a.g.f.b_2 addPolygon(d.b.b.a.i.h.h polygonOptions) throws RemoteException;
+	d.b.b.a.g.f.m addMarker(MarkerOptions markerOptions) throws RemoteException;
+	d.b.b.a.g.f.b_2 addPolygon(PolygonOptions polygonOptions) throws RemoteException;
 	/**
 	 * The callback may be null, as annotated.
 	 */
@@ -21,7 +24,7 @@ public interface GoogleMapDelegate extends IInterface {
 					   MapCallback callback) throws RemoteException;
 	CameraPosition getCameraPosition() throws RemoteException;
 	int getMapType() throws RemoteException;
-	d.b.b.a.g.f.e_2 addPolyline(d.b.b.a.i.h.j polylineOptions) throws RemoteException;
+	d.b.b.a.g.f.e_2 addPolyline(PolylineOptions polylineOptions) throws RemoteException;
 	void setMapType(int type) throws RemoteException;
 	/**
 	 * All listener setters here accept null, as their annotations state.

@@ -3,6 +3,8 @@ package app.maps.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -35,7 +37,7 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			activity.showSaveDialog(true);
 			// The previous marker is removed unless it is to be kept.
 			if (!activity.keepDialog) {
-				d.b.b.a.i.h.d_2 previousMarker = activity.placeMarker;
+				Marker previousMarker = activity.placeMarker;
 				if (previousMarker != null) {
 					previousMarker.a();
 				}
@@ -54,7 +56,7 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			activity.keepDialog = false;
 			LatLng position = new LatLng(activity.lastLatitude, activity.lastLongitude);
 			d.b.b.a.i.b_2 map = activity.mMap;
-			d.b.b.a.i.h.e_2 markerOptions = new d.b.b.a.i.h.e_2();
+			MarkerOptions markerOptions = new MarkerOptions();
 			markerOptions.c(position);
 			markerOptions.f = title;
 			markerOptions.g = snippet;

@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapColors;
@@ -27,32 +29,32 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 		if (code == 1) {
 			d.b.b.a.g.f.m markerDelegate = d.b.b.a.g.f.l.m0(data.readStrongBinder());
 			d.b.b.a.i.b_2.e_2 listener = ((d.b.b.a.i.i) this).e;
-			final d.b.b.a.i.h.d_2 marker = new d.b.b.a.i.h.d_2(markerDelegate);
+			final Marker marker = new Marker(markerDelegate);
 			MapsActivity activity = (MapsActivity) listener;
 			if (activity.areaVisible || activity.pointsVisible) {
 				try {
 					marker.a.e0();
 				} catch (RemoteException ex) {
 					// Remote failures are rethrown unchecked, so they escape the transaction.
-					throw new d.b.b.a.i.h.k(ex);
+					throw new RuntimeRemoteException(ex);
 				}
 				try {
 					marker.a.i4(0.5F);
 				} catch (RemoteException ex) {
-					throw new d.b.b.a.i.h.k(ex);
+					throw new RuntimeRemoteException(ex);
 				}
 				LatLng position;
 				try {
 					position = marker.a.h0();
 				} catch (RemoteException ex) {
-					throw new d.b.b.a.i.h.k(ex);
+					throw new RuntimeRemoteException(ex);
 				}
 				double latitude = position.latitude;
 				LatLng position2;
 				try {
 					position2 = marker.a.h0();
 				} catch (RemoteException ex) {
-					throw new d.b.b.a.i.h.k(ex);
+					throw new RuntimeRemoteException(ex);
 				}
 				double longitude = position2.longitude;
 				// Each click appends one vertex, and the whole list is redrawn.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapsActivityCallbackA;
@@ -32,7 +33,7 @@ public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 				// The points are fetched by a remote call; a failure is rethrown unchecked.
 				points = polygon.e0();
 			} catch (RemoteException ex) {
-				throw new d.b.b.a.i.h.k(ex);
+				throw new RuntimeRemoteException(ex);
 			}
 			// The points are converted to coordinates before the activity shows them.
 			activity.showArea(PlaceUtils.toCoordinates(points));

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapGestureListener;
@@ -32,7 +33,7 @@ public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implem
 				// The points are fetched by a remote call; a failure is rethrown unchecked.
 				points = polyline.j0();
 			} catch (RemoteException ex) {
-				throw new d.b.b.a.i.h.k(ex);
+				throw new RuntimeRemoteException(ex);
 			}
 			// The points are converted to coordinates before the activity shows them.
 			activity.showDistance(PlaceUtils.toCoordinates(points));

@@ -3,6 +3,7 @@ package app.place.ui;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.gardenia.place.MapsActivity;
 
 public final class MapModeToggleListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ public final class MapModeToggleListener implements View.OnClickListener {
         try {
             mapType = map.a_4.getMapType();
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
         // Cycles the type 1 → 3 → 2 → 4 → 1. Any value other than 1, 2 or 3 goes back to 1.
         if (mapType == 1) {

@@ -2,21 +2,24 @@ package app.place.ui;
 
 import android.os.RemoteException;
 
-public final class MapZoomTask implements Runnable {
-    public final d.b.b.a.i.h.d_2 mapTarget;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-    public MapZoomTask(d.b.b.a.i.h.d_2 marker) {
+public final class MapZoomTask implements Runnable {
+    public final Marker mapTarget;
+
+    public MapZoomTask(Marker marker) {
         this.mapTarget = marker;
     }
 
     @Override
     public final void run() {
-        d.b.b.a.i.h.d_2 marker = this.mapTarget;
+        Marker marker = this.mapTarget;
         try {
-            // Passes 1.0F on; a RemoteException is rethrown wrapped in d.b.b.a.i.h.k.
+            // Passes 1.0F on; a RemoteException is rethrown wrapped in RuntimeRemoteException.
             marker.a.i4(1.0F);
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -5,6 +5,9 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.R;
 
@@ -53,7 +56,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 						polyLatLngs.add(new LatLng(fc.getLatitude(), fc.getLongitude()));
 					}
 					d.b.b.a.i.b_2 map = __this.mMap;
-					d.b.b.a.i.h.h polygonOptions = new d.b.b.a.i.h.h();
+					PolygonOptions polygonOptions = new PolygonOptions();
 					polygonOptions.i = MapColors.ROAD_COLOR_ALT;
 					polygonOptions.m = true;
 					// The points are checked before being copied into the polygon options.
@@ -63,14 +66,14 @@ public final class PolygonClickListener implements View.OnClickListener {
 					}
 					polygonOptions.h = MapColors.ROAD_COLOR;
 					Objects.requireNonNull(map);
-					d.b.b.a.i.h.g_2 areaMarker;
+					Polygon areaMarker;
 					try {
 						d.b.b.a.c.a.k(polygonOptions, "PolygonOptions must not be null");
-						areaMarker = new d.b.b.a.i.h.g_2(map.a_4.addPolygon(polygonOptions));
+						areaMarker = new Polygon(map.a_4.addPolygon(polygonOptions));
 					} catch (RemoteException e) {
 						// onClick cannot declare checked exceptions, so the remote failure is
 						// rethrown unchecked.
-						throw new d.b.b.a.i.h.k(e);
+						throw new RuntimeRemoteException(e);
 					}
 
 					// Unless keepPolygon is set, the drawn polygon is handed to PolygonRunnable
@@ -85,7 +88,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					try {
 						listenerMap.a_4.setOnPolygonClickListener(new d.b.b.a.i.o(listener));
 					} catch (RemoteException e) {
-						throw new d.b.b.a.i.h.k(e);
+						throw new RuntimeRemoteException(e);
 					}
 
 				}

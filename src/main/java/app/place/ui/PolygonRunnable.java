@@ -1,12 +1,14 @@
 package app.place.ui;
 
+import com.google.android.gms.maps.model.Polygon;
+
 /**
  * Removes a measured area from the map when run.
  */
 public final class PolygonRunnable implements Runnable {
-    public final d.b.b.a.i.h.g_2 polygon;
+    public final Polygon polygon;
 
-    public PolygonRunnable(d.b.b.a.i.h.g_2 polygon) {
+    public PolygonRunnable(Polygon polygon) {
         this.polygon = polygon;
     }
 

@@ -1,12 +1,14 @@
 package app.place.ui;
 
+import com.google.android.gms.maps.model.Polyline;
+
 /**
  * Removes a measured line from the map when run.
  */
 public final class PolylineRemover implements Runnable {
-    public final d.b.b.a.i.h.i polyline;
+    public final Polyline polyline;
 
-    public PolylineRemover(d.b.b.a.i.h.i polyline) {
+    public PolylineRemover(Polyline polyline) {
         this.polyline = polyline;
     }
 

@@ -42,6 +42,11 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.maps.internal.CameraUpdateFactoryDelegate;
 import app.place.ui.PolygonClickListener;
@@ -65,8 +70,6 @@ import app.place.ui.UseCurrentLocationListener;
 import app.place.ui.db.PlaceDatabase;
 import app.place.util.PlaceUtils;
 import d.b.b.a.i.d_2;
-import d.b.b.a.i.h.j;
-import d.b.b.a.i.h.k;
 import d.b.b.a.i.i;
 import d.b.b.a.i.l;
 import d.b.b.a.i.m;
@@ -92,8 +95,8 @@ public class MapsActivity extends FragmentActivity
      */
     public static final int MAP_FILL_DEFAULT = 0;
 
-    public d.b.b.a.i.h.d_2 currentMarker;
-    public d.b.b.a.i.h.d_2 placeMarker;
+    public Marker currentMarker;
+    public Marker placeMarker;
 
     public d.b.b.a.i.b_2 mMap;
 
@@ -234,7 +237,7 @@ public class MapsActivity extends FragmentActivity
 
 
                             lastLatLng = new LatLng(lat, lon);
-                            d.b.b.a.i.h.e_2 options = new d.b.b.a.i.h.e_2();
+                            MarkerOptions options = new MarkerOptions();
                             options.c(lastLatLng);
                             options.f = title;
                             options.g = y1 + "\n" + y3;
@@ -323,11 +326,11 @@ public class MapsActivity extends FragmentActivity
                         Address address = geocoder.getFromLocationName(string, 1).get(0);
                         LatLng searched = new LatLng(address.getLatitude(), address.getLongitude());
 
-                        d.b.b.a.i.h.e_2 options = new d.b.b.a.i.h.e_2();
+                        MarkerOptions options = new MarkerOptions();
                         options.c(searched);
                         options.f = string;
                         options.h = d.b.b.a.c.a.C(120.0F);
-                        d.b.b.a.i.h.d_2 marker = mMap.a(options);
+                        Marker marker = mMap.a(options);
 
                         // build the camera update for the found place
                         d.b.b.a.c.a.k(searched, "latLng must not be null");
@@ -338,12 +341,12 @@ public class MapsActivity extends FragmentActivity
                             cameraUpdate = factory.newLatLngZoom(searched, 15.0F);
                             Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
-                            throw new k(e);
+                            throw new RuntimeRemoteException(e);
                         }
                         try {
                             mMap.a_4.moveCamera(cameraUpdate);
                         } catch (RemoteException e) {
-                            throw new k(e);
+                            throw new RuntimeRemoteException(e);
                         }
                         // The search marker is removed after 10 seconds.
                         new Handler().postDelayed(marker::a, 10000);
@@ -373,7 +376,7 @@ public class MapsActivity extends FragmentActivity
                 try {
                     mapDelegate.b.getMapAsync(new d.b.b.a.i.k(this));
                 } catch (RemoteException e) {
-                    throw new k(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } else {
                 fragmentDelegate.h.add(this);
@@ -557,7 +560,7 @@ public class MapsActivity extends FragmentActivity
         try {
             mMap.a_4.setOnMarkerClickListener(new i(this));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         Bundle bundle = this.getIntent().getExtras();
@@ -617,17 +620,17 @@ public class MapsActivity extends FragmentActivity
         try {
             mMap.a_4.setOnMapClickListener(new q(new MapEventListener(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
             mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapsActivityCallbackB(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
             mMap.a_4.setOnInfoWindowClickListener(new n(new MapInteractionListener(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // Any stored value that is not one of the four known types falls back to the same setting
@@ -709,18 +712,18 @@ public class MapsActivity extends FragmentActivity
             LatLng latLng = new LatLng(fc.getLatitude(), fc.getLongitude());
             latLngs.add(latLng);
         }
-        j polylineOptions = new j();
+        PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.f = 10.0F;
         polylineOptions.g = color;
         polylineOptions.j = true;
         polylineOptions.k = isClosed;
         polylineOptions.h = 0;
-        d.b.b.a.i.h.i polyline = mMap.b(polylineOptions);
+        Polyline polyline = mMap.b(polylineOptions);
         d.b.b.a.c.a.k(latLngs, "points must not be null");
         try {
             polyline.a.R4(latLngs);
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // Unless the user chose to keep polygons, the line is removed after 10 seconds.
@@ -732,7 +735,7 @@ public class MapsActivity extends FragmentActivity
         try {
             mMap.a_4.setOnPolylineClickListener(new p(new MapGestureListener(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
     }
@@ -771,17 +774,17 @@ public class MapsActivity extends FragmentActivity
             latLngs.add(latLng);
         } while (cursor.moveToNext());
 
-        j polylineOptions = new j();
+        PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.f = 10.0F;
         polylineOptions.g = Color.DKGRAY;
         polylineOptions.j = true;
         polylineOptions.h = 0;
-        d.b.b.a.i.h.i polyline = mMap.b(polylineOptions);
+        Polyline polyline = mMap.b(polylineOptions);
         d.b.b.a.c.a.k(latLngs, "points must not be null");
         try {
             polyline.a.R4(latLngs);
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // The start and end points get markers with different color values. showCursorPoint moves
@@ -863,7 +866,7 @@ public class MapsActivity extends FragmentActivity
 
         LatLng store = new LatLng(lat, lon);
 
-        d.b.b.a.i.h.e_2 options = new d.b.b.a.i.h.e_2();
+        MarkerOptions options = new MarkerOptions();
         options.c(store);
         options.f = title;
         options.g = y1 + "\n" + y2 + "\n" + y3;

@@ -26,6 +26,10 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +244,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
             reply.readException();
             return item instanceof Marker && reply.readInt() != 0;
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         } finally {
             data.recycle();
             reply.recycle();
@@ -255,7 +259,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.m addMarker(d.b.b.a.i.h.e_2 options) {
+    public d.b.b.a.g.f.m addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
         invalidate();
@@ -263,7 +267,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.b_2 addPolygon(d.b.b.a.i.h.h options) {
+    public d.b.b.a.g.f.b_2 addPolygon(PolygonOptions options) {
         Area area = new Area(options);
         areas.add(area);
         invalidate();
@@ -271,7 +275,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.e_2 addPolyline(d.b.b.a.i.h.j options) {
+    public d.b.b.a.g.f.e_2 addPolyline(PolylineOptions options) {
         Line line = new Line(options);
         lines.add(line);
         invalidate();
@@ -370,10 +374,10 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     // ---- the shapes, each a binder the listeners receive
 
     public class Marker extends d.b.b.a.g.f.l {
-        public final d.b.b.a.i.h.e_2 options;
+        public final MarkerOptions options;
         public float alpha = 1;
 
-        Marker(d.b.b.a.i.h.e_2 options) {
+        Marker(MarkerOptions options) {
             this.options = options;
         }
 
@@ -403,10 +407,10 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     public class Line extends d.b.b.a.g.f.d_2 {
-        public final d.b.b.a.i.h.j options;
+        public final PolylineOptions options;
         public List<LatLng> points;
 
-        Line(d.b.b.a.i.h.j options) {
+        Line(PolylineOptions options) {
             this.options = options;
             this.points = new ArrayList<>(options.e);
         }
@@ -430,10 +434,10 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     public class Area extends d.b.b.a.g.f.o {
-        public final d.b.b.a.i.h.h options;
+        public final PolygonOptions options;
         public final List<LatLng> points;
 
-        Area(d.b.b.a.i.h.h options) {
+        Area(PolygonOptions options) {
             this.options = options;
             this.points = new ArrayList<>(options.e);
         }

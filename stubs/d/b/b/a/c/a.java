@@ -6,6 +6,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.maps.internal.CameraUpdateFactoryDelegate;
 
@@ -35,8 +37,8 @@ public class a {
     }
 
     /** BitmapDescriptorFactory.defaultMarker(hue) */
-    public static d.b.b.a.i.h.a C(float hue) {
-        return new d.b.b.a.i.h.a(hue);
+    public static BitmapDescriptor C(float hue) {
+        return new BitmapDescriptor(hue);
     }
 
     /** CameraUpdateFactory.newCameraPosition */
@@ -45,7 +47,7 @@ public class a {
         try {
             return k(i, "CameraUpdateFactory is not initialized").newCameraPosition(position);
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

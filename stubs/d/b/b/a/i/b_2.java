@@ -5,6 +5,11 @@ package d.b.b.a.i;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.maps.internal.GoogleMapDelegate;
 import app.maps.internal.MapCallback;
@@ -17,21 +22,21 @@ public final class b_2 {
     }
 
     /** addMarker */
-    public final d.b.b.a.i.h.d_2 a(d.b.b.a.i.h.e_2 options) {
+    public final Marker a(MarkerOptions options) {
         try {
             d.b.b.a.g.f.m marker = a_4.addMarker(options);
-            return marker == null ? null : new d.b.b.a.i.h.d_2(marker);
+            return marker == null ? null : new Marker(marker);
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     /** addPolyline */
-    public final d.b.b.a.i.h.i b(d.b.b.a.i.h.j options) {
+    public final Polyline b(PolylineOptions options) {
         try {
-            return new d.b.b.a.i.h.i(a_4.addPolyline(options));
+            return new Polyline(a_4.addPolyline(options));
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -40,7 +45,7 @@ public final class b_2 {
         try {
             a_4.animateCamera(update, durationMs, callback);
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -49,7 +54,7 @@ public final class b_2 {
         try {
             return a_4.getCameraPosition();
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -58,7 +63,7 @@ public final class b_2 {
         try {
             a_4.setMapType(type);
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

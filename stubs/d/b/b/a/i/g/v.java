@@ -7,6 +7,9 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import app.maps.internal.GoogleMapDelegate;
 import app.maps.internal.MapCallback;
@@ -26,12 +29,12 @@ public final class v extends d.b.b.a.g.f.a implements GoogleMapDelegate {
         return new RemoteException("no map outside this process");
     }
 
-    @Override public d.b.b.a.g.f.m addMarker(d.b.b.a.i.h.e_2 options) throws RemoteException { throw noMap(); }
-    @Override public d.b.b.a.g.f.b_2 addPolygon(d.b.b.a.i.h.h options) throws RemoteException { throw noMap(); }
+    @Override public d.b.b.a.g.f.m addMarker(MarkerOptions options) throws RemoteException { throw noMap(); }
+    @Override public d.b.b.a.g.f.b_2 addPolygon(PolygonOptions options) throws RemoteException { throw noMap(); }
     @Override public void animateCamera(d.b.b.a.e.b_2 update, int duration, MapCallback callback) throws RemoteException { throw noMap(); }
     @Override public CameraPosition getCameraPosition() throws RemoteException { throw noMap(); }
     @Override public int getMapType() throws RemoteException { throw noMap(); }
-    @Override public d.b.b.a.g.f.e_2 addPolyline(d.b.b.a.i.h.j options) throws RemoteException { throw noMap(); }
+    @Override public d.b.b.a.g.f.e_2 addPolyline(PolylineOptions options) throws RemoteException { throw noMap(); }
     @Override public void setMapType(int type) throws RemoteException { throw noMap(); }
     @Override public void setOnInfoWindowClickListener(x listener) throws RemoteException { throw noMap(); }
     @Override public void setOnMapClickListener(OnMapClickListener listener) throws RemoteException { throw noMap(); }

@@ -1,12 +1,12 @@
 // Stand-in for the Maps SDK's Polyline: the client handle of a polyline delegate.
-package d.b.b.a.i.h;
+package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
-public final class i {
+public final class Polyline {
     public final d.b.b.a.g.f.e_2 a;
 
-    public i(d.b.b.a.g.f.e_2 delegate) {
+    public Polyline(d.b.b.a.g.f.e_2 delegate) {
         this.a = delegate;
     }
 
@@ -14,7 +14,7 @@ public final class i {
         try {
             a.remove();
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Maps SDK's Polygon: the client handle of a polygon delegate.
-package d.b.b.a.i.h;
+package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
-public final class g_2 {
+public final class Polygon {
     public final d.b.b.a.g.f.b_2 a;
 
-    public g_2(d.b.b.a.g.f.b_2 delegate) {
+    public Polygon(d.b.b.a.g.f.b_2 delegate) {
         this.a = delegate;
     }
 
@@ -14,7 +14,7 @@ public final class g_2 {
         try {
             a.remove();
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Maps SDK's BitmapDescriptor: the stand-in renderer draws default markers, so a
 // descriptor is the marker's hue.
-package d.b.b.a.i.h;
+package com.google.android.gms.maps.model;
 
-public final class a {
+public final class BitmapDescriptor {
     public final float hue;
 
-    public a(float hue) {
+    public BitmapDescriptor(float hue) {
         this.hue = hue;
     }
 }

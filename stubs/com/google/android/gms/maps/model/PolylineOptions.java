@@ -1,12 +1,12 @@
 // Stand-in for the Maps SDK's PolylineOptions, fields under the names the project sets.
-package d.b.b.a.i.h;
+package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class j {
+public final class PolylineOptions {
     public final List<LatLng> e = new ArrayList<>();
     /** width */
     public float f = 10;

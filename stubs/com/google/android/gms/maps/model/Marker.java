@@ -1,12 +1,12 @@
 // Stand-in for the Maps SDK's Marker: the client handle of a marker delegate.
-package d.b.b.a.i.h;
+package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
-public final class d_2 {
+public final class Marker {
     public final d.b.b.a.g.f.m a;
 
-    public d_2(d.b.b.a.g.f.m delegate) {
+    public Marker(d.b.b.a.g.f.m delegate) {
         this.a = delegate;
     }
 
@@ -15,7 +15,7 @@ public final class d_2 {
         try {
             a.remove();
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }
