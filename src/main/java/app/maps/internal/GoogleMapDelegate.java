@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
 
 import javax.annotation.Nullable;
 
@@ -30,7 +31,7 @@ public interface GoogleMapDelegate extends IInterface {
 	 * All listener setters here accept null, as their annotations state.
 	 */
 	void setOnInfoWindowClickListener(@Nullable
-									  d.b.b.a.i.g.x listener) throws RemoteException;
+									  IOnInfoWindowClickListener listener) throws RemoteException;
 	void setOnMapClickListener(@Nullable
 							   OnMapClickListener listener) throws RemoteException;
 	/**

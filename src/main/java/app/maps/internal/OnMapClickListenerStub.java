@@ -3,6 +3,7 @@ package app.maps.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -27,7 +28,7 @@ public abstract class OnMapClickListenerStub extends d.b.b.a.g.f.f_2 implements 
 		if (code == 1) {
 			// Reads the parcelled LatLng using its CREATOR.
 			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapEventListener) ((d.b.b.a.i.q) this).e).activity;
+			MapsActivity activity = ((MapEventListener) ((OnMapClickListenerWrapper) this).e).activity;
 			// Throws before anything is shown if no activity is attached.
 			Objects.requireNonNull(activity);
 			double latitude = latLng.latitude;

@@ -5,6 +5,8 @@ import android.os.Parcel;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -28,7 +30,7 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapsActivityCallbackB) ((d.b.b.a.i.r) this).e).mapsActivity;
+			MapsActivity activity = ((MapsActivityCallbackB) ((OnMapLongClickListenerWrapper) this).e).mapsActivity;
 			Objects.requireNonNull(activity);
 			// Stored on the activity before the save dialog opens, so the saved place and the marker below
 			// both use this position.
@@ -55,7 +57,7 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			// Cleared on every long press, so a true value spares only one previous marker.
 			activity.keepDialog = false;
 			LatLng position = new LatLng(activity.lastLatitude, activity.lastLongitude);
-			d.b.b.a.i.b_2 map = activity.mMap;
+			GoogleMap map = activity.mMap;
 			MarkerOptions markerOptions = new MarkerOptions();
 			markerOptions.c(position);
 			markerOptions.f = title;

@@ -4,6 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
+
 /**
  * Receives the map delegate over binder once the map is ready.
  */
@@ -25,9 +29,9 @@ public abstract class OnMapReadyCallbackStub extends d.b.b.a.g.f.f_2 implements 
 				IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
 				// Within the same process queryLocalInterface returns the object itself, so no
 				// proxy is needed.
-				delegate = local instanceof GoogleMapDelegate ? (GoogleMapDelegate) local : new d.b.b.a.i.g.v(binder);
+				delegate = local instanceof GoogleMapDelegate ? (GoogleMapDelegate) local : new GoogleMapDelegateProxy(binder);
 			}
-			((d.b.b.a.i.k) this).e.h(new d.b.b.a.i.b_2(delegate));
+			((OnMapReadyCallbackWrapper) this).e.h(new GoogleMap(delegate));
 			reply.writeNoException();
 			return true;
 		}

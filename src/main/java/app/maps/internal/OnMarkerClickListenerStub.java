@@ -7,6 +7,8 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapColors;
@@ -28,7 +30,7 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 		int handled = 0;
 		if (code == 1) {
 			d.b.b.a.g.f.m markerDelegate = d.b.b.a.g.f.l.m0(data.readStrongBinder());
-			d.b.b.a.i.b_2.e_2 listener = ((d.b.b.a.i.i) this).e;
+			GoogleMap.OnMarkerClickListener listener = ((OnMarkerClickListenerWrapper) this).e;
 			final Marker marker = new Marker(markerDelegate);
 			MapsActivity activity = (MapsActivity) listener;
 			if (activity.areaVisible || activity.pointsVisible) {

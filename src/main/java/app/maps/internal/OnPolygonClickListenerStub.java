@@ -5,6 +5,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapsActivityCallbackA;
@@ -23,7 +25,7 @@ public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			d.b.b.a.g.f.b_2 polygon = d.b.b.a.g.f.o.m0(data.readStrongBinder());
-			d.b.b.a.i.b_2.f_2 listener = ((d.b.b.a.i.o) this).e;
+			GoogleMap.OnPolygonClickListener listener = ((OnPolygonClickListenerWrapper) this).e;
 			// Throws before the activity is touched if no polygon was read.
 			Objects.requireNonNull(polygon, "null reference");
 			MapsActivity activity = ((MapsActivityCallbackA) listener).mapsActivity;

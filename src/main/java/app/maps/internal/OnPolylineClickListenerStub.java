@@ -5,6 +5,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnPolylineClickListenerWrapper;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapGestureListener;
@@ -23,7 +25,7 @@ public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implem
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			d.b.b.a.g.f.e_2 polyline = d.b.b.a.g.f.d_2.m0(data.readStrongBinder());
-			d.b.b.a.i.b_2.g_2 listener = ((d.b.b.a.i.p) this).e;
+			GoogleMap.OnPolylineClickListener listener = ((OnPolylineClickListenerWrapper) this).e;
 			// Throws before the activity is touched if no polyline was read.
 			Objects.requireNonNull(polyline, "null reference");
 			MapsActivity activity = ((MapGestureListener) listener).activity;

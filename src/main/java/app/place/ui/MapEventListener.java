@@ -1,12 +1,12 @@
 package app.place.ui;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.gardenia.place.MapsActivity;
-import d.b.b.a.i.b_2;
 
 /**
  * Keeps a reference to the map activity and adds no methods of its own.
  */
-public final class MapEventListener implements b_2.c_2 {
+public final class MapEventListener implements GoogleMap.OnMapClickListener {
     public final MapsActivity activity;
 
     public MapEventListener(MapsActivity activity) {

@@ -1,12 +1,12 @@
 package app.place.ui;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.gardenia.place.MapsActivity;
-import d.b.b.a.i.b_2;
 
 /**
  * Keeps a reference to the map activity and adds no methods of its own.
  */
-public final class MapGestureListener implements b_2.g_2 {
+public final class MapGestureListener implements GoogleMap.OnPolylineClickListener {
     public final MapsActivity activity;
 
     public MapGestureListener(MapsActivity activity) {

@@ -1,12 +1,12 @@
 package app.place.ui;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.gardenia.place.MapsActivity;
-import d.b.b.a.i.b_2;
 
 /**
  * Keeps a reference to the map activity for info window clicks and adds no methods of its own.
  */
-public final class MapInteractionListener implements b_2.b {
+public final class MapInteractionListener implements GoogleMap.OnInfoWindowClickListener {
     public final MapsActivity activity;
 
     public MapInteractionListener(MapsActivity activity) {

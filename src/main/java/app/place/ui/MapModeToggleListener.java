@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.GoogleMap;
 import com.gardenia.place.MapsActivity;
 
 public final class MapModeToggleListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ public final class MapModeToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.b.b.a.i.b_2 map = this.activity.mMap;
+        GoogleMap map = this.activity.mMap;
         int mapType;
         try {
             mapType = map.a_4.getMapType();

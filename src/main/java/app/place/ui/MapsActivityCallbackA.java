@@ -1,11 +1,12 @@
 package app.place.ui;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.gardenia.place.MapsActivity;
 
 /**
- * Holds the map activity for use as a d.b.b.a.i.b_2.f_2 callback.
+ * Holds the map activity for use as a GoogleMap.OnPolygonClickListener callback.
  */
-public final class MapsActivityCallbackA implements d.b.b.a.i.b_2.f_2 {
+public final class MapsActivityCallbackA implements GoogleMap.OnPolygonClickListener {
     public final MapsActivity mapsActivity;
 
     public MapsActivityCallbackA(MapsActivity mapsActivity) {

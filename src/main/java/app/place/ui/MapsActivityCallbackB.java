@@ -1,11 +1,12 @@
 package app.place.ui;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.gardenia.place.MapsActivity;
 
 /**
- * Holds the map activity for use as a d.b.b.a.i.b_2.d_2 callback.
+ * Holds the map activity for use as a GoogleMap.OnMapLongClickListener callback.
  */
-public final class MapsActivityCallbackB implements d.b.b.a.i.b_2.d_2 {
+public final class MapsActivityCallbackB implements GoogleMap.OnMapLongClickListener {
     public final MapsActivity mapsActivity;
 
     public MapsActivityCallbackB(MapsActivity mapsActivity) {

@@ -8,6 +8,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.R;
 
@@ -55,7 +57,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					for (FormattedCoordinate fc: points) {
 						polyLatLngs.add(new LatLng(fc.getLatitude(), fc.getLongitude()));
 					}
-					d.b.b.a.i.b_2 map = __this.mMap;
+					GoogleMap map = __this.mMap;
 					PolygonOptions polygonOptions = new PolygonOptions();
 					polygonOptions.i = MapColors.ROAD_COLOR_ALT;
 					polygonOptions.m = true;
@@ -82,11 +84,11 @@ public final class PolygonClickListener implements View.OnClickListener {
 						new Handler().postDelayed(new PolygonRunnable(areaMarker), 10000);
 					}
 
-					d.b.b.a.i.b_2 listenerMap = __this.mMap;
+					GoogleMap listenerMap = __this.mMap;
 					MapsActivityCallbackA listener = new MapsActivityCallbackA(__this);
 					Objects.requireNonNull(listenerMap);
 					try {
-						listenerMap.a_4.setOnPolygonClickListener(new d.b.b.a.i.o(listener));
+						listenerMap.a_4.setOnPolygonClickListener(new OnPolygonClickListenerWrapper(listener));
 					} catch (RemoteException e) {
 						throw new RuntimeRemoteException(e);
 					}

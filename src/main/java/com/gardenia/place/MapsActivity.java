@@ -39,6 +39,16 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragmentLifecycleDelegate;
+import com.google.android.gms.maps.MapFragmentLifecycleHelper;
+import com.google.android.gms.maps.OnInfoWindowClickListenerWrapper;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
+import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
+import com.google.android.gms.maps.OnPolylineClickListenerWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -69,13 +79,6 @@ import app.place.ui.MapSatelliteStatusCallback;
 import app.place.ui.UseCurrentLocationListener;
 import app.place.ui.db.PlaceDatabase;
 import app.place.util.PlaceUtils;
-import d.b.b.a.i.d_2;
-import d.b.b.a.i.i;
-import d.b.b.a.i.l;
-import d.b.b.a.i.m;
-import d.b.b.a.i.n;
-import d.b.b.a.i.p;
-import d.b.b.a.i.q;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 
@@ -88,7 +91,7 @@ import java.util.Objects;
  * receives the map once it is ready.
  */
 public class MapsActivity extends FragmentActivity
-        implements d_2, d.b.b.a.i.b_2.e_2, SensorEventListener {
+        implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, SensorEventListener {
 
     /**
      * Fill type 0 draws all places and tracks and enables the live position marker.
@@ -98,7 +101,7 @@ public class MapsActivity extends FragmentActivity
     public Marker currentMarker;
     public Marker placeMarker;
 
-    public d.b.b.a.i.b_2 mMap;
+    public GoogleMap mMap;
 
     public double lastLatitude, lastLongitude;
     public double lastAccuracy, lastHeight, lastSpeed;
@@ -369,12 +372,12 @@ public class MapsActivity extends FragmentActivity
             // request the map asynchronously; queue the callback until the map delegate exists
             d.b.b.a.c.a.h("getMapAsync must be called on the main thread.");
             d.b.b.a.c.a.k(this, "callback must not be null.");
-            m fragmentDelegate = mapFragment.X;
+            MapFragmentLifecycleHelper fragmentDelegate = mapFragment.X;
             d.b.b.a.e.c_2 lifecycleDelegate = fragmentDelegate.a;
             if (lifecycleDelegate != null) {
-                l mapDelegate = (l) lifecycleDelegate;
+                MapFragmentLifecycleDelegate mapDelegate = (MapFragmentLifecycleDelegate) lifecycleDelegate;
                 try {
-                    mapDelegate.b.getMapAsync(new d.b.b.a.i.k(this));
+                    mapDelegate.b.getMapAsync(new OnMapReadyCallbackWrapper(this));
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -554,11 +557,11 @@ public class MapsActivity extends FragmentActivity
 
 
     @Override
-    public void h(d.b.b.a.i.b_2 googleMap) {
+    public void h(GoogleMap googleMap) {
         mMap = googleMap;
 
         try {
-            mMap.a_4.setOnMarkerClickListener(new i(this));
+            mMap.a_4.setOnMarkerClickListener(new OnMarkerClickListenerWrapper(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -618,17 +621,17 @@ public class MapsActivity extends FragmentActivity
         }
 
         try {
-            mMap.a_4.setOnMapClickListener(new q(new MapEventListener(this)));
+            mMap.a_4.setOnMapClickListener(new OnMapClickListenerWrapper(new MapEventListener(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapsActivityCallbackB(this)));
+            mMap.a_4.setOnMapLongClickListener(new OnMapLongClickListenerWrapper(new MapsActivityCallbackB(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            mMap.a_4.setOnInfoWindowClickListener(new n(new MapInteractionListener(this)));
+            mMap.a_4.setOnInfoWindowClickListener(new OnInfoWindowClickListenerWrapper(new MapInteractionListener(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -733,7 +736,7 @@ public class MapsActivity extends FragmentActivity
 
 
         try {
-            mMap.a_4.setOnPolylineClickListener(new p(new MapGestureListener(this)));
+            mMap.a_4.setOnPolylineClickListener(new OnPolylineClickListenerWrapper(new MapGestureListener(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

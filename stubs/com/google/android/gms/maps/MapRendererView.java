@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,7 +315,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
     /** The info windows drawn here take no taps. */
     @Override
-    public void setOnInfoWindowClickListener(d.b.b.a.i.g.x listener) {
+    public void setOnInfoWindowClickListener(IOnInfoWindowClickListener listener) {
     }
 
     @Override

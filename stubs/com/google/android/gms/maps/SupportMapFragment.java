@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.maps.internal.CameraUpdateFactoryProxy;
 
 public class SupportMapFragment extends Fragment {
-    public final d.b.b.a.i.m X = new d.b.b.a.i.m();
+    public final MapFragmentLifecycleHelper X = new MapFragmentLifecycleHelper();
     private MapRendererView map;
 
     @Override
@@ -21,9 +21,9 @@ public class SupportMapFragment extends Fragment {
         super.onCreate(savedInstanceState);
         map = new MapRendererView(requireContext());
         d.b.b.a.c.a.i = new CameraUpdateFactoryProxy(MapRendererView.CAMERA_UPDATES);
-        X.a = new d.b.b.a.i.l(map);
-        for (d.b.b.a.i.d_2 callback : X.h) {
-            map.getMapAsync(new d.b.b.a.i.k(callback));
+        X.a = new MapFragmentLifecycleDelegate(map);
+        for (OnMapReadyCallback callback : X.h) {
+            map.getMapAsync(new OnMapReadyCallbackWrapper(callback));
         }
         X.h.clear();
     }

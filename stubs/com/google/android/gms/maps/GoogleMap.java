@@ -1,6 +1,6 @@
 // Stand-in for the Maps SDK's GoogleMap (client side), under the names the project calls: each call
 // goes to the map's delegate (the stand-in renderer, com.google.android.gms.maps.MapRendererView).
-package d.b.b.a.i;
+package com.google.android.gms.maps;
 
 import android.os.RemoteException;
 
@@ -14,10 +14,10 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import app.maps.internal.GoogleMapDelegate;
 import app.maps.internal.MapCallback;
 
-public final class b_2 {
+public final class GoogleMap {
     public final GoogleMapDelegate a_4;
 
-    public b_2(GoogleMapDelegate delegate) {
+    public GoogleMap(GoogleMapDelegate delegate) {
         this.a_4 = delegate;
     }
 
@@ -69,27 +69,21 @@ public final class b_2 {
 
     // The listener interfaces: their bodies live in the app.maps.internal stubs that receive the calls.
 
-    /** OnInfoWindowClickListener */
-    public interface b {
+    public interface OnInfoWindowClickListener {
     }
 
-    /** OnMapClickListener */
-    public interface c_2 {
+    public interface OnMapClickListener {
     }
 
-    /** OnMapLongClickListener */
-    public interface d_2 {
+    public interface OnMapLongClickListener {
     }
 
-    /** OnMarkerClickListener */
-    public interface e_2 {
+    public interface OnMarkerClickListener {
     }
 
-    /** OnPolygonClickListener */
-    public interface f_2 {
+    public interface OnPolygonClickListener {
     }
 
-    /** OnPolylineClickListener */
-    public interface g_2 {
+    public interface OnPolylineClickListener {
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for SupportMapFragment's lifecycle delegate: holds the map view's delegate.
-package d.b.b.a.i;
+package com.google.android.gms.maps;
 
 import app.maps.internal.MapViewDelegate;
 
-public final class l implements d.b.b.a.e.c_2 {
+public final class MapFragmentLifecycleDelegate implements d.b.b.a.e.c_2 {
     public final MapViewDelegate b;
 
-    public l(MapViewDelegate mapView) {
+    public MapFragmentLifecycleDelegate(MapViewDelegate mapView) {
         this.b = mapView;
     }
 }

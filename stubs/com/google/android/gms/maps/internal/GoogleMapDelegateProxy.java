@@ -1,7 +1,7 @@
 // Stand-in for the Maps SDK's IGoogleMapDelegate proxy. The only map is the stand-in renderer in
 // this process, whose binder hands itself out through queryLocalInterface; a binder from anywhere
 // else has no map behind it, so each call fails as a dead remote would.
-package d.b.b.a.i.g;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -19,9 +19,9 @@ import app.maps.internal.OnMarkerClickListener;
 import app.maps.internal.OnPolygonClickListener;
 import app.maps.internal.OnPolylineClickListener;
 
-public final class v extends d.b.b.a.g.f.a implements GoogleMapDelegate {
+public final class GoogleMapDelegateProxy extends d.b.b.a.g.f.a implements GoogleMapDelegate {
 
-    public v(IBinder binder) {
+    public GoogleMapDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
     }
 
@@ -36,7 +36,7 @@ public final class v extends d.b.b.a.g.f.a implements GoogleMapDelegate {
     @Override public int getMapType() throws RemoteException { throw noMap(); }
     @Override public d.b.b.a.g.f.e_2 addPolyline(PolylineOptions options) throws RemoteException { throw noMap(); }
     @Override public void setMapType(int type) throws RemoteException { throw noMap(); }
-    @Override public void setOnInfoWindowClickListener(x listener) throws RemoteException { throw noMap(); }
+    @Override public void setOnInfoWindowClickListener(IOnInfoWindowClickListener listener) throws RemoteException { throw noMap(); }
     @Override public void setOnMapClickListener(OnMapClickListener listener) throws RemoteException { throw noMap(); }
     @Override public void moveCamera(d.b.b.a.e.b_2 update) throws RemoteException { throw noMap(); }
     @Override public void setOnMapLongClickListener(OnMapLongClickListener listener) throws RemoteException { throw noMap(); }

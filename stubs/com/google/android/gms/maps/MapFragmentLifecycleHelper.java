@@ -1,11 +1,11 @@
 // Stand-in for SupportMapFragment's deferred lifecycle helper: the created delegate (null until the
 // fragment is created) and the callbacks waiting for it.
-package d.b.b.a.i;
+package com.google.android.gms.maps;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class m {
+public final class MapFragmentLifecycleHelper {
     public d.b.b.a.e.c_2 a;
-    public final List<d_2> h = new ArrayList<>();
+    public final List<OnMapReadyCallback> h = new ArrayList<>();
 }

@@ -1,0 +1,14 @@
+// Stand-in for the Maps SDK's wrapper that hands info window clicks to the app's listener. The
+// stand-in renderer's info windows take no taps, so no call arrives here.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
+
+public final class OnInfoWindowClickListenerWrapper extends d.b.b.a.g.f.f_2 implements IOnInfoWindowClickListener {
+    public final GoogleMap.OnInfoWindowClickListener e;
+
+    public OnInfoWindowClickListenerWrapper(GoogleMap.OnInfoWindowClickListener listener) {
+        super("com.google.android.gms.maps.internal.IOnInfoWindowClickListener");
+        this.e = listener;
+    }
+}
