@@ -6,29 +6,32 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.internal.maps.Codecs;
 
 /**
  * Client-side proxy; the transaction codes and parcel order must match the receiving side.
  */
-public final class CameraUpdateFactoryProxy extends d.b.b.a.g.f.a implements CameraUpdateFactoryDelegate {
+public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraUpdateFactoryDelegate {
 	public CameraUpdateFactoryProxy(final IBinder binder) {
 		super(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
 	}
 
 	@Override
-	public final d.b.b.a.e.b_2 newCameraPosition(final CameraPosition cameraPosition) throws RemoteException {
+	public final IObjectWrapper newCameraPosition(final CameraPosition cameraPosition) throws RemoteException {
 		final Parcel data = this.m0();
-		d.b.b.a.g.f.g_2.b(data, cameraPosition);
+		Codecs.b(data, cameraPosition);
 		// Transaction 7 carries only the parcelled position.
-		return d.b.b.a.e.b_2.a.m0(this.U(7, data).readStrongBinder());
+		return IObjectWrapper.Stub.m0(this.U(7, data).readStrongBinder());
 	}
 
 	@Override
-	public final d.b.b.a.e.b_2 newLatLngZoom(final LatLng latLng, final float zoom) throws RemoteException {
+	public final IObjectWrapper newLatLngZoom(final LatLng latLng, final float zoom) throws RemoteException {
 		final Parcel data = this.m0();
-		d.b.b.a.g.f.g_2.b(data, latLng);
+		Codecs.b(data, latLng);
 		// Zoom is written after the position and must be read in that order.
 		data.writeFloat(zoom);
-		return d.b.b.a.e.b_2.a.m0(this.U(9, data).readStrongBinder());
+		return IObjectWrapper.Stub.m0(this.U(9, data).readStrongBinder());
 	}
 }

@@ -8,6 +8,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 import javax.annotation.Nullable;
 
@@ -15,17 +19,17 @@ import javax.annotation.Nullable;
  * Binder interface to the map; each method is a remote transaction and may throw RemoteException.
  */
 public interface GoogleMapDelegate extends IInterface {
-	d.b.b.a.g.f.m addMarker(MarkerOptions markerOptions) throws RemoteException;
-	d.b.b.a.g.f.b_2 addPolygon(PolygonOptions polygonOptions) throws RemoteException;
+	IMarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException;
+	IPolygonDelegate addPolygon(PolygonOptions polygonOptions) throws RemoteException;
 	/**
 	 * The callback may be null, as annotated.
 	 */
-	void animateCamera(d.b.b.a.e.b_2 update, int duration,
+	void animateCamera(IObjectWrapper update, int duration,
 					   @Nullable
 					   MapCallback callback) throws RemoteException;
 	CameraPosition getCameraPosition() throws RemoteException;
 	int getMapType() throws RemoteException;
-	d.b.b.a.g.f.e_2 addPolyline(PolylineOptions polylineOptions) throws RemoteException;
+	IPolylineDelegate addPolyline(PolylineOptions polylineOptions) throws RemoteException;
 	void setMapType(int type) throws RemoteException;
 	/**
 	 * All listener setters here accept null, as their annotations state.
@@ -37,7 +41,7 @@ public interface GoogleMapDelegate extends IInterface {
 	/**
 	 * Unlike the listener setters, this camera update parameter is not annotated as nullable.
 	 */
-	void moveCamera(d.b.b.a.e.b_2 update) throws RemoteException;
+	void moveCamera(IObjectWrapper update) throws RemoteException;
 	void setOnMapLongClickListener(@Nullable
 								   OnMapLongClickListener listener) throws RemoteException;
 	void setOnMarkerClickListener(@Nullable

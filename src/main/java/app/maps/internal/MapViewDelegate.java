@@ -5,6 +5,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import javax.annotation.Nullable;
 
@@ -17,10 +18,10 @@ public interface MapViewDelegate extends IInterface {
 	/**
 	 * The options may be null; the bundle is not annotated as nullable.
 	 */
-	void initialize(d.b.b.a.e.b_2 wrapper, @Nullable
+	void initialize(IObjectWrapper wrapper, @Nullable
 					GoogleMapOptions options, Bundle bundle) throws RemoteException;
-	d.b.b.a.e.b_2 onCreateView(d.b.b.a.e.b_2 inflater,
-								d.b.b.a.e.b_2 container, Bundle bundle) throws RemoteException;
+	IObjectWrapper onCreateView(IObjectWrapper inflater,
+								IObjectWrapper container, Bundle bundle) throws RemoteException;
 	void onCreate(Bundle bundle) throws RemoteException;
 	void onResume() throws RemoteException;
 	void onPause() throws RemoteException;

@@ -4,6 +4,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.OnMapClickListenerWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -17,7 +19,7 @@ import java.util.Objects;
 /**
  * Receives map taps over binder and shows the tapped point as a message.
  */
-public abstract class OnMapClickListenerStub extends d.b.b.a.g.f.f_2 implements OnMapClickListener {
+public abstract class OnMapClickListenerStub extends BaseStub implements OnMapClickListener {
 	public OnMapClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnMapClickListener");
 	}
@@ -27,7 +29,7 @@ public abstract class OnMapClickListenerStub extends d.b.b.a.g.f.f_2 implements 
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			// Reads the parcelled LatLng using its CREATOR.
-			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
+			final LatLng latLng = Codecs.a(data, LatLng.CREATOR);
 			MapsActivity activity = ((MapEventListener) ((OnMapClickListenerWrapper) this).e).activity;
 			// Throws before anything is shown if no activity is attached.
 			Objects.requireNonNull(activity);

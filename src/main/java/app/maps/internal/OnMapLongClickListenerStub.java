@@ -7,6 +7,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -20,7 +22,7 @@ import java.util.Objects;
 /**
  * Receives long presses over binder and places a labelled marker there.
  */
-public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 implements OnMapLongClickListener {
+public abstract class OnMapLongClickListenerStub extends BaseStub implements OnMapLongClickListener {
 	public OnMapLongClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnMapLongClickListener");
 	}
@@ -29,7 +31,7 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 	@Override
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
+			final LatLng latLng = Codecs.a(data, LatLng.CREATOR);
 			MapsActivity activity = ((MapsActivityCallbackB) ((OnMapLongClickListenerWrapper) this).e).mapsActivity;
 			Objects.requireNonNull(activity);
 			// Stored on the activity before the save dialog opens, so the saved place and the marker below

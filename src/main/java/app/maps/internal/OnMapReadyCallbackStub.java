@@ -7,11 +7,12 @@ import android.os.Parcel;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
 import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
+import com.google.android.gms.internal.maps.BaseStub;
 
 /**
  * Receives the map delegate over binder once the map is ready.
  */
-public abstract class OnMapReadyCallbackStub extends d.b.b.a.g.f.f_2 implements OnMapReadyCallback {
+public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapReadyCallback {
 	public OnMapReadyCallbackStub() {
 		super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
 	}

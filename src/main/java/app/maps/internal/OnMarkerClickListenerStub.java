@@ -9,6 +9,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapColors;
@@ -18,7 +21,7 @@ import geo.transform.FormattedCoordinate;
 /**
  * Receives marker clicks over binder; in shape-drawing modes the marker becomes a vertex.
  */
-public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implements OnMarkerClickListener {
+public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMarkerClickListener {
 	public OnMarkerClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
 	}
@@ -29,7 +32,7 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 		// Written back as the reply's result: 1 only in polygon or polyline mode, otherwise 0.
 		int handled = 0;
 		if (code == 1) {
-			d.b.b.a.g.f.m markerDelegate = d.b.b.a.g.f.l.m0(data.readStrongBinder());
+			IMarkerDelegate markerDelegate = IMarkerDelegate.Stub.m0(data.readStrongBinder());
 			GoogleMap.OnMarkerClickListener listener = ((OnMarkerClickListenerWrapper) this).e;
 			final Marker marker = new Marker(markerDelegate);
 			MapsActivity activity = (MapsActivity) listener;
@@ -70,7 +73,7 @@ public abstract class OnMarkerClickListenerStub extends d.b.b.a.g.f.f_2 implemen
 				handled = 1;
 			}
 			reply.writeNoException();
-			int ignored = d.b.b.a.g.f.g_2.a;
+			int ignored = Codecs.a;
 			reply.writeInt(handled);
 			return true;
 		}

@@ -7,6 +7,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapsActivityCallbackA;
@@ -15,7 +17,7 @@ import app.place.util.PlaceUtils;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 implements OnPolygonClickListener {
+public abstract class OnPolygonClickListenerStub extends BaseStub implements OnPolygonClickListener {
 	public OnPolygonClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnPolygonClickListener");
 	}
@@ -24,7 +26,7 @@ public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 	@Override
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			d.b.b.a.g.f.b_2 polygon = d.b.b.a.g.f.o.m0(data.readStrongBinder());
+			IPolygonDelegate polygon = IPolygonDelegate.Stub.m0(data.readStrongBinder());
 			GoogleMap.OnPolygonClickListener listener = ((OnPolygonClickListenerWrapper) this).e;
 			// Throws before the activity is touched if no polygon was read.
 			Objects.requireNonNull(polygon, "null reference");

@@ -7,6 +7,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnPolylineClickListenerWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapGestureListener;
@@ -15,7 +17,7 @@ import app.place.util.PlaceUtils;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implements OnPolylineClickListener {
+public abstract class OnPolylineClickListenerStub extends BaseStub implements OnPolylineClickListener {
 	public OnPolylineClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnPolylineClickListener");
 	}
@@ -24,7 +26,7 @@ public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implem
 	@Override
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			d.b.b.a.g.f.e_2 polyline = d.b.b.a.g.f.d_2.m0(data.readStrongBinder());
+			IPolylineDelegate polyline = IPolylineDelegate.Stub.m0(data.readStrongBinder());
 			GoogleMap.OnPolylineClickListener listener = ((OnPolylineClickListenerWrapper) this).e;
 			// Throws before the activity is touched if no polyline was read.
 			Objects.requireNonNull(polyline, "null reference");

@@ -57,6 +57,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 
 import app.maps.internal.CameraUpdateFactoryDelegate;
 import app.place.ui.PolygonClickListener;
@@ -337,7 +339,7 @@ public class MapsActivity extends FragmentActivity
 
                         // build the camera update for the found place
                         d.b.b.a.c.a.k(searched, "latLng must not be null");
-                        d.b.b.a.e.b_2 cameraUpdate;
+                        IObjectWrapper cameraUpdate;
                         try {
                             CameraUpdateFactoryDelegate factory = d.b.b.a.c.a.i;
                             d.b.b.a.c.a.k(factory, "CameraUpdateFactory is not initialized");
@@ -373,7 +375,7 @@ public class MapsActivity extends FragmentActivity
             d.b.b.a.c.a.h("getMapAsync must be called on the main thread.");
             d.b.b.a.c.a.k(this, "callback must not be null.");
             MapFragmentLifecycleHelper fragmentDelegate = mapFragment.X;
-            d.b.b.a.e.c_2 lifecycleDelegate = fragmentDelegate.a;
+            LifecycleDelegate lifecycleDelegate = fragmentDelegate.a;
             if (lifecycleDelegate != null) {
                 MapFragmentLifecycleDelegate mapDelegate = (MapFragmentLifecycleDelegate) lifecycleDelegate;
                 try {

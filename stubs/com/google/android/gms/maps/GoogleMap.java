@@ -10,6 +10,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 import app.maps.internal.GoogleMapDelegate;
 import app.maps.internal.MapCallback;
@@ -24,7 +26,7 @@ public final class GoogleMap {
     /** addMarker */
     public final Marker a(MarkerOptions options) {
         try {
-            d.b.b.a.g.f.m marker = a_4.addMarker(options);
+            IMarkerDelegate marker = a_4.addMarker(options);
             return marker == null ? null : new Marker(marker);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -41,7 +43,7 @@ public final class GoogleMap {
     }
 
     /** animateCamera(update, durationMs, callback) */
-    public final void c(d.b.b.a.e.b_2 update, int durationMs, MapCallback callback) {
+    public final void c(IObjectWrapper update, int durationMs, MapCallback callback) {
         try {
             a_4.animateCamera(update, durationMs, callback);
         } catch (RemoteException e) {

@@ -1,9 +1,11 @@
 // Stand-in for SupportMapFragment's lifecycle delegate: holds the map view's delegate.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 import app.maps.internal.MapViewDelegate;
 
-public final class MapFragmentLifecycleDelegate implements d.b.b.a.e.c_2 {
+public final class MapFragmentLifecycleDelegate implements LifecycleDelegate {
     public final MapViewDelegate b;
 
     public MapFragmentLifecycleDelegate(MapViewDelegate mapView) {

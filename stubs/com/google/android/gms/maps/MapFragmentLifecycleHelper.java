@@ -2,10 +2,12 @@
 // fragment is created) and the callbacks waiting for it.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MapFragmentLifecycleHelper {
-    public d.b.b.a.e.c_2 a;
+    public LifecycleDelegate a;
     public final List<OnMapReadyCallback> h = new ArrayList<>();
 }

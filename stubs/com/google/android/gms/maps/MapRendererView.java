@@ -31,6 +31,13 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +51,6 @@ import app.maps.internal.OnMapReadyCallback;
 import app.maps.internal.OnMarkerClickListener;
 import app.maps.internal.OnPolygonClickListener;
 import app.maps.internal.OnPolylineClickListener;
-import d.b.b.a.g.f.g_2;
 
 public class MapRendererView extends View implements GoogleMapDelegate, MapViewDelegate {
 
@@ -53,20 +59,20 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     private static final float MARKER_RADIUS = 14, TOUCH_SLOP = 24;
 
     /** The camera update factory (ICameraUpdateFactoryDelegate): 7 newCameraPosition, 9 newLatLngZoom. */
-    public static final IBinder CAMERA_UPDATES = new d.b.b.a.g.f.f_2("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate") {
+    public static final IBinder CAMERA_UPDATES = new BaseStub("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate") {
         @Override
         public boolean U(int code, Parcel data, Parcel reply, int flags) {
             CameraPosition update;
             if (code == 7) {
-                update = g_2.a(data, CameraPosition.CREATOR);
+                update = Codecs.a(data, CameraPosition.CREATOR);
             } else if (code == 9) {
                 // NaN tilt and bearing: keep the map's own
-                update = new CameraPosition(g_2.a(data, LatLng.CREATOR), data.readFloat(), Float.NaN, Float.NaN);
+                update = new CameraPosition(Codecs.a(data, LatLng.CREATOR), data.readFloat(), Float.NaN, Float.NaN);
             } else {
                 return false;
             }
             reply.writeNoException();
-            reply.writeStrongBinder(new d.b.b.a.e.b_2.a(update));
+            reply.writeStrongBinder(new ObjectWrapper(update));
             return true;
         }
     };
@@ -240,7 +246,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         try {
             IBinder target = listener.asBinder();
             data.writeInterfaceToken(target.getInterfaceDescriptor());
-            if (item != null) data.writeStrongBinder(item.asBinder()); else g_2.b(data, position);
+            if (item != null) data.writeStrongBinder(item.asBinder()); else Codecs.b(data, position);
             target.transact(1, data, reply, 0);
             reply.readException();
             return item instanceof Marker && reply.readInt() != 0;
@@ -260,7 +266,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.m addMarker(MarkerOptions options) {
+    public IMarkerDelegate addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
         invalidate();
@@ -268,7 +274,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.b_2 addPolygon(PolygonOptions options) {
+    public IPolygonDelegate addPolygon(PolygonOptions options) {
         Area area = new Area(options);
         areas.add(area);
         invalidate();
@@ -276,7 +282,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.e_2 addPolyline(PolylineOptions options) {
+    public IPolylineDelegate addPolyline(PolylineOptions options) {
         Line line = new Line(options);
         lines.add(line);
         invalidate();
@@ -285,13 +291,13 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
     /** Drawn at once: the plain renderer does not animate, and the callback has nothing to hear. */
     @Override
-    public void animateCamera(d.b.b.a.e.b_2 update, int duration, MapCallback callback) {
+    public void animateCamera(IObjectWrapper update, int duration, MapCallback callback) {
         moveCamera(update);
     }
 
     @Override
-    public void moveCamera(d.b.b.a.e.b_2 update) {
-        CameraPosition to = (CameraPosition) ((d.b.b.a.e.b_2.a) update).wrapped;
+    public void moveCamera(IObjectWrapper update) {
+        CameraPosition to = (CameraPosition) ((ObjectWrapper) update).wrapped;
         camera = new CameraPosition(to.target, to.zoom, Float.isNaN(to.tilt) ? camera.tilt : to.tilt,
                 Float.isNaN(to.bearing) ? camera.bearing : to.bearing);
         invalidate();
@@ -357,11 +363,11 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.e.b_2 onCreateView(d.b.b.a.e.b_2 inflater, d.b.b.a.e.b_2 container, Bundle bundle) {
-        return new d.b.b.a.e.b_2.a(this);
+    public IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle bundle) {
+        return new ObjectWrapper(this);
     }
 
-    @Override public void initialize(d.b.b.a.e.b_2 wrapper, GoogleMapOptions options, Bundle bundle) {}
+    @Override public void initialize(IObjectWrapper wrapper, GoogleMapOptions options, Bundle bundle) {}
     @Override public void onCreate(Bundle bundle) {}
     @Override public void onResume() {}
     @Override public void onPause() {}
@@ -374,7 +380,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
     // ---- the shapes, each a binder the listeners receive
 
-    public class Marker extends d.b.b.a.g.f.l {
+    public class Marker extends IMarkerDelegate.Stub {
         public final MarkerOptions options;
         public float alpha = 1;
 
@@ -407,7 +413,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         }
     }
 
-    public class Line extends d.b.b.a.g.f.d_2 {
+    public class Line extends IPolylineDelegate.Stub {
         public final PolylineOptions options;
         public List<LatLng> points;
 
@@ -434,7 +440,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         }
     }
 
-    public class Area extends d.b.b.a.g.f.o {
+    public class Area extends IPolygonDelegate.Stub {
         public final PolygonOptions options;
         public final List<LatLng> points;
 

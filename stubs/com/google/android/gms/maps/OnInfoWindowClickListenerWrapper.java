@@ -3,8 +3,9 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
+import com.google.android.gms.internal.maps.BaseStub;
 
-public final class OnInfoWindowClickListenerWrapper extends d.b.b.a.g.f.f_2 implements IOnInfoWindowClickListener {
+public final class OnInfoWindowClickListenerWrapper extends BaseStub implements IOnInfoWindowClickListener {
     public final GoogleMap.OnInfoWindowClickListener e;
 
     public OnInfoWindowClickListenerWrapper(GoogleMap.OnInfoWindowClickListener listener) {

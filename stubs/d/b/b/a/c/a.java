@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import app.maps.internal.CameraUpdateFactoryDelegate;
 
@@ -42,7 +43,7 @@ public class a {
     }
 
     /** CameraUpdateFactory.newCameraPosition */
-    public static d.b.b.a.e.b_2 Q(CameraPosition position) {
+    public static IObjectWrapper Q(CameraPosition position) {
         k(position, "cameraPosition must not be null");
         try {
             return k(i, "CameraUpdateFactory is not initialized").newCameraPosition(position);

@@ -10,6 +10,11 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 import app.maps.internal.GoogleMapDelegate;
 import app.maps.internal.MapCallback;
@@ -19,7 +24,7 @@ import app.maps.internal.OnMarkerClickListener;
 import app.maps.internal.OnPolygonClickListener;
 import app.maps.internal.OnPolylineClickListener;
 
-public final class GoogleMapDelegateProxy extends d.b.b.a.g.f.a implements GoogleMapDelegate {
+public final class GoogleMapDelegateProxy extends BaseProxy implements GoogleMapDelegate {
 
     public GoogleMapDelegateProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
@@ -29,16 +34,16 @@ public final class GoogleMapDelegateProxy extends d.b.b.a.g.f.a implements Googl
         return new RemoteException("no map outside this process");
     }
 
-    @Override public d.b.b.a.g.f.m addMarker(MarkerOptions options) throws RemoteException { throw noMap(); }
-    @Override public d.b.b.a.g.f.b_2 addPolygon(PolygonOptions options) throws RemoteException { throw noMap(); }
-    @Override public void animateCamera(d.b.b.a.e.b_2 update, int duration, MapCallback callback) throws RemoteException { throw noMap(); }
+    @Override public IMarkerDelegate addMarker(MarkerOptions options) throws RemoteException { throw noMap(); }
+    @Override public IPolygonDelegate addPolygon(PolygonOptions options) throws RemoteException { throw noMap(); }
+    @Override public void animateCamera(IObjectWrapper update, int duration, MapCallback callback) throws RemoteException { throw noMap(); }
     @Override public CameraPosition getCameraPosition() throws RemoteException { throw noMap(); }
     @Override public int getMapType() throws RemoteException { throw noMap(); }
-    @Override public d.b.b.a.g.f.e_2 addPolyline(PolylineOptions options) throws RemoteException { throw noMap(); }
+    @Override public IPolylineDelegate addPolyline(PolylineOptions options) throws RemoteException { throw noMap(); }
     @Override public void setMapType(int type) throws RemoteException { throw noMap(); }
     @Override public void setOnInfoWindowClickListener(IOnInfoWindowClickListener listener) throws RemoteException { throw noMap(); }
     @Override public void setOnMapClickListener(OnMapClickListener listener) throws RemoteException { throw noMap(); }
-    @Override public void moveCamera(d.b.b.a.e.b_2 update) throws RemoteException { throw noMap(); }
+    @Override public void moveCamera(IObjectWrapper update) throws RemoteException { throw noMap(); }
     @Override public void setOnMapLongClickListener(OnMapLongClickListener listener) throws RemoteException { throw noMap(); }
     @Override public void setOnMarkerClickListener(OnMarkerClickListener listener) throws RemoteException { throw noMap(); }
     @Override public void setOnPolygonClickListener(OnPolygonClickListener listener) throws RemoteException { throw noMap(); }

@@ -3,10 +3,12 @@ package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
-public final class Marker {
-    public final d.b.b.a.g.f.m a;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
-    public Marker(d.b.b.a.g.f.m delegate) {
+public final class Marker {
+    public final IMarkerDelegate a;
+
+    public Marker(IMarkerDelegate delegate) {
         this.a = delegate;
     }
 

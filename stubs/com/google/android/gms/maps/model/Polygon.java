@@ -3,10 +3,12 @@ package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
-public final class Polygon {
-    public final d.b.b.a.g.f.b_2 a;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 
-    public Polygon(d.b.b.a.g.f.b_2 delegate) {
+public final class Polygon {
+    public final IPolygonDelegate a;
+
+    public Polygon(IPolygonDelegate delegate) {
         this.a = delegate;
     }
 

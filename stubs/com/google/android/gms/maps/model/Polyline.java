@@ -3,10 +3,12 @@ package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
-public final class Polyline {
-    public final d.b.b.a.g.f.e_2 a;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
-    public Polyline(d.b.b.a.g.f.e_2 delegate) {
+public final class Polyline {
+    public final IPolylineDelegate a;
+
+    public Polyline(IPolylineDelegate delegate) {
         this.a = delegate;
     }
 

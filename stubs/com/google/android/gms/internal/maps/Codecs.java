@@ -1,11 +1,11 @@
 // Stand-in for the Maps SDK's parcel codec (internal.maps): a Parcelable travels as a presence flag
 // followed by its fields.
-package d.b.b.a.g.f;
+package com.google.android.gms.internal.maps;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class g_2 {
+public class Codecs {
     /** Read by the inlined SDK code only to load this class. */
     public static int a;
 

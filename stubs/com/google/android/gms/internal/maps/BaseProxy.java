@@ -1,17 +1,17 @@
 // Stand-in for the Maps SDK's binder proxy base (internal.maps): writes the descriptor and sends
 // each call to the binder.
-package d.b.b.a.g.f;
+package com.google.android.gms.internal.maps;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class a implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    public a(IBinder binder, String descriptor) {
+    public BaseProxy(IBinder binder, String descriptor) {
         this.binder = binder;
         this.descriptor = descriptor;
     }

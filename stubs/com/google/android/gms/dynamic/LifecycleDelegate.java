@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' LifecycleDelegate (dynamic): what a map fragment creates.
-package d.b.b.a.e;
+package com.google.android.gms.dynamic;
 
-public interface c_2 {
+public interface LifecycleDelegate {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Maps SDK's binder stub base (internal.maps): a Binder that answers its own
 // descriptor and hands each call to U, which subclasses override.
-package d.b.b.a.g.f;
+package com.google.android.gms.internal.maps;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -8,9 +8,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class f_2 extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
 
-    public f_2(String descriptor) {
+    public BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Maps SDK's IBitmapDescriptorFactoryDelegate, which the project only names as a type.
-package d.b.b.a.g.f;
+package com.google.android.gms.maps.model.internal;
 
 import android.os.IInterface;
 
-public interface j extends IInterface {
+public interface IBitmapDescriptorFactoryDelegate extends IInterface {
 }
