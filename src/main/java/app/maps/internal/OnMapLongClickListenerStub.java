@@ -9,6 +9,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
 import com.google.android.gms.internal.maps.BaseStub;
 import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -65,7 +66,7 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
 			markerOptions.f = title;
 			markerOptions.g = snippet;
 			markerOptions.k = false;
-			markerOptions.h = d.b.b.a.c.a.C(210.0F);
+			markerOptions.h = BitmapDescriptorFactory.defaultMarker(210.0F);
 			// The new marker becomes placeMarker, so it is the one removed on the next long press.
 			activity.placeMarker = map.a(markerOptions);
 			reply.writeNoException();

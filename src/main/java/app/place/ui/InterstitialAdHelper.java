@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.internal.ads.AdsLog;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
 
@@ -65,7 +66,7 @@ public class InterstitialAdHelper {
                     showAdSuccess = adManager.isReady();
                 }
             } catch (RemoteException e) {
-                d.b.b.a.c.a.r2("#007 Could not call remote method.", e);
+                AdsLog.error("#007 Could not call remote method.", e);
             }
         }
         if (showAdSuccess) {

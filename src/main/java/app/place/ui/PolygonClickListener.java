@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
+import com.google.android.gms.common.internal.Preconditions;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.R;
 
@@ -62,7 +63,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					polygonOptions.i = MapColors.ROAD_COLOR_ALT;
 					polygonOptions.m = true;
 					// The points are checked before being copied into the polygon options.
-					d.b.b.a.c.a.k(polyLatLngs, "points must not be null.");
+					Preconditions.checkNotNull(polyLatLngs, "points must not be null.");
 					for (LatLng point : polyLatLngs) {
 						polygonOptions.e.add(point);
 					}
@@ -70,7 +71,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					Objects.requireNonNull(map);
 					Polygon areaMarker;
 					try {
-						d.b.b.a.c.a.k(polygonOptions, "PolygonOptions must not be null");
+						Preconditions.checkNotNull(polygonOptions, "PolygonOptions must not be null");
 						areaMarker = new Polygon(map.a_4.addPolygon(polygonOptions));
 					} catch (RemoteException e) {
 						// onClick cannot declare checked exceptions, so the remote failure is

@@ -3,6 +3,7 @@ package app.place.ui;
 import android.view.View;
 
 import com.gardenia.place.MapsActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
@@ -19,6 +20,6 @@ public final class RotateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CameraPosition camera = this.activity.mMap.d();
         CameraPosition rotated = new CameraPosition(camera.target, camera.zoom, camera.tilt, this.activity.bearing);
-        this.activity.mMap.c(d.b.b.a.c.a.Q(rotated), 1000, null);
+        this.activity.mMap.c(CameraUpdateFactory.newCameraPosition(rotated), 1000, null);
     }
 }

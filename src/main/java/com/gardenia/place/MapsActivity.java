@@ -59,6 +59,9 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import app.maps.internal.CameraUpdateFactoryDelegate;
 import app.place.ui.PolygonClickListener;
@@ -158,11 +161,11 @@ public class MapsActivity extends FragmentActivity
      * current tilt is kept.
      */
     public final void moveCameraTo(LatLng location) {
-        d.b.b.a.c.a.k(location, "location must not be null.");
+        Preconditions.checkNotNull(location, "location must not be null.");
         final float zoom = 15;
         float tilt = mMap.d().tilt;
         CameraPosition cameraPosition = new CameraPosition(location, zoom, tilt, 0);
-        mMap.c(d.b.b.a.c.a.Q(cameraPosition), 1000, null);
+        mMap.c(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
     }
 
     public final void startLocationUpdates() {
@@ -246,7 +249,7 @@ public class MapsActivity extends FragmentActivity
                             options.c(lastLatLng);
                             options.f = title;
                             options.g = y1 + "\n" + y3;
-                            options.h = d.b.b.a.c.a.C(0.0F);
+                            options.h = BitmapDescriptorFactory.defaultMarker(0.0F);
                             currentMarker = mMap.a(options);
 
                             lastAccuracy = hAcc;
@@ -334,15 +337,15 @@ public class MapsActivity extends FragmentActivity
                         MarkerOptions options = new MarkerOptions();
                         options.c(searched);
                         options.f = string;
-                        options.h = d.b.b.a.c.a.C(120.0F);
+                        options.h = BitmapDescriptorFactory.defaultMarker(120.0F);
                         Marker marker = mMap.a(options);
 
                         // build the camera update for the found place
-                        d.b.b.a.c.a.k(searched, "latLng must not be null");
+                        Preconditions.checkNotNull(searched, "latLng must not be null");
                         IObjectWrapper cameraUpdate;
                         try {
-                            CameraUpdateFactoryDelegate factory = d.b.b.a.c.a.i;
-                            d.b.b.a.c.a.k(factory, "CameraUpdateFactory is not initialized");
+                            CameraUpdateFactoryDelegate factory = CameraUpdateFactory.delegate;
+                            Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                             cameraUpdate = factory.newLatLngZoom(searched, 15.0F);
                             Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
@@ -372,8 +375,8 @@ public class MapsActivity extends FragmentActivity
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
             // request the map asynchronously; queue the callback until the map delegate exists
-            d.b.b.a.c.a.h("getMapAsync must be called on the main thread.");
-            d.b.b.a.c.a.k(this, "callback must not be null.");
+            Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+            Preconditions.checkNotNull(this, "callback must not be null.");
             MapFragmentLifecycleHelper fragmentDelegate = mapFragment.X;
             LifecycleDelegate lifecycleDelegate = fragmentDelegate.a;
             if (lifecycleDelegate != null) {
@@ -724,7 +727,7 @@ public class MapsActivity extends FragmentActivity
         polylineOptions.k = isClosed;
         polylineOptions.h = 0;
         Polyline polyline = mMap.b(polylineOptions);
-        d.b.b.a.c.a.k(latLngs, "points must not be null");
+        Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
             polyline.a.R4(latLngs);
         } catch (RemoteException e) {
@@ -785,7 +788,7 @@ public class MapsActivity extends FragmentActivity
         polylineOptions.j = true;
         polylineOptions.h = 0;
         Polyline polyline = mMap.b(polylineOptions);
-        d.b.b.a.c.a.k(latLngs, "points must not be null");
+        Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
             polyline.a.R4(latLngs);
         } catch (RemoteException e) {
@@ -875,7 +878,7 @@ public class MapsActivity extends FragmentActivity
         options.c(store);
         options.f = title;
         options.g = y1 + "\n" + y2 + "\n" + y3;
-        options.h = d.b.b.a.c.a.C(color);
+        options.h = BitmapDescriptorFactory.defaultMarker(color);
         mMap.a(options);
         moveCameraTo(store);
 

@@ -20,7 +20,7 @@ public class SupportMapFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         map = new MapRendererView(requireContext());
-        d.b.b.a.c.a.i = new CameraUpdateFactoryProxy(MapRendererView.CAMERA_UPDATES);
+        CameraUpdateFactory.delegate = new CameraUpdateFactoryProxy(MapRendererView.CAMERA_UPDATES);
         X.a = new MapFragmentLifecycleDelegate(map);
         for (OnMapReadyCallback callback : X.h) {
             map.getMapAsync(new OnMapReadyCallbackWrapper(callback));
