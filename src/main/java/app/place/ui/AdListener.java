@@ -3,7 +3,7 @@ package app.place.ui;
 /**
  * Listener for the interstitial ad; all callbacks are left empty.
  */
-public class AdListener extends d.b.b.a.a.c_2 {
+public class AdListener extends com.google.android.gms.ads.AdListener {
     /**
      * Attached to each newly created ad in InterstitialAdHelper, so ad events change no app state.
      */

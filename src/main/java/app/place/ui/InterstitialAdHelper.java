@@ -6,16 +6,18 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.internal.client.IAdManager;
 import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.InterstitialAdDelegate;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
 
-import d.b.b.a.g.a.cm2;
-import d.b.b.a.g.a.hk2;
 
 public class InterstitialAdHelper {
 
-    public static d.b.b.a.a.l interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static SharedPreferences prefs;
     public static int adCounter = 0;
     public static Runnable onAdClosed;
@@ -59,9 +61,9 @@ public class InterstitialAdHelper {
 
         boolean showAdSuccess = false;
         if (interstitialAd != null) {
-            cm2 adDelegate = interstitialAd.a_4;
+            InterstitialAdDelegate adDelegate = interstitialAd.a_4;
             try {
-                hk2 adManager = adDelegate.e;
+                IAdManager adManager = adDelegate.e;
                 if (adManager != null) {
                     showAdSuccess = adManager.isReady();
                 }
@@ -92,13 +94,13 @@ public class InterstitialAdHelper {
             onAdClosed.run();
 
             //pre-cache new ad
-            interstitialAd = new d.b.b.a.a.l(MyApp.appContext);
+            interstitialAd = new InterstitialAd(MyApp.appContext);
             interstitialAd.c(MyApp.appContext.getResources().getString(R.string.interstitial_ad_unit_id));
             interstitialAd.b(new AdListener());
 
-            d.b.b.a.a.e_2.a adRequestBuilder = new d.b.b.a.a.e_2.a();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.a.k = "android_studio:ad_template";
-            d.b.b.a.a.e_2 adRequestInterstitial = new d.b.b.a.a.e_2(adRequestBuilder);
+            AdRequest adRequestInterstitial = new AdRequest(adRequestBuilder);
             interstitialAd.a(adRequestInterstitial);
 
             return true;

@@ -1,17 +1,17 @@
 package app.place.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.gardenia.place.DashboardActivity;
-import d.b.b.a.a.w.b_2;
-import d.b.b.a.a.w.c_2;
 
 /**
  * A single shared instance. The callback reads a flag and discards it, so events have no effect.
  */
-public final class RefreshFlagListener implements c_2 {
+public final class RefreshFlagListener implements OnInitializationCompleteListener {
     public static final RefreshFlagListener INSTANCE = new RefreshFlagListener();
 
     @Override
-    public final void a(b_2 event) {
+    public final void a(InitializationStatus event) {
         // Only reads the dashboard flag; nothing else is done here.
         boolean firstRun = DashboardActivity.firstRun;
     }

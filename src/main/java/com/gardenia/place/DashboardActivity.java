@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.ads.MobileAds;
+
 import app.place.ui.DonnerClick;
 import app.place.ui.OpenTransformationClickListener;
 import app.place.ui.OpenGpsClickListener;
@@ -170,7 +172,7 @@ public class DashboardActivity extends AppCompatActivity {
             donateCard.setOnClickListener(new OpenDonateListener(this));
             settingsCard.setOnClickListener(new OpenSettingsClickListener(this));
 
-            c.c0.r.b(this, RefreshFlagListener.INSTANCE);
+            MobileAds.b(this, RefreshFlagListener.INSTANCE);
 
         } catch (OutOfMemoryError e) {
             // Only OutOfMemoryError is caught. Other exceptions during setup propagate.

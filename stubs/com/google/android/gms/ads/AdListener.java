@@ -1,7 +1,7 @@
 // Stand-in for the ad network's AdListener: the ad events, none of which ever fires here.
-package d.b.b.a.a;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
     public void w() {
     }
 

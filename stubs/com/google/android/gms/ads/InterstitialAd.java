@@ -1,17 +1,18 @@
 // Stand-in for the ad network's interstitial ad (the ad SDK has no service on these machines):
 // nothing is ever loaded, so the ad never becomes ready and the app runs the pending action at once.
-package d.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import d.b.b.a.g.a.cm2;
+import com.google.android.gms.internal.ads.InterstitialAdDelegate;
 
-public class l {
+
+public class InterstitialAd {
 
     /** The ad's internal delegate; its ad manager stays null, so the ad is never ready. */
-    public cm2 a_4 = new cm2();
+    public InterstitialAdDelegate a_4 = new InterstitialAdDelegate();
 
-    public l(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** setAdUnitId */
@@ -19,11 +20,11 @@ public class l {
     }
 
     /** setAdListener */
-    public void b(c_2 listener) {
+    public void b(AdListener listener) {
     }
 
     /** loadAd: no ad network here, nothing loads. */
-    public void a(e_2 request) {
+    public void a(AdRequest request) {
     }
 
     /** show: never reached, the ad is never ready. */

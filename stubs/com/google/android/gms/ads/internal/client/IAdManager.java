@@ -1,8 +1,8 @@
 // Stand-in for the ad network's remote ad manager interface.
-package d.b.b.a.g.a;
+package com.google.android.gms.ads.internal.client;
 
 import android.os.RemoteException;
 
-public interface hk2 {
+public interface IAdManager {
     boolean isReady() throws RemoteException;
 }

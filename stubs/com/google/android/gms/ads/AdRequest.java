@@ -1,0 +1,17 @@
+// Stand-in for the ad network's AdRequest and its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+        public final RequestParams a = new RequestParams();
+    }
+
+    public static class RequestParams {
+        /** request agent */
+        public String k;
+    }
+}
