@@ -30,7 +30,7 @@ public abstract class OnMapClickListenerStub extends BaseStub implements OnMapCl
 		if (code == 1) {
 			// Reads the parcelled LatLng using its CREATOR.
 			final LatLng latLng = Codecs.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapEventListener) ((OnMapClickListenerWrapper) this).e).activity;
+			MapsActivity activity = ((MapEventListener) ((OnMapClickListenerWrapper) this).listener).activity;
 			// Throws before anything is shown if no activity is attached.
 			Objects.requireNonNull(activity);
 			double latitude = latLng.latitude;

@@ -33,7 +33,7 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			final LatLng latLng = Codecs.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapsActivityCallbackB) ((OnMapLongClickListenerWrapper) this).e).mapsActivity;
+			MapsActivity activity = ((MapsActivityCallbackB) ((OnMapLongClickListenerWrapper) this).listener).mapsActivity;
 			Objects.requireNonNull(activity);
 			// Stored on the activity before the save dialog opens, so the saved place and the marker below
 			// both use this position.
@@ -44,7 +44,7 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
 			if (!activity.keepDialog) {
 				Marker previousMarker = activity.placeMarker;
 				if (previousMarker != null) {
-					previousMarker.a();
+					previousMarker.remove();
 				}
 			}
 			FormattedCoordinate coordinate = new FormattedCoordinate(activity.lastLatitude, activity.lastLongitude, 0.0, 0.0, 0.0);
@@ -62,13 +62,13 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
 			LatLng position = new LatLng(activity.lastLatitude, activity.lastLongitude);
 			GoogleMap map = activity.mMap;
 			MarkerOptions markerOptions = new MarkerOptions();
-			markerOptions.c(position);
-			markerOptions.f = title;
-			markerOptions.g = snippet;
-			markerOptions.k = false;
-			markerOptions.h = BitmapDescriptorFactory.defaultMarker(210.0F);
+			markerOptions.position(position);
+			markerOptions.title = title;
+			markerOptions.snippet = snippet;
+			markerOptions.draggable = false;
+			markerOptions.icon = BitmapDescriptorFactory.defaultMarker(210.0F);
 			// The new marker becomes placeMarker, so it is the one removed on the next long press.
-			activity.placeMarker = map.a(markerOptions);
+			activity.placeMarker = map.addMarker(markerOptions);
 			reply.writeNoException();
 			return true;
 		}

@@ -32,7 +32,7 @@ public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapRe
 				// proxy is needed.
 				delegate = local instanceof GoogleMapDelegate ? (GoogleMapDelegate) local : new GoogleMapDelegateProxy(binder);
 			}
-			((OnMapReadyCallbackWrapper) this).e.h(new GoogleMap(delegate));
+			((OnMapReadyCallbackWrapper) this).callback.onMapReady(new GoogleMap(delegate));
 			reply.writeNoException();
 			return true;
 		}

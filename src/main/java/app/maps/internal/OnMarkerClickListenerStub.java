@@ -33,31 +33,31 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
 		int handled = 0;
 		if (code == 1) {
 			IMarkerDelegate markerDelegate = IMarkerDelegate.Stub.m0(data.readStrongBinder());
-			GoogleMap.OnMarkerClickListener listener = ((OnMarkerClickListenerWrapper) this).e;
+			GoogleMap.OnMarkerClickListener listener = ((OnMarkerClickListenerWrapper) this).listener;
 			final Marker marker = new Marker(markerDelegate);
 			MapsActivity activity = (MapsActivity) listener;
 			if (activity.areaVisible || activity.pointsVisible) {
 				try {
-					marker.a.e0();
+					marker.delegate.e0();
 				} catch (RemoteException ex) {
 					// Remote failures are rethrown unchecked, so they escape the transaction.
 					throw new RuntimeRemoteException(ex);
 				}
 				try {
-					marker.a.i4(0.5F);
+					marker.delegate.i4(0.5F);
 				} catch (RemoteException ex) {
 					throw new RuntimeRemoteException(ex);
 				}
 				LatLng position;
 				try {
-					position = marker.a.h0();
+					position = marker.delegate.h0();
 				} catch (RemoteException ex) {
 					throw new RuntimeRemoteException(ex);
 				}
 				double latitude = position.latitude;
 				LatLng position2;
 				try {
-					position2 = marker.a.h0();
+					position2 = marker.delegate.h0();
 				} catch (RemoteException ex) {
 					throw new RuntimeRemoteException(ex);
 				}

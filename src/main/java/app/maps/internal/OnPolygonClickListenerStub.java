@@ -27,7 +27,7 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			IPolygonDelegate polygon = IPolygonDelegate.Stub.m0(data.readStrongBinder());
-			GoogleMap.OnPolygonClickListener listener = ((OnPolygonClickListenerWrapper) this).e;
+			GoogleMap.OnPolygonClickListener listener = ((OnPolygonClickListenerWrapper) this).listener;
 			// Throws before the activity is touched if no polygon was read.
 			Objects.requireNonNull(polygon, "null reference");
 			MapsActivity activity = ((MapsActivityCallbackA) listener).mapsActivity;

@@ -27,7 +27,7 @@ public abstract class OnPolylineClickListenerStub extends BaseStub implements On
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			IPolylineDelegate polyline = IPolylineDelegate.Stub.m0(data.readStrongBinder());
-			GoogleMap.OnPolylineClickListener listener = ((OnPolylineClickListenerWrapper) this).e;
+			GoogleMap.OnPolylineClickListener listener = ((OnPolylineClickListenerWrapper) this).listener;
 			// Throws before the activity is touched if no polyline was read.
 			Objects.requireNonNull(polyline, "null reference");
 			MapsActivity activity = ((MapGestureListener) listener).activity;

@@ -19,19 +19,19 @@ public final class MapModeToggleListener implements View.OnClickListener {
         GoogleMap map = this.activity.mMap;
         int mapType;
         try {
-            mapType = map.a_4.getMapType();
+            mapType = map.delegate.getMapType();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         // Cycles the type 1 → 3 → 2 → 4 → 1. Any value other than 1, 2 or 3 goes back to 1.
         if (mapType == 1) {
-            this.activity.mMap.e(3);
+            this.activity.mMap.setMapType(3);
         } else if (mapType == 2) {
-            this.activity.mMap.e(4);
+            this.activity.mMap.setMapType(4);
         } else if (mapType == 3) {
-            this.activity.mMap.e(2);
+            this.activity.mMap.setMapType(2);
         } else {
-            activity.mMap.e(1);
+            activity.mMap.setMapType(1);
         }
     }
 }

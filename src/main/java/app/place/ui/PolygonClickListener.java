@@ -60,19 +60,19 @@ public final class PolygonClickListener implements View.OnClickListener {
 					}
 					GoogleMap map = __this.mMap;
 					PolygonOptions polygonOptions = new PolygonOptions();
-					polygonOptions.i = MapColors.ROAD_COLOR_ALT;
-					polygonOptions.m = true;
+					polygonOptions.fillColor = MapColors.ROAD_COLOR_ALT;
+					polygonOptions.clickable = true;
 					// The points are checked before being copied into the polygon options.
 					Preconditions.checkNotNull(polyLatLngs, "points must not be null.");
 					for (LatLng point : polyLatLngs) {
-						polygonOptions.e.add(point);
+						polygonOptions.points.add(point);
 					}
-					polygonOptions.h = MapColors.ROAD_COLOR;
+					polygonOptions.strokeColor = MapColors.ROAD_COLOR;
 					Objects.requireNonNull(map);
 					Polygon areaMarker;
 					try {
 						Preconditions.checkNotNull(polygonOptions, "PolygonOptions must not be null");
-						areaMarker = new Polygon(map.a_4.addPolygon(polygonOptions));
+						areaMarker = new Polygon(map.delegate.addPolygon(polygonOptions));
 					} catch (RemoteException e) {
 						// onClick cannot declare checked exceptions, so the remote failure is
 						// rethrown unchecked.
@@ -89,7 +89,7 @@ public final class PolygonClickListener implements View.OnClickListener {
 					MapsActivityCallbackA listener = new MapsActivityCallbackA(__this);
 					Objects.requireNonNull(listenerMap);
 					try {
-						listenerMap.a_4.setOnPolygonClickListener(new OnPolygonClickListenerWrapper(listener));
+						listenerMap.delegate.setOnPolygonClickListener(new OnPolygonClickListenerWrapper(listener));
 					} catch (RemoteException e) {
 						throw new RuntimeRemoteException(e);
 					}

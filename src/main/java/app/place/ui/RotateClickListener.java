@@ -18,8 +18,8 @@ public final class RotateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraPosition camera = this.activity.mMap.d();
+        CameraPosition camera = this.activity.mMap.getCameraPosition();
         CameraPosition rotated = new CameraPosition(camera.target, camera.zoom, camera.tilt, this.activity.bearing);
-        this.activity.mMap.c(CameraUpdateFactory.newCameraPosition(rotated), 1000, null);
+        this.activity.mMap.animateCamera(CameraUpdateFactory.newCameraPosition(rotated), 1000, null);
     }
 }

@@ -92,7 +92,7 @@ import java.util.Objects;
 
 /**
  * Map screen that shows the live position, saved places and tracks, and distance/area
- * measurements. It also derives a compass bearing from the accelerometer and magnetometer. h()
+ * measurements. It also derives a compass bearing from the accelerometer and magnetometer. onMapReady()
  * receives the map once it is ready.
  */
 public class MapsActivity extends FragmentActivity
@@ -163,9 +163,9 @@ public class MapsActivity extends FragmentActivity
     public final void moveCameraTo(LatLng location) {
         Preconditions.checkNotNull(location, "location must not be null.");
         final float zoom = 15;
-        float tilt = mMap.d().tilt;
+        float tilt = mMap.getCameraPosition().tilt;
         CameraPosition cameraPosition = new CameraPosition(location, zoom, tilt, 0);
-        mMap.c(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
+        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
     }
 
     public final void startLocationUpdates() {
@@ -206,7 +206,7 @@ public class MapsActivity extends FragmentActivity
                             // Remove the previous marker so only one current-position marker is on
                             // the map.
                             if (currentMarker != null) {
-                                currentMarker.a();
+                                currentMarker.remove();
                             }
                             double lat = location.getLatitude();
                             double lon = location.getLongitude();
@@ -246,11 +246,11 @@ public class MapsActivity extends FragmentActivity
 
                             lastLatLng = new LatLng(lat, lon);
                             MarkerOptions options = new MarkerOptions();
-                            options.c(lastLatLng);
-                            options.f = title;
-                            options.g = y1 + "\n" + y3;
-                            options.h = BitmapDescriptorFactory.defaultMarker(0.0F);
-                            currentMarker = mMap.a(options);
+                            options.position(lastLatLng);
+                            options.title = title;
+                            options.snippet = y1 + "\n" + y3;
+                            options.icon = BitmapDescriptorFactory.defaultMarker(0.0F);
+                            currentMarker = mMap.addMarker(options);
 
                             lastAccuracy = hAcc;
                             lastHeight = hgt;
@@ -335,10 +335,10 @@ public class MapsActivity extends FragmentActivity
                         LatLng searched = new LatLng(address.getLatitude(), address.getLongitude());
 
                         MarkerOptions options = new MarkerOptions();
-                        options.c(searched);
-                        options.f = string;
-                        options.h = BitmapDescriptorFactory.defaultMarker(120.0F);
-                        Marker marker = mMap.a(options);
+                        options.position(searched);
+                        options.title = string;
+                        options.icon = BitmapDescriptorFactory.defaultMarker(120.0F);
+                        Marker marker = mMap.addMarker(options);
 
                         // build the camera update for the found place
                         Preconditions.checkNotNull(searched, "latLng must not be null");
@@ -352,12 +352,12 @@ public class MapsActivity extends FragmentActivity
                             throw new RuntimeRemoteException(e);
                         }
                         try {
-                            mMap.a_4.moveCamera(cameraUpdate);
+                            mMap.delegate.moveCamera(cameraUpdate);
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
                         // The search marker is removed after 10 seconds.
-                        new Handler().postDelayed(marker::a, 10000);
+                        new Handler().postDelayed(marker::remove, 10000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -377,17 +377,17 @@ public class MapsActivity extends FragmentActivity
             // request the map asynchronously; queue the callback until the map delegate exists
             Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
             Preconditions.checkNotNull(this, "callback must not be null.");
-            MapFragmentLifecycleHelper fragmentDelegate = mapFragment.X;
-            LifecycleDelegate lifecycleDelegate = fragmentDelegate.a;
+            MapFragmentLifecycleHelper fragmentDelegate = mapFragment.lifecycleHelper;
+            LifecycleDelegate lifecycleDelegate = fragmentDelegate.delegate;
             if (lifecycleDelegate != null) {
                 MapFragmentLifecycleDelegate mapDelegate = (MapFragmentLifecycleDelegate) lifecycleDelegate;
                 try {
-                    mapDelegate.b.getMapAsync(new OnMapReadyCallbackWrapper(this));
+                    mapDelegate.mapView.getMapAsync(new OnMapReadyCallbackWrapper(this));
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
             } else {
-                fragmentDelegate.h.add(this);
+                fragmentDelegate.pendingCallbacks.add(this);
             }
         }
 
@@ -562,11 +562,11 @@ public class MapsActivity extends FragmentActivity
 
 
     @Override
-    public void h(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
         try {
-            mMap.a_4.setOnMarkerClickListener(new OnMarkerClickListenerWrapper(this));
+            mMap.delegate.setOnMarkerClickListener(new OnMarkerClickListenerWrapper(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -626,17 +626,17 @@ public class MapsActivity extends FragmentActivity
         }
 
         try {
-            mMap.a_4.setOnMapClickListener(new OnMapClickListenerWrapper(new MapEventListener(this)));
+            mMap.delegate.setOnMapClickListener(new OnMapClickListenerWrapper(new MapEventListener(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            mMap.a_4.setOnMapLongClickListener(new OnMapLongClickListenerWrapper(new MapsActivityCallbackB(this)));
+            mMap.delegate.setOnMapLongClickListener(new OnMapLongClickListenerWrapper(new MapsActivityCallbackB(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            mMap.a_4.setOnInfoWindowClickListener(new OnInfoWindowClickListenerWrapper(new MapInteractionListener(this)));
+            mMap.delegate.setOnInfoWindowClickListener(new OnInfoWindowClickListenerWrapper(new MapInteractionListener(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -646,15 +646,15 @@ public class MapsActivity extends FragmentActivity
         String mapType = preferences.getString("MAP_TYPE", MapColors.ROAD_STYLE);
 
         if (mapType.equals(MapType.ROAD.value)) {
-            mMap.e(1);
+            mMap.setMapType(1);
         } else if (mapType.equals(MapType.SATELLITE.value)) {
-            mMap.e(2);
+            mMap.setMapType(2);
         } else if (mapType.equals(MapType.TERRAIN.value)) {
-            mMap.e(3);
+            mMap.setMapType(3);
         } else if (mapType.equals(MapType.HYBRID.value)) {
-            mMap.e(4);
+            mMap.setMapType(4);
         } else {
-            mMap.e(1);
+            mMap.setMapType(1);
         }
 
     }
@@ -721,15 +721,15 @@ public class MapsActivity extends FragmentActivity
             latLngs.add(latLng);
         }
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.f = 10.0F;
-        polylineOptions.g = color;
-        polylineOptions.j = true;
-        polylineOptions.k = isClosed;
-        polylineOptions.h = 0;
-        Polyline polyline = mMap.b(polylineOptions);
+        polylineOptions.width = 10.0F;
+        polylineOptions.color = color;
+        polylineOptions.geodesic = true;
+        polylineOptions.clickable = isClosed;
+        polylineOptions.zIndex = 0;
+        Polyline polyline = mMap.addPolyline(polylineOptions);
         Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
-            polyline.a.R4(latLngs);
+            polyline.delegate.R4(latLngs);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -741,7 +741,7 @@ public class MapsActivity extends FragmentActivity
 
 
         try {
-            mMap.a_4.setOnPolylineClickListener(new OnPolylineClickListenerWrapper(new MapGestureListener(this)));
+            mMap.delegate.setOnPolylineClickListener(new OnPolylineClickListenerWrapper(new MapGestureListener(this)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -783,14 +783,14 @@ public class MapsActivity extends FragmentActivity
         } while (cursor.moveToNext());
 
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.f = 10.0F;
-        polylineOptions.g = Color.DKGRAY;
-        polylineOptions.j = true;
-        polylineOptions.h = 0;
-        Polyline polyline = mMap.b(polylineOptions);
+        polylineOptions.width = 10.0F;
+        polylineOptions.color = Color.DKGRAY;
+        polylineOptions.geodesic = true;
+        polylineOptions.zIndex = 0;
+        Polyline polyline = mMap.addPolyline(polylineOptions);
         Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
-            polyline.a.R4(latLngs);
+            polyline.delegate.R4(latLngs);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -875,11 +875,11 @@ public class MapsActivity extends FragmentActivity
         LatLng store = new LatLng(lat, lon);
 
         MarkerOptions options = new MarkerOptions();
-        options.c(store);
-        options.f = title;
-        options.g = y1 + "\n" + y2 + "\n" + y3;
-        options.h = BitmapDescriptorFactory.defaultMarker(color);
-        mMap.a(options);
+        options.position(store);
+        options.title = title;
+        options.snippet = y1 + "\n" + y2 + "\n" + y3;
+        options.icon = BitmapDescriptorFactory.defaultMarker(color);
+        mMap.addMarker(options);
         moveCameraTo(store);
 
     }

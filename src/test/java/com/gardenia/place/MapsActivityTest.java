@@ -122,7 +122,7 @@ public class MapsActivityTest {
         simulateFix(128.5);
 
         assertEquals(6, map.markers.size());
-        assertTrue(map.markers.get(5).options.g.endsWith(app.getString(R.string.you_are_here)));
+        assertTrue(map.markers.get(5).options.snippet.endsWith(app.getString(R.string.you_are_here)));
         assertEquals(51.52, map.camera.target.latitude, 1e-9);
     }
 
@@ -167,7 +167,7 @@ public class MapsActivityTest {
         FormattedCoordinate expected = grid(pressed.latitude, pressed.longitude);
         String title = String.format(app.getString(R.string.place_label2),
                 PlaceUtils.roundDouble(expected.distance, 2), PlaceUtils.roundDouble(expected.range, 2));
-        assertEquals(title, map.markers.get(map.markers.size() - 1).options.f);
+        assertEquals(title, map.markers.get(map.markers.size() - 1).options.title);
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,4 +1,4 @@
-// Stand-in for the Maps SDK's GoogleMap (client side), under the names the project calls: each call
+// Stand-in for the Maps SDK's GoogleMap (client side): each call
 // goes to the map's delegate (the stand-in renderer, com.google.android.gms.maps.MapRendererView).
 package com.google.android.gms.maps;
 
@@ -17,53 +17,48 @@ import app.maps.internal.GoogleMapDelegate;
 import app.maps.internal.MapCallback;
 
 public final class GoogleMap {
-    public final GoogleMapDelegate a_4;
+    public final GoogleMapDelegate delegate;
 
     public GoogleMap(GoogleMapDelegate delegate) {
-        this.a_4 = delegate;
+        this.delegate = delegate;
     }
 
-    /** addMarker */
-    public final Marker a(MarkerOptions options) {
+    public final Marker addMarker(MarkerOptions options) {
         try {
-            IMarkerDelegate marker = a_4.addMarker(options);
+            IMarkerDelegate marker = delegate.addMarker(options);
             return marker == null ? null : new Marker(marker);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
-    /** addPolyline */
-    public final Polyline b(PolylineOptions options) {
+    public final Polyline addPolyline(PolylineOptions options) {
         try {
-            return new Polyline(a_4.addPolyline(options));
+            return new Polyline(delegate.addPolyline(options));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
-    /** animateCamera(update, durationMs, callback) */
-    public final void c(IObjectWrapper update, int durationMs, MapCallback callback) {
+    public final void animateCamera(IObjectWrapper update, int durationMs, MapCallback callback) {
         try {
-            a_4.animateCamera(update, durationMs, callback);
+            delegate.animateCamera(update, durationMs, callback);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
-    /** getCameraPosition */
-    public final CameraPosition d() {
+    public final CameraPosition getCameraPosition() {
         try {
-            return a_4.getCameraPosition();
+            return delegate.getCameraPosition();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
-    /** setMapType */
-    public final void e(int type) {
+    public final void setMapType(int type) {
         try {
-            a_4.setMapType(type);
+            delegate.setMapType(type);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

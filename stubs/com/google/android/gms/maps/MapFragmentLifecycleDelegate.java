@@ -6,9 +6,9 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
 import app.maps.internal.MapViewDelegate;
 
 public final class MapFragmentLifecycleDelegate implements LifecycleDelegate {
-    public final MapViewDelegate b;
+    public final MapViewDelegate mapView;
 
     public MapFragmentLifecycleDelegate(MapViewDelegate mapView) {
-        this.b = mapView;
+        this.mapView = mapView;
     }
 }

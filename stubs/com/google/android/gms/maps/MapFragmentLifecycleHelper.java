@@ -8,6 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MapFragmentLifecycleHelper {
-    public LifecycleDelegate a;
-    public final List<OnMapReadyCallback> h = new ArrayList<>();
+    public LifecycleDelegate delegate;
+    public final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
 }

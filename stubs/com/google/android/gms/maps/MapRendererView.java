@@ -149,31 +149,31 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         for (Area area : areas) {
             Path path = path(area.points, true);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(area.options.i);
+            paint.setColor(area.options.fillColor);
             canvas.drawPath(path, paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(4);
-            paint.setColor(area.options.h);
+            paint.setColor(area.options.strokeColor);
             canvas.drawPath(path, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
         for (Line line : lines) {
-            paint.setStrokeWidth(line.options.f);
-            paint.setColor(line.options.g);
+            paint.setStrokeWidth(line.options.width);
+            paint.setColor(line.options.color);
             canvas.drawPath(path(line.points, false), paint);
         }
         paint.setStyle(Paint.Style.FILL);
         for (Marker marker : markers) {
-            PointF p = toScreen(marker.options.e);
-            float hue = marker.options.h != null ? marker.options.h.hue : 0;
+            PointF p = toScreen(marker.options.position);
+            float hue = marker.options.icon != null ? marker.options.icon.hue : 0;
             paint.setColor(Color.HSVToColor((int) (255 * marker.alpha), new float[]{hue, 1, 1}));
             canvas.drawCircle(p.x, p.y, MARKER_RADIUS, paint);
         }
         if (infoWindow != null) {
-            PointF p = toScreen(infoWindow.options.e);
+            PointF p = toScreen(infoWindow.options.position);
             paint.setColor(Color.BLACK);
             paint.setTextSize(28);
-            String text = infoWindow.options.f + (infoWindow.options.g != null ? "\n" + infoWindow.options.g : "");
+            String text = infoWindow.options.title + (infoWindow.options.snippet != null ? "\n" + infoWindow.options.snippet : "");
             float y = p.y - 2 * MARKER_RADIUS;
             for (String row : text.split("\n")) {
                 canvas.drawText(row, p.x - paint.measureText(row) / 2, y, paint);
@@ -193,7 +193,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     private void tap(float x, float y) {
         for (int n = markers.size() - 1; n >= 0; n--) {
             Marker marker = markers.get(n);
-            PointF p = toScreen(marker.options.e);
+            PointF p = toScreen(marker.options.position);
             if (Math.hypot(p.x - x, p.y - y) <= TOUCH_SLOP) {
                 // Not handled by the app: the SDK's default shows the info window.
                 if (!send(markerClick, marker, null)) marker.e0();
@@ -203,13 +203,13 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         infoWindow = null;
         invalidate();
         for (Area area : areas) {
-            if (area.options.m && contains(area.points, x, y)) {
+            if (area.options.clickable && contains(area.points, x, y)) {
                 send(polygonClick, area, null);
                 return;
             }
         }
         for (Line line : lines) {
-            if (line.options.k && near(line.points, x, y)) {
+            if (line.options.clickable && near(line.points, x, y)) {
                 send(polylineClick, line, null);
                 return;
             }
@@ -396,7 +396,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
         @Override
         public LatLng h0() {
-            return options.e;
+            return options.position;
         }
 
         @Override
@@ -419,7 +419,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
         Line(PolylineOptions options) {
             this.options = options;
-            this.points = new ArrayList<>(options.e);
+            this.points = new ArrayList<>(options.points);
         }
 
         @Override
@@ -446,7 +446,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
         Area(PolygonOptions options) {
             this.options = options;
-            this.points = new ArrayList<>(options.e);
+            this.points = new ArrayList<>(options.points);
         }
 
         @Override

@@ -6,10 +6,10 @@ import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
 import com.google.android.gms.internal.maps.BaseStub;
 
 public final class OnInfoWindowClickListenerWrapper extends BaseStub implements IOnInfoWindowClickListener {
-    public final GoogleMap.OnInfoWindowClickListener e;
+    public final GoogleMap.OnInfoWindowClickListener listener;
 
     public OnInfoWindowClickListenerWrapper(GoogleMap.OnInfoWindowClickListener listener) {
         super("com.google.android.gms.maps.internal.IOnInfoWindowClickListener");
-        this.e = listener;
+        this.listener = listener;
     }
 }

@@ -3,9 +3,9 @@
 package com.google.android.gms.maps;
 
 public final class OnMapClickListenerWrapper extends app.maps.internal.OnMapClickListenerStub {
-    public final GoogleMap.OnMapClickListener e;
+    public final GoogleMap.OnMapClickListener listener;
 
     public OnMapClickListenerWrapper(GoogleMap.OnMapClickListener listener) {
-        this.e = listener;
+        this.listener = listener;
     }
 }

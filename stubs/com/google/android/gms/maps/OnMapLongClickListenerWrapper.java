@@ -3,9 +3,9 @@
 package com.google.android.gms.maps;
 
 public final class OnMapLongClickListenerWrapper extends app.maps.internal.OnMapLongClickListenerStub {
-    public final GoogleMap.OnMapLongClickListener e;
+    public final GoogleMap.OnMapLongClickListener listener;
 
     public OnMapLongClickListenerWrapper(GoogleMap.OnMapLongClickListener listener) {
-        this.e = listener;
+        this.listener = listener;
     }
 }

@@ -2,6 +2,5 @@
 package com.google.android.gms.maps;
 
 public interface OnMapReadyCallback {
-    /** onMapReady */
-    void h(GoogleMap map);
+    void onMapReady(GoogleMap map);
 }

@@ -3,9 +3,9 @@
 package com.google.android.gms.maps;
 
 public final class OnMapReadyCallbackWrapper extends app.maps.internal.OnMapReadyCallbackStub {
-    public final OnMapReadyCallback e;
+    public final OnMapReadyCallback callback;
 
-    public OnMapReadyCallbackWrapper(OnMapReadyCallback listener) {
-        this.e = listener;
+    public OnMapReadyCallbackWrapper(OnMapReadyCallback callback) {
+        this.callback = callback;
     }
 }

@@ -3,9 +3,9 @@
 package com.google.android.gms.maps;
 
 public final class OnMarkerClickListenerWrapper extends app.maps.internal.OnMarkerClickListenerStub {
-    public final GoogleMap.OnMarkerClickListener e;
+    public final GoogleMap.OnMarkerClickListener listener;
 
     public OnMarkerClickListenerWrapper(GoogleMap.OnMarkerClickListener listener) {
-        this.e = listener;
+        this.listener = listener;
     }
 }

@@ -3,9 +3,9 @@
 package com.google.android.gms.maps;
 
 public final class OnPolygonClickListenerWrapper extends app.maps.internal.OnPolygonClickListenerStub {
-    public final GoogleMap.OnPolygonClickListener e;
+    public final GoogleMap.OnPolygonClickListener listener;
 
     public OnPolygonClickListenerWrapper(GoogleMap.OnPolygonClickListener listener) {
-        this.e = listener;
+        this.listener = listener;
     }
 }

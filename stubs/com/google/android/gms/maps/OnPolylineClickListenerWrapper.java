@@ -3,9 +3,9 @@
 package com.google.android.gms.maps;
 
 public final class OnPolylineClickListenerWrapper extends app.maps.internal.OnPolylineClickListenerStub {
-    public final GoogleMap.OnPolylineClickListener e;
+    public final GoogleMap.OnPolylineClickListener listener;
 
     public OnPolylineClickListenerWrapper(GoogleMap.OnPolylineClickListener listener) {
-        this.e = listener;
+        this.listener = listener;
     }
 }

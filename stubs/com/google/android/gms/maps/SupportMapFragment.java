@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.maps.internal.CameraUpdateFactoryProxy;
 
 public class SupportMapFragment extends Fragment {
-    public final MapFragmentLifecycleHelper X = new MapFragmentLifecycleHelper();
+    public final MapFragmentLifecycleHelper lifecycleHelper = new MapFragmentLifecycleHelper();
     private MapRendererView map;
 
     @Override
@@ -21,11 +21,11 @@ public class SupportMapFragment extends Fragment {
         super.onCreate(savedInstanceState);
         map = new MapRendererView(requireContext());
         CameraUpdateFactory.delegate = new CameraUpdateFactoryProxy(MapRendererView.CAMERA_UPDATES);
-        X.a = new MapFragmentLifecycleDelegate(map);
-        for (OnMapReadyCallback callback : X.h) {
+        lifecycleHelper.delegate = new MapFragmentLifecycleDelegate(map);
+        for (OnMapReadyCallback callback : lifecycleHelper.pendingCallbacks) {
             map.getMapAsync(new OnMapReadyCallbackWrapper(callback));
         }
-        X.h.clear();
+        lifecycleHelper.pendingCallbacks.clear();
     }
 
     @Override

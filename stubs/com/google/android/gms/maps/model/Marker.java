@@ -6,16 +6,15 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 public final class Marker {
-    public final IMarkerDelegate a;
+    public final IMarkerDelegate delegate;
 
     public Marker(IMarkerDelegate delegate) {
-        this.a = delegate;
+        this.delegate = delegate;
     }
 
-    /** remove */
-    public void a() {
+    public void remove() {
         try {
-            a.remove();
+            delegate.remove();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

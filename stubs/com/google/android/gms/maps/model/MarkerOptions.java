@@ -1,22 +1,17 @@
-// Stand-in for the Maps SDK's MarkerOptions, fields under the names the project sets.
+// Stand-in for the Maps SDK's MarkerOptions: the fields the project sets.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
 public final class MarkerOptions {
-    public LatLng e;
-    /** title */
-    public String f;
-    /** snippet */
-    public String g;
-    /** icon */
-    public BitmapDescriptor h;
-    /** draggable */
-    public boolean k;
+    public LatLng position;
+    public String title;
+    public String snippet;
+    public BitmapDescriptor icon;
+    public boolean draggable;
 
-    /** position */
-    public MarkerOptions c(LatLng position) {
-        this.e = position;
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
         return this;
     }
 }

@@ -6,15 +6,15 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 
 public final class Polygon {
-    public final IPolygonDelegate a;
+    public final IPolygonDelegate delegate;
 
     public Polygon(IPolygonDelegate delegate) {
-        this.a = delegate;
+        this.delegate = delegate;
     }
 
     public void remove() {
         try {
-            a.remove();
+            delegate.remove();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Maps SDK's PolygonOptions, fields under the names the project sets.
+// Stand-in for the Maps SDK's PolygonOptions: the fields the project sets.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,11 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolygonOptions {
-    public final List<LatLng> e = new ArrayList<>();
-    /** strokeColor */
-    public int h = 0xff000000;
-    /** fillColor */
-    public int i;
-    /** clickable */
-    public boolean m;
+    public final List<LatLng> points = new ArrayList<>();
+    public int strokeColor = 0xff000000;
+    public int fillColor;
+    public boolean clickable;
 }

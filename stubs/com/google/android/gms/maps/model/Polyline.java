@@ -6,15 +6,15 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 public final class Polyline {
-    public final IPolylineDelegate a;
+    public final IPolylineDelegate delegate;
 
     public Polyline(IPolylineDelegate delegate) {
-        this.a = delegate;
+        this.delegate = delegate;
     }
 
     public void remove() {
         try {
-            a.remove();
+            delegate.remove();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Maps SDK's PolylineOptions, fields under the names the project sets.
+// Stand-in for the Maps SDK's PolylineOptions: the fields the project sets.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,15 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
-    public final List<LatLng> e = new ArrayList<>();
-    /** width */
-    public float f = 10;
-    /** color */
-    public int g = 0xff000000;
-    /** zIndex */
-    public float h;
-    /** geodesic */
-    public boolean j;
-    /** clickable */
-    public boolean k;
+    public final List<LatLng> points = new ArrayList<>();
+    public float width = 10;
+    public int color = 0xff000000;
+    public float zIndex;
+    public boolean geodesic;
+    public boolean clickable;
 }
