@@ -23,7 +23,7 @@ public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraU
 		final Parcel data = this.m0();
 		Codecs.b(data, cameraPosition);
 		// Transaction 7 carries only the parcelled position.
-		return IObjectWrapper.Stub.m0(this.U(7, data).readStrongBinder());
+		return IObjectWrapper.Stub.asInterface(this.U(7, data).readStrongBinder());
 	}
 
 	@Override
@@ -32,6 +32,6 @@ public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraU
 		Codecs.b(data, latLng);
 		// Zoom is written after the position and must be read in that order.
 		data.writeFloat(zoom);
-		return IObjectWrapper.Stub.m0(this.U(9, data).readStrongBinder());
+		return IObjectWrapper.Stub.asInterface(this.U(9, data).readStrongBinder());
 	}
 }

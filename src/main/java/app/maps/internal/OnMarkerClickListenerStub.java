@@ -32,32 +32,32 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
 		// Written back as the reply's result: 1 only in polygon or polyline mode, otherwise 0.
 		int handled = 0;
 		if (code == 1) {
-			IMarkerDelegate markerDelegate = IMarkerDelegate.Stub.m0(data.readStrongBinder());
+			IMarkerDelegate markerDelegate = IMarkerDelegate.Stub.asInterface(data.readStrongBinder());
 			GoogleMap.OnMarkerClickListener listener = ((OnMarkerClickListenerWrapper) this).listener;
 			final Marker marker = new Marker(markerDelegate);
 			MapsActivity activity = (MapsActivity) listener;
 			if (activity.areaVisible || activity.pointsVisible) {
 				try {
-					marker.delegate.e0();
+					marker.delegate.showInfoWindow();
 				} catch (RemoteException ex) {
 					// Remote failures are rethrown unchecked, so they escape the transaction.
 					throw new RuntimeRemoteException(ex);
 				}
 				try {
-					marker.delegate.i4(0.5F);
+					marker.delegate.setAlpha(0.5F);
 				} catch (RemoteException ex) {
 					throw new RuntimeRemoteException(ex);
 				}
 				LatLng position;
 				try {
-					position = marker.delegate.h0();
+					position = marker.delegate.getPosition();
 				} catch (RemoteException ex) {
 					throw new RuntimeRemoteException(ex);
 				}
 				double latitude = position.latitude;
 				LatLng position2;
 				try {
-					position2 = marker.delegate.h0();
+					position2 = marker.delegate.getPosition();
 				} catch (RemoteException ex) {
 					throw new RuntimeRemoteException(ex);
 				}

@@ -26,7 +26,7 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
 	@Override
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			IPolygonDelegate polygon = IPolygonDelegate.Stub.m0(data.readStrongBinder());
+			IPolygonDelegate polygon = IPolygonDelegate.Stub.asInterface(data.readStrongBinder());
 			GoogleMap.OnPolygonClickListener listener = ((OnPolygonClickListenerWrapper) this).listener;
 			// Throws before the activity is touched if no polygon was read.
 			Objects.requireNonNull(polygon, "null reference");
@@ -35,7 +35,7 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
 			List<LatLng> points;
 			try {
 				// The points are fetched by a remote call; a failure is rethrown unchecked.
-				points = polygon.e0();
+				points = polygon.getPoints();
 			} catch (RemoteException ex) {
 				throw new RuntimeRemoteException(ex);
 			}

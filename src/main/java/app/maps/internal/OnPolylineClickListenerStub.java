@@ -26,7 +26,7 @@ public abstract class OnPolylineClickListenerStub extends BaseStub implements On
 	@Override
 	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			IPolylineDelegate polyline = IPolylineDelegate.Stub.m0(data.readStrongBinder());
+			IPolylineDelegate polyline = IPolylineDelegate.Stub.asInterface(data.readStrongBinder());
 			GoogleMap.OnPolylineClickListener listener = ((OnPolylineClickListenerWrapper) this).listener;
 			// Throws before the activity is touched if no polyline was read.
 			Objects.requireNonNull(polyline, "null reference");
@@ -35,7 +35,7 @@ public abstract class OnPolylineClickListenerStub extends BaseStub implements On
 			List<LatLng> points;
 			try {
 				// The points are fetched by a remote call; a failure is rethrown unchecked.
-				points = polyline.j0();
+				points = polyline.getPoints();
 			} catch (RemoteException ex) {
 				throw new RuntimeRemoteException(ex);
 			}

@@ -17,7 +17,7 @@ public final class MapZoomTask implements Runnable {
         Marker marker = this.mapTarget;
         try {
             // Passes 1.0F on; a RemoteException is rethrown wrapped in RuntimeRemoteException.
-            marker.delegate.i4(1.0F);
+            marker.delegate.setAlpha(1.0F);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -729,7 +729,7 @@ public class MapsActivity extends FragmentActivity
         Polyline polyline = mMap.addPolyline(polylineOptions);
         Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
-            polyline.delegate.R4(latLngs);
+            polyline.delegate.setPoints(latLngs);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -790,7 +790,7 @@ public class MapsActivity extends FragmentActivity
         Polyline polyline = mMap.addPolyline(polylineOptions);
         Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
-            polyline.delegate.R4(latLngs);
+            polyline.delegate.setPoints(latLngs);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

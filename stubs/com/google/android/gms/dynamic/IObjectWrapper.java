@@ -17,8 +17,8 @@ public interface IObjectWrapper extends IInterface {
             super(DESCRIPTOR);
         }
 
-        /** asInterface: wrappers are made in this process, so the binder holds the wrapper itself. */
-        public static IObjectWrapper m0(IBinder binder) {
+        /** Wrappers are made in this process, so the binder holds the wrapper itself. */
+        public static IObjectWrapper asInterface(IBinder binder) {
             return binder == null ? null : (IObjectWrapper) binder.queryLocalInterface(DESCRIPTOR);
         }
     }

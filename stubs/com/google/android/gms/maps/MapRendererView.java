@@ -196,7 +196,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
             PointF p = toScreen(marker.options.position);
             if (Math.hypot(p.x - x, p.y - y) <= TOUCH_SLOP) {
                 // Not handled by the app: the SDK's default shows the info window.
-                if (!send(markerClick, marker, null)) marker.e0();
+                if (!send(markerClick, marker, null)) marker.showInfoWindow();
                 return;
             }
         }
@@ -389,18 +389,18 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         }
 
         @Override
-        public void e0() {
+        public void showInfoWindow() {
             infoWindow = this;
             invalidate();
         }
 
         @Override
-        public LatLng h0() {
+        public LatLng getPosition() {
             return options.position;
         }
 
         @Override
-        public void i4(float alpha) {
+        public void setAlpha(float alpha) {
             this.alpha = alpha;
             invalidate();
         }
@@ -423,12 +423,12 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         }
 
         @Override
-        public List<LatLng> j0() {
+        public List<LatLng> getPoints() {
             return new ArrayList<>(points);
         }
 
         @Override
-        public void R4(List<LatLng> points) {
+        public void setPoints(List<LatLng> points) {
             this.points = new ArrayList<>(points);
             invalidate();
         }
@@ -450,7 +450,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         }
 
         @Override
-        public List<LatLng> e0() {
+        public List<LatLng> getPoints() {
             return new ArrayList<>(points);
         }
 

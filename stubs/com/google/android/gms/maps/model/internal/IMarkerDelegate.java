@@ -10,14 +10,11 @@ import com.google.android.gms.internal.maps.BaseStub;
 import com.google.android.gms.maps.model.LatLng;
 
 public interface IMarkerDelegate extends IInterface {
-    /** showInfoWindow */
-    void e0() throws RemoteException;
+    void showInfoWindow() throws RemoteException;
 
-    /** getPosition */
-    LatLng h0() throws RemoteException;
+    LatLng getPosition() throws RemoteException;
 
-    /** setAlpha */
-    void i4(float alpha) throws RemoteException;
+    void setAlpha(float alpha) throws RemoteException;
 
     void remove() throws RemoteException;
 
@@ -29,8 +26,8 @@ public interface IMarkerDelegate extends IInterface {
             super(DESCRIPTOR);
         }
 
-        /** asInterface: markers are drawn in this process, so the binder holds the marker itself. */
-        public static IMarkerDelegate m0(IBinder binder) {
+        /** Markers are drawn in this process, so the binder holds the marker itself. */
+        public static IMarkerDelegate asInterface(IBinder binder) {
             return binder == null ? null : (IMarkerDelegate) binder.queryLocalInterface(DESCRIPTOR);
         }
     }

@@ -12,8 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 public interface IPolygonDelegate extends IInterface {
-    /** getPoints */
-    List<LatLng> e0() throws RemoteException;
+    List<LatLng> getPoints() throws RemoteException;
 
     void remove() throws RemoteException;
 
@@ -25,8 +24,8 @@ public interface IPolygonDelegate extends IInterface {
             super(DESCRIPTOR);
         }
 
-        /** asInterface: polygons are drawn in this process, so the binder holds the polygon itself. */
-        public static IPolygonDelegate m0(IBinder binder) {
+        /** Polygons are drawn in this process, so the binder holds the polygon itself. */
+        public static IPolygonDelegate asInterface(IBinder binder) {
             return binder == null ? null : (IPolygonDelegate) binder.queryLocalInterface(DESCRIPTOR);
         }
     }

@@ -12,11 +12,9 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 public interface IPolylineDelegate extends IInterface {
-    /** getPoints */
-    List<LatLng> j0() throws RemoteException;
+    List<LatLng> getPoints() throws RemoteException;
 
-    /** setPoints */
-    void R4(List<LatLng> points) throws RemoteException;
+    void setPoints(List<LatLng> points) throws RemoteException;
 
     void remove() throws RemoteException;
 
@@ -28,8 +26,8 @@ public interface IPolylineDelegate extends IInterface {
             super(DESCRIPTOR);
         }
 
-        /** asInterface: polylines are drawn in this process, so the binder holds the polyline itself. */
-        public static IPolylineDelegate m0(IBinder binder) {
+        /** Polylines are drawn in this process, so the binder holds the polyline itself. */
+        public static IPolylineDelegate asInterface(IBinder binder) {
             return binder == null ? null : (IPolylineDelegate) binder.queryLocalInterface(DESCRIPTOR);
         }
     }
