@@ -20,18 +20,18 @@ public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraU
 
 	@Override
 	public final IObjectWrapper newCameraPosition(final CameraPosition cameraPosition) throws RemoteException {
-		final Parcel data = this.m0();
-		Codecs.b(data, cameraPosition);
+		final Parcel data = this.obtainAndWriteInterfaceToken();
+		Codecs.writeParcelable(data, cameraPosition);
 		// Transaction 7 carries only the parcelled position.
-		return IObjectWrapper.Stub.asInterface(this.U(7, data).readStrongBinder());
+		return IObjectWrapper.Stub.asInterface(this.transactAndReadException(7, data).readStrongBinder());
 	}
 
 	@Override
 	public final IObjectWrapper newLatLngZoom(final LatLng latLng, final float zoom) throws RemoteException {
-		final Parcel data = this.m0();
-		Codecs.b(data, latLng);
+		final Parcel data = this.obtainAndWriteInterfaceToken();
+		Codecs.writeParcelable(data, latLng);
 		// Zoom is written after the position and must be read in that order.
 		data.writeFloat(zoom);
-		return IObjectWrapper.Stub.asInterface(this.U(9, data).readStrongBinder());
+		return IObjectWrapper.Stub.asInterface(this.transactAndReadException(9, data).readStrongBinder());
 	}
 }

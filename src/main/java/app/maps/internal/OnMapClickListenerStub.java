@@ -26,10 +26,10 @@ public abstract class OnMapClickListenerStub extends BaseStub implements OnMapCl
 
 	// Transaction 1 carries the tapped position; it is shown in geographic and converted coordinates.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			// Reads the parcelled LatLng using its CREATOR.
-			final LatLng latLng = Codecs.a(data, LatLng.CREATOR);
+			final LatLng latLng = Codecs.createParcelable(data, LatLng.CREATOR);
 			MapsActivity activity = ((MapEventListener) ((OnMapClickListenerWrapper) this).listener).activity;
 			// Throws before anything is shown if no activity is attached.
 			Objects.requireNonNull(activity);

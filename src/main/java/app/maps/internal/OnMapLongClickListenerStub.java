@@ -30,9 +30,9 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
 
 	// Transaction 1 carries the long-pressed position; a marker is placed there.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			final LatLng latLng = Codecs.a(data, LatLng.CREATOR);
+			final LatLng latLng = Codecs.createParcelable(data, LatLng.CREATOR);
 			MapsActivity activity = ((MapsActivityCallbackB) ((OnMapLongClickListenerWrapper) this).listener).mapsActivity;
 			Objects.requireNonNull(activity);
 			// Stored on the activity before the save dialog opens, so the saved place and the marker below

@@ -19,7 +19,7 @@ public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapRe
 
 	// Transaction 1 carries the map delegate binder; a local instance is used when available, otherwise a proxy.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			IBinder binder = data.readStrongBinder();
 			GoogleMapDelegate delegate;

@@ -28,7 +28,7 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
 
 	// Transaction 1 carries the clicked marker; in polygon or polyline mode its position is added to the shape.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		// Written back as the reply's result: 1 only in polygon or polyline mode, otherwise 0.
 		int handled = 0;
 		if (code == 1) {

@@ -24,7 +24,7 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
 
 	// Transaction 1 carries the clicked polygon; its points are handed to the activity.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			IPolygonDelegate polygon = IPolygonDelegate.Stub.asInterface(data.readStrongBinder());
 			GoogleMap.OnPolygonClickListener listener = ((OnPolygonClickListenerWrapper) this).listener;

@@ -24,7 +24,7 @@ public abstract class OnPolylineClickListenerStub extends BaseStub implements On
 
 	// Transaction 1 carries the clicked polyline; its points are handed to the activity.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			IPolylineDelegate polyline = IPolylineDelegate.Stub.asInterface(data.readStrongBinder());
 			GoogleMap.OnPolylineClickListener listener = ((OnPolylineClickListenerWrapper) this).listener;

@@ -61,13 +61,13 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     /** The camera update factory (ICameraUpdateFactoryDelegate): 7 newCameraPosition, 9 newLatLngZoom. */
     public static final IBinder CAMERA_UPDATES = new BaseStub("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate") {
         @Override
-        public boolean U(int code, Parcel data, Parcel reply, int flags) {
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
             CameraPosition update;
             if (code == 7) {
-                update = Codecs.a(data, CameraPosition.CREATOR);
+                update = Codecs.createParcelable(data, CameraPosition.CREATOR);
             } else if (code == 9) {
                 // NaN tilt and bearing: keep the map's own
-                update = new CameraPosition(Codecs.a(data, LatLng.CREATOR), data.readFloat(), Float.NaN, Float.NaN);
+                update = new CameraPosition(Codecs.createParcelable(data, LatLng.CREATOR), data.readFloat(), Float.NaN, Float.NaN);
             } else {
                 return false;
             }
@@ -246,7 +246,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         try {
             IBinder target = listener.asBinder();
             data.writeInterfaceToken(target.getInterfaceDescriptor());
-            if (item != null) data.writeStrongBinder(item.asBinder()); else Codecs.b(data, position);
+            if (item != null) data.writeStrongBinder(item.asBinder()); else Codecs.writeParcelable(data, position);
             target.transact(1, data, reply, 0);
             reply.readException();
             return item instanceof Marker && reply.readInt() != 0;

@@ -22,14 +22,14 @@ public class BaseProxy implements IInterface {
     }
 
     /** A new call's data, starting with the descriptor. */
-    public Parcel m0() {
+    public Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the call and returns the reply, past its exception header. */
-    public Parcel U(int code, Parcel data) throws RemoteException {
+    public Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(code, data, reply, 0);

@@ -1,5 +1,5 @@
 // Stand-in for the Maps SDK's binder stub base (internal.maps): a Binder that answers its own
-// descriptor and hands each call to U, which subclasses override.
+// descriptor and hands each call to dispatchTransaction, which subclasses override.
 package com.google.android.gms.internal.maps;
 
 import android.os.Binder;
@@ -25,11 +25,11 @@ public class BaseStub extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return U(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 
     /** Handles one call; false when the code is not known. */
-    public boolean U(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 }

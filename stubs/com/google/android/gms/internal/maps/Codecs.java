@@ -9,11 +9,11 @@ public class Codecs {
     /** Read by the inlined SDK code only to load this class. */
     public static int a;
 
-    public static <T> T a(Parcel data, Parcelable.Creator<T> creator) {
+    public static <T> T createParcelable(Parcel data, Parcelable.Creator<T> creator) {
         return data.readInt() == 0 ? null : creator.createFromParcel(data);
     }
 
-    public static void b(Parcel data, Parcelable value) {
+    public static void writeParcelable(Parcel data, Parcelable value) {
         if (value == null) {
             data.writeInt(0);
         } else {
