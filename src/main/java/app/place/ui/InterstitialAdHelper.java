@@ -61,9 +61,9 @@ public class InterstitialAdHelper {
 
         boolean showAdSuccess = false;
         if (interstitialAd != null) {
-            InterstitialAdDelegate adDelegate = interstitialAd.a_4;
+            InterstitialAdDelegate adDelegate = interstitialAd.delegate;
             try {
-                IAdManager adManager = adDelegate.e;
+                IAdManager adManager = adDelegate.adManager;
                 if (adManager != null) {
                     showAdSuccess = adManager.isReady();
                 }
@@ -78,7 +78,7 @@ public class InterstitialAdHelper {
             // this.
             alertDialogBuilder.setTitle(R.string.ad_title).setMessage(R.string.ad_message).setPositiveButton(R.string.view, (dialog, which) -> {
                         dialog.dismiss();
-                        interstitialAd.e();
+                        interstitialAd.show();
                     }
             ).setNegativeButton(R.string.skip, (dialog, which) -> {
                         adCounter = 0;
@@ -95,13 +95,13 @@ public class InterstitialAdHelper {
 
             //pre-cache new ad
             interstitialAd = new InterstitialAd(MyApp.appContext);
-            interstitialAd.c(MyApp.appContext.getResources().getString(R.string.interstitial_ad_unit_id));
-            interstitialAd.b(new AdListener());
+            interstitialAd.setAdUnitId(MyApp.appContext.getResources().getString(R.string.interstitial_ad_unit_id));
+            interstitialAd.setAdListener(new AdListener());
 
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.a.k = "android_studio:ad_template";
+            adRequestBuilder.params.requestAgent = "android_studio:ad_template";
             AdRequest adRequestInterstitial = new AdRequest(adRequestBuilder);
-            interstitialAd.a(adRequestInterstitial);
+            interstitialAd.loadAd(adRequestInterstitial);
 
             return true;
 

@@ -11,7 +11,7 @@ public final class RefreshFlagListener implements OnInitializationCompleteListen
     public static final RefreshFlagListener INSTANCE = new RefreshFlagListener();
 
     @Override
-    public final void a(InitializationStatus event) {
+    public final void onInitializationComplete(InitializationStatus event) {
         // Only reads the dashboard flag; nothing else is done here.
         boolean firstRun = DashboardActivity.firstRun;
     }

@@ -172,7 +172,7 @@ public class DashboardActivity extends AppCompatActivity {
             donateCard.setOnClickListener(new OpenDonateListener(this));
             settingsCard.setOnClickListener(new OpenSettingsClickListener(this));
 
-            MobileAds.b(this, RefreshFlagListener.INSTANCE);
+            MobileAds.initialize(this, RefreshFlagListener.INSTANCE);
 
         } catch (OutOfMemoryError e) {
             // Only OutOfMemoryError is caught. Other exceptions during setup propagate.

@@ -7,11 +7,10 @@ public class AdRequest {
     }
 
     public static class Builder {
-        public final RequestParams a = new RequestParams();
+        public final RequestParams params = new RequestParams();
     }
 
     public static class RequestParams {
-        /** request agent */
-        public String k;
+        public String requestAgent;
     }
 }

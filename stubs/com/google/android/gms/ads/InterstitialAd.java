@@ -10,24 +10,22 @@ import com.google.android.gms.internal.ads.InterstitialAdDelegate;
 public class InterstitialAd {
 
     /** The ad's internal delegate; its ad manager stays null, so the ad is never ready. */
-    public InterstitialAdDelegate a_4 = new InterstitialAdDelegate();
+    public InterstitialAdDelegate delegate = new InterstitialAdDelegate();
 
     public InterstitialAd(Context context) {
     }
 
-    /** setAdUnitId */
-    public void c(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** setAdListener */
-    public void b(AdListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 
-    /** loadAd: no ad network here, nothing loads. */
-    public void a(AdRequest request) {
+    /** No ad network here, nothing loads. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** show: never reached, the ad is never ready. */
-    public void e() {
+    /** Never reached, the ad is never ready. */
+    public void show() {
     }
 }

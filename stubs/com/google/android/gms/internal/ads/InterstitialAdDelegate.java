@@ -4,5 +4,5 @@ package com.google.android.gms.internal.ads;
 import com.google.android.gms.ads.internal.client.IAdManager;
 
 public class InterstitialAdDelegate {
-    public IAdManager e;
+    public IAdManager adManager;
 }
