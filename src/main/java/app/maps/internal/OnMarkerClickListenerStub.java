@@ -1,5 +1,6 @@
 package app.maps.internal;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -10,7 +11,6 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
 import com.google.android.gms.internal.maps.BaseStub;
-import com.google.android.gms.internal.maps.Codecs;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.gardenia.place.MapsActivity;
 
@@ -65,15 +65,13 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
 				// Each click appends one vertex, and the whole list is redrawn.
 				activity.polygonPoints.add(new FormattedCoordinate(latitude, longitude, 0.0, 0.0, 0.0));
 				boolean polygonMode = activity.areaVisible;
-				// -65536 is 0xFFFF0000 as an int.
-				int color = polygonMode ? -65536 : MapColors.lineColor;
+				int color = polygonMode ? Color.RED : MapColors.lineColor;
 				activity.drawPolyline(activity.polygonPoints, color, polygonMode);
 				// Runs 3000 ms later on the Looper of the thread that creates the Handler.
 				new Handler().postDelayed(new MapZoomTask(marker), 3000L);
 				handled = 1;
 			}
 			reply.writeNoException();
-			int ignored = Codecs.a;
 			reply.writeInt(handled);
 			return true;
 		}

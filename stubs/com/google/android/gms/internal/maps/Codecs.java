@@ -6,9 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Codecs {
-    /** Read by the inlined SDK code only to load this class. */
-    public static int a;
-
     public static <T> T createParcelable(Parcel data, Parcelable.Creator<T> creator) {
         return data.readInt() == 0 ? null : creator.createFromParcel(data);
     }
