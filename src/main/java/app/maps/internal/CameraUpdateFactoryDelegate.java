@@ -3,9 +3,9 @@ package app.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface for building camera updates; every call is a remote transaction and may throw

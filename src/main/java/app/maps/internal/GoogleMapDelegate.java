@@ -3,12 +3,12 @@ package app.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
-import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 import com.google.android.gms.maps.model.internal.IPolylineDelegate;

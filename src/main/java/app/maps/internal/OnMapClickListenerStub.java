@@ -2,10 +2,10 @@ package app.maps.internal;
 
 import android.os.Parcel;
 
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.OnMapClickListenerWrapper;
 import com.google.android.gms.internal.maps.BaseStub;
 import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
+import com.google.android.gms.maps.model.LatLng;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;

@@ -2,14 +2,14 @@ package app.maps.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
-import com.google.android.gms.internal.maps.BaseStub;
-import com.google.android.gms.internal.maps.Codecs;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;

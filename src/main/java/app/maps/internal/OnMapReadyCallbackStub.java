@@ -4,10 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.BaseStub;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
 import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
-import com.google.android.gms.internal.maps.BaseStub;
 
 /**
  * Receives the map delegate over binder once the map is ready.

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
-import com.google.android.gms.internal.maps.BaseStub;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.gardenia.place.MapsActivity;
 

@@ -3,11 +3,11 @@ package app.maps.internal;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.internal.maps.BaseStub;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnPolylineClickListenerWrapper;
-import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 import com.gardenia.place.MapsActivity;
 

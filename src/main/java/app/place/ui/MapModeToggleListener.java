@@ -3,8 +3,8 @@ package app.place.ui;
 import android.os.RemoteException;
 import android.view.View;
 
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.gardenia.place.MapsActivity;
 
 public final class MapModeToggleListener implements View.OnClickListener {

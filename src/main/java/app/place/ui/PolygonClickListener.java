@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
-import com.google.android.gms.common.internal.Preconditions;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.R;
 

@@ -4,13 +4,13 @@ package com.google.android.gms.maps;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 import app.maps.internal.GoogleMapDelegate;

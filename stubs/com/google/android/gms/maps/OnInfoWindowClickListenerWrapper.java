@@ -2,8 +2,8 @@
 // stand-in renderer's info windows take no taps, so no call arrives here.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
 import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
 
 public final class OnInfoWindowClickListenerWrapper extends BaseStub implements IOnInfoWindowClickListener {
     public final GoogleMap.OnInfoWindowClickListener listener;
