@@ -3,6 +3,7 @@ package app.maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -11,6 +12,6 @@ import com.google.android.gms.maps.model.LatLng;
  * RemoteException.
  */
 public interface CameraUpdateFactoryDelegate extends IInterface {
-	d.b.b.a.e.b_2 newCameraPosition(CameraPosition cameraPosition) throws RemoteException;
-	d.b.b.a.e.b_2 newLatLngZoom(LatLng latLng, float zoom) throws RemoteException;
+	IObjectWrapper newCameraPosition(CameraPosition cameraPosition) throws RemoteException;
+	IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException;
 }

@@ -2,6 +2,9 @@ package app.maps.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
@@ -16,18 +19,18 @@ import java.util.Objects;
 /**
  * Receives map taps over binder and shows the tapped point as a message.
  */
-public abstract class OnMapClickListenerStub extends d.b.b.a.g.f.f_2 implements OnMapClickListener {
+public abstract class OnMapClickListenerStub extends BaseStub implements OnMapClickListener {
 	public OnMapClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnMapClickListener");
 	}
 
 	// Transaction 1 carries the tapped position; it is shown in geographic and converted coordinates.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			// Reads the parcelled LatLng using its CREATOR.
-			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapEventListener) ((d.b.b.a.i.q) this).e).activity;
+			final LatLng latLng = Codecs.createParcelable(data, LatLng.CREATOR);
+			MapsActivity activity = ((MapEventListener) ((OnMapClickListenerWrapper) this).listener).activity;
 			// Throws before anything is shown if no activity is attached.
 			Objects.requireNonNull(activity);
 			double latitude = latLng.latitude;

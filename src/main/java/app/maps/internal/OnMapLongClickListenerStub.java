@@ -2,7 +2,14 @@ package app.maps.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
@@ -16,17 +23,17 @@ import java.util.Objects;
 /**
  * Receives long presses over binder and places a labelled marker there.
  */
-public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 implements OnMapLongClickListener {
+public abstract class OnMapLongClickListenerStub extends BaseStub implements OnMapLongClickListener {
 	public OnMapLongClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnMapLongClickListener");
 	}
 
 	// Transaction 1 carries the long-pressed position; a marker is placed there.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			final LatLng latLng = d.b.b.a.g.f.g_2.a(data, LatLng.CREATOR);
-			MapsActivity activity = ((MapLongClickListener) ((d.b.b.a.i.r) this).e).mapsActivity;
+			final LatLng latLng = Codecs.createParcelable(data, LatLng.CREATOR);
+			MapsActivity activity = ((MapLongClickListener) ((OnMapLongClickListenerWrapper) this).listener).mapsActivity;
 			Objects.requireNonNull(activity);
 			// Stored on the activity before the save dialog opens, so the saved place and the marker below
 			// both use this position.
@@ -35,9 +42,9 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			activity.showSaveDialog(true);
 			// The previous marker is removed unless it is to be kept.
 			if (!activity.keepDialog) {
-				d.b.b.a.i.h.d_2 previousMarker = activity.placeMarker;
+				Marker previousMarker = activity.placeMarker;
 				if (previousMarker != null) {
-					previousMarker.a();
+					previousMarker.remove();
 				}
 			}
 			FormattedCoordinate coordinate = new FormattedCoordinate(activity.lastLatitude, activity.lastLongitude, 0.0, 0.0, 0.0);
@@ -53,15 +60,15 @@ public abstract class OnMapLongClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			// Cleared on every long press, so a true value spares only one previous marker.
 			activity.keepDialog = false;
 			LatLng position = new LatLng(activity.lastLatitude, activity.lastLongitude);
-			d.b.b.a.i.b_2 map = activity.mMap;
-			d.b.b.a.i.h.e_2 markerOptions = new d.b.b.a.i.h.e_2();
-			markerOptions.c(position);
-			markerOptions.f = title;
-			markerOptions.g = snippet;
-			markerOptions.k = false;
-			markerOptions.h = d.b.b.a.c.a.C(210.0F);
+			GoogleMap map = activity.mMap;
+			MarkerOptions markerOptions = new MarkerOptions();
+			markerOptions.position(position);
+			markerOptions.title = title;
+			markerOptions.snippet = snippet;
+			markerOptions.draggable = false;
+			markerOptions.icon = BitmapDescriptorFactory.defaultMarker(210.0F);
 			// The new marker becomes placeMarker, so it is the one removed on the next long press.
-			activity.placeMarker = map.a(markerOptions);
+			activity.placeMarker = map.addMarker(markerOptions);
 			reply.writeNoException();
 			return true;
 		}

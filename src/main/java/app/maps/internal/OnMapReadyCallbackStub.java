@@ -4,17 +4,22 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
+
 /**
  * Receives the map delegate over binder once the map is ready.
  */
-public abstract class OnMapReadyCallbackStub extends d.b.b.a.g.f.f_2 implements OnMapReadyCallback {
+public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapReadyCallback {
 	public OnMapReadyCallbackStub() {
 		super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
 	}
 
 	// Transaction 1 carries the map delegate binder; a local instance is used when available, otherwise a proxy.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
 			IBinder binder = data.readStrongBinder();
 			GoogleMapDelegate delegate;
@@ -25,9 +30,9 @@ public abstract class OnMapReadyCallbackStub extends d.b.b.a.g.f.f_2 implements 
 				IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
 				// Within the same process queryLocalInterface returns the object itself, so no
 				// proxy is needed.
-				delegate = local instanceof GoogleMapDelegate ? (GoogleMapDelegate) local : new d.b.b.a.i.g.v(binder);
+				delegate = local instanceof GoogleMapDelegate ? (GoogleMapDelegate) local : new GoogleMapDelegateProxy(binder);
 			}
-			((d.b.b.a.i.k) this).e.h(new d.b.b.a.i.b_2(delegate));
+			((OnMapReadyCallbackWrapper) this).callback.onMapReady(new GoogleMap(delegate));
 			reply.writeNoException();
 			return true;
 		}

@@ -3,7 +3,12 @@ package app.maps.internal;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapPolygonClickListener;
@@ -12,17 +17,17 @@ import app.place.util.PlaceUtils;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 implements OnPolygonClickListener {
+public abstract class OnPolygonClickListenerStub extends BaseStub implements OnPolygonClickListener {
 	public OnPolygonClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnPolygonClickListener");
 	}
 
 	// Transaction 1 carries the clicked polygon; its points are handed to the activity.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			d.b.b.a.g.f.b_2 polygon = d.b.b.a.g.f.o.m0(data.readStrongBinder());
-			d.b.b.a.i.b_2.f_2 listener = ((d.b.b.a.i.o) this).e;
+			IPolygonDelegate polygon = IPolygonDelegate.Stub.asInterface(data.readStrongBinder());
+			GoogleMap.OnPolygonClickListener listener = ((OnPolygonClickListenerWrapper) this).listener;
 			// Throws before the activity is touched if no polygon was read.
 			Objects.requireNonNull(polygon, "null reference");
 			MapsActivity activity = ((MapPolygonClickListener) listener).mapsActivity;
@@ -30,9 +35,9 @@ public abstract class OnPolygonClickListenerStub extends d.b.b.a.g.f.f_2 impleme
 			List<LatLng> points;
 			try {
 				// The points are fetched by a remote call; a failure is rethrown unchecked.
-				points = polygon.e0();
+				points = polygon.getPoints();
 			} catch (RemoteException ex) {
-				throw new d.b.b.a.i.h.k(ex);
+				throw new RuntimeRemoteException(ex);
 			}
 			// The points are converted to coordinates before the activity shows them.
 			activity.showArea(PlaceUtils.toCoordinates(points));

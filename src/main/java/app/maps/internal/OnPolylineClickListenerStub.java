@@ -3,7 +3,12 @@ package app.maps.internal;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnPolylineClickListenerWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 import com.gardenia.place.MapsActivity;
 
 import app.place.ui.MapPolylineClickListener;
@@ -12,17 +17,17 @@ import app.place.util.PlaceUtils;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implements OnPolylineClickListener {
+public abstract class OnPolylineClickListenerStub extends BaseStub implements OnPolylineClickListener {
 	public OnPolylineClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnPolylineClickListener");
 	}
 
 	// Transaction 1 carries the clicked polyline; its points are handed to the activity.
 	@Override
-	public final boolean U(int code, Parcel data, Parcel reply, int flags) {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 		if (code == 1) {
-			d.b.b.a.g.f.e_2 polyline = d.b.b.a.g.f.d_2.m0(data.readStrongBinder());
-			d.b.b.a.i.b_2.g_2 listener = ((d.b.b.a.i.p) this).e;
+			IPolylineDelegate polyline = IPolylineDelegate.Stub.asInterface(data.readStrongBinder());
+			GoogleMap.OnPolylineClickListener listener = ((OnPolylineClickListenerWrapper) this).listener;
 			// Throws before the activity is touched if no polyline was read.
 			Objects.requireNonNull(polyline, "null reference");
 			MapsActivity activity = ((MapPolylineClickListener) listener).activity;
@@ -30,9 +35,9 @@ public abstract class OnPolylineClickListenerStub extends d.b.b.a.g.f.f_2 implem
 			List<LatLng> points;
 			try {
 				// The points are fetched by a remote call; a failure is rethrown unchecked.
-				points = polyline.j0();
+				points = polyline.getPoints();
 			} catch (RemoteException ex) {
-				throw new d.b.b.a.i.h.k(ex);
+				throw new RuntimeRemoteException(ex);
 			}
 			// The points are converted to coordinates before the activity shows them.
 			activity.showDistance(PlaceUtils.toCoordinates(points));

@@ -1,17 +1,17 @@
 package app.place.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.gardenia.place.DashboardActivity;
-import d.b.b.a.a.w.b_2;
-import d.b.b.a.a.w.c_2;
 
 /**
  * A single shared instance. The callback reads a flag and discards it, so events have no effect.
  */
-public final class AdsInitializationListener implements c_2 {
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
     public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
 
     @Override
-    public final void a(b_2 event) {
+    public final void onInitializationComplete(InitializationStatus event) {
         // Only reads the dashboard flag; nothing else is done here.
         boolean firstRun = DashboardActivity.firstRun;
     }

@@ -6,15 +6,18 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.internal.client.IAdManager;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.InterstitialAdDelegate;
 import com.gardenia.place.MyApp;
 import com.gardenia.place.R;
 
-import d.b.b.a.g.a.cm2;
-import d.b.b.a.g.a.hk2;
 
 public class InterstitialAdHelper {
 
-    public static d.b.b.a.a.l interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static SharedPreferences prefs;
     public static int adCounter = 0;
     public static Runnable onAdClosed;
@@ -58,14 +61,14 @@ public class InterstitialAdHelper {
 
         boolean showAdSuccess = false;
         if (interstitialAd != null) {
-            cm2 adDelegate = interstitialAd.a_4;
+            InterstitialAdDelegate adDelegate = interstitialAd.delegate;
             try {
-                hk2 adManager = adDelegate.e;
+                IAdManager adManager = adDelegate.adManager;
                 if (adManager != null) {
                     showAdSuccess = adManager.isReady();
                 }
             } catch (RemoteException e) {
-                d.b.b.a.c.a.r2("#007 Could not call remote method.", e);
+                AdsLog.error("#007 Could not call remote method.", e);
             }
         }
         if (showAdSuccess) {
@@ -75,7 +78,7 @@ public class InterstitialAdHelper {
             // this.
             alertDialogBuilder.setTitle(R.string.ad_title).setMessage(R.string.ad_message).setPositiveButton(R.string.view, (dialog, which) -> {
                         dialog.dismiss();
-                        interstitialAd.e();
+                        interstitialAd.show();
                     }
             ).setNegativeButton(R.string.skip, (dialog, which) -> {
                         adCounter = 0;
@@ -91,14 +94,14 @@ public class InterstitialAdHelper {
             onAdClosed.run();
 
             //pre-cache new ad
-            interstitialAd = new d.b.b.a.a.l(MyApp.appContext);
-            interstitialAd.c(MyApp.appContext.getResources().getString(R.string.interstitial_ad_unit_id));
-            interstitialAd.b(new AdListener());
+            interstitialAd = new InterstitialAd(MyApp.appContext);
+            interstitialAd.setAdUnitId(MyApp.appContext.getResources().getString(R.string.interstitial_ad_unit_id));
+            interstitialAd.setAdListener(new AdListener());
 
-            d.b.b.a.a.e_2.a adRequestBuilder = new d.b.b.a.a.e_2.a();
-            adRequestBuilder.a.k = "android_studio:ad_template";
-            d.b.b.a.a.e_2 adRequestInterstitial = new d.b.b.a.a.e_2(adRequestBuilder);
-            interstitialAd.a(adRequestInterstitial);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.params.requestAgent = "android_studio:ad_template";
+            AdRequest adRequestInterstitial = new AdRequest(adRequestBuilder);
+            interstitialAd.loadAd(adRequestInterstitial);
 
             return true;
 

@@ -2,21 +2,24 @@ package app.place.ui;
 
 import android.os.RemoteException;
 
-public final class MarkerAlphaResetTask implements Runnable {
-    public final d.b.b.a.i.h.d_2 mapTarget;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-    public MarkerAlphaResetTask(d.b.b.a.i.h.d_2 marker) {
+public final class MarkerAlphaResetTask implements Runnable {
+    public final Marker mapTarget;
+
+    public MarkerAlphaResetTask(Marker marker) {
         this.mapTarget = marker;
     }
 
     @Override
     public final void run() {
-        d.b.b.a.i.h.d_2 marker = this.mapTarget;
+        Marker marker = this.mapTarget;
         try {
-            // Passes 1.0F on; a RemoteException is rethrown wrapped in d.b.b.a.i.h.k.
-            marker.a.i4(1.0F);
+            // Passes 1.0F on; a RemoteException is rethrown wrapped in RuntimeRemoteException.
+            marker.delegate.setAlpha(1.0F);
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

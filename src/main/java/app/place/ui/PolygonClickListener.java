@@ -4,7 +4,13 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnPolygonClickListenerWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.gardenia.place.MapsActivity;
 import com.gardenia.place.R;
 
@@ -52,25 +58,25 @@ public final class PolygonClickListener implements View.OnClickListener {
 					for (FormattedCoordinate fc: points) {
 						polyLatLngs.add(new LatLng(fc.getLatitude(), fc.getLongitude()));
 					}
-					d.b.b.a.i.b_2 map = __this.mMap;
-					d.b.b.a.i.h.h polygonOptions = new d.b.b.a.i.h.h();
-					polygonOptions.i = MapColors.ROAD_COLOR_ALT;
-					polygonOptions.m = true;
+					GoogleMap map = __this.mMap;
+					PolygonOptions polygonOptions = new PolygonOptions();
+					polygonOptions.fillColor = MapColors.ROAD_COLOR_ALT;
+					polygonOptions.clickable = true;
 					// The points are checked before being copied into the polygon options.
-					d.b.b.a.c.a.k(polyLatLngs, "points must not be null.");
+					Preconditions.checkNotNull(polyLatLngs, "points must not be null.");
 					for (LatLng point : polyLatLngs) {
-						polygonOptions.e.add(point);
+						polygonOptions.points.add(point);
 					}
-					polygonOptions.h = MapColors.ROAD_COLOR;
+					polygonOptions.strokeColor = MapColors.ROAD_COLOR;
 					Objects.requireNonNull(map);
-					d.b.b.a.i.h.g_2 areaMarker;
+					Polygon areaMarker;
 					try {
-						d.b.b.a.c.a.k(polygonOptions, "PolygonOptions must not be null");
-						areaMarker = new d.b.b.a.i.h.g_2(map.a_4.addPolygon(polygonOptions));
+						Preconditions.checkNotNull(polygonOptions, "PolygonOptions must not be null");
+						areaMarker = new Polygon(map.delegate.addPolygon(polygonOptions));
 					} catch (RemoteException e) {
 						// onClick cannot declare checked exceptions, so the remote failure is
 						// rethrown unchecked.
-						throw new d.b.b.a.i.h.k(e);
+						throw new RuntimeRemoteException(e);
 					}
 
 					// Unless keepPolygon is set, the drawn polygon is handed to PolygonRunnable
@@ -79,13 +85,13 @@ public final class PolygonClickListener implements View.OnClickListener {
 						new Handler().postDelayed(new PolygonRunnable(areaMarker), 10000);
 					}
 
-					d.b.b.a.i.b_2 listenerMap = __this.mMap;
+					GoogleMap listenerMap = __this.mMap;
 					MapPolygonClickListener listener = new MapPolygonClickListener(__this);
 					Objects.requireNonNull(listenerMap);
 					try {
-						listenerMap.a_4.setOnPolygonClickListener(new d.b.b.a.i.o(listener));
+						listenerMap.delegate.setOnPolygonClickListener(new OnPolygonClickListenerWrapper(listener));
 					} catch (RemoteException e) {
-						throw new d.b.b.a.i.h.k(e);
+						throw new RuntimeRemoteException(e);
 					}
 
 				}

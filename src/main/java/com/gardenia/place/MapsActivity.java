@@ -35,13 +35,33 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragmentLifecycleDelegate;
+import com.google.android.gms.maps.MapFragmentLifecycleHelper;
+import com.google.android.gms.maps.OnInfoWindowClickListenerWrapper;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
+import com.google.android.gms.maps.OnMapLongClickListenerWrapper;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
+import com.google.android.gms.maps.OnPolylineClickListenerWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.maps.internal.CameraUpdateFactoryDelegate;
 import app.place.ui.PolygonClickListener;
@@ -64,15 +84,6 @@ import app.place.ui.MapSatelliteStatusCallback;
 import app.place.ui.UseCurrentLocationListener;
 import app.place.ui.db.PlaceDatabase;
 import app.place.util.PlaceUtils;
-import d.b.b.a.i.d_2;
-import d.b.b.a.i.h.j;
-import d.b.b.a.i.h.k;
-import d.b.b.a.i.i;
-import d.b.b.a.i.l;
-import d.b.b.a.i.m;
-import d.b.b.a.i.n;
-import d.b.b.a.i.p;
-import d.b.b.a.i.q;
 import geo.transform.FormattedCoordinate;
 import geo.transform.Transformation;
 
@@ -81,21 +92,21 @@ import java.util.Objects;
 
 /**
  * Map screen that shows the live position, saved places and tracks, and distance/area
- * measurements. It also derives a compass bearing from the accelerometer and magnetometer. h()
+ * measurements. It also derives a compass bearing from the accelerometer and magnetometer. onMapReady()
  * receives the map once it is ready.
  */
 public class MapsActivity extends FragmentActivity
-        implements d_2, d.b.b.a.i.b_2.e_2, SensorEventListener {
+        implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, SensorEventListener {
 
     /**
      * Fill type 0 draws all places and tracks and enables the live position marker.
      */
     public static final int MAP_FILL_DEFAULT = 0;
 
-    public d.b.b.a.i.h.d_2 currentMarker;
-    public d.b.b.a.i.h.d_2 placeMarker;
+    public Marker currentMarker;
+    public Marker placeMarker;
 
-    public d.b.b.a.i.b_2 mMap;
+    public GoogleMap mMap;
 
     public double lastLatitude, lastLongitude;
     public double lastAccuracy, lastHeight, lastSpeed;
@@ -150,11 +161,11 @@ public class MapsActivity extends FragmentActivity
      * current tilt is kept.
      */
     public final void moveCameraTo(LatLng location) {
-        d.b.b.a.c.a.k(location, "location must not be null.");
+        Preconditions.checkNotNull(location, "location must not be null.");
         final float zoom = 15;
-        float tilt = mMap.d().tilt;
+        float tilt = mMap.getCameraPosition().tilt;
         CameraPosition cameraPosition = new CameraPosition(location, zoom, tilt, 0);
-        mMap.c(d.b.b.a.c.a.Q(cameraPosition), 1000, null);
+        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
     }
 
     public final void startLocationUpdates() {
@@ -195,7 +206,7 @@ public class MapsActivity extends FragmentActivity
                             // Remove the previous marker so only one current-position marker is on
                             // the map.
                             if (currentMarker != null) {
-                                currentMarker.a();
+                                currentMarker.remove();
                             }
                             double lat = location.getLatitude();
                             double lon = location.getLongitude();
@@ -234,12 +245,12 @@ public class MapsActivity extends FragmentActivity
 
 
                             lastLatLng = new LatLng(lat, lon);
-                            d.b.b.a.i.h.e_2 options = new d.b.b.a.i.h.e_2();
-                            options.c(lastLatLng);
-                            options.f = title;
-                            options.g = y1 + "\n" + y3;
-                            options.h = d.b.b.a.c.a.C(0.0F);
-                            currentMarker = mMap.a(options);
+                            MarkerOptions options = new MarkerOptions();
+                            options.position(lastLatLng);
+                            options.title = title;
+                            options.snippet = y1 + "\n" + y3;
+                            options.icon = BitmapDescriptorFactory.defaultMarker(0.0F);
+                            currentMarker = mMap.addMarker(options);
 
                             lastAccuracy = hAcc;
                             lastHeight = hgt;
@@ -323,30 +334,30 @@ public class MapsActivity extends FragmentActivity
                         Address address = geocoder.getFromLocationName(string, 1).get(0);
                         LatLng searched = new LatLng(address.getLatitude(), address.getLongitude());
 
-                        d.b.b.a.i.h.e_2 options = new d.b.b.a.i.h.e_2();
-                        options.c(searched);
-                        options.f = string;
-                        options.h = d.b.b.a.c.a.C(120.0F);
-                        d.b.b.a.i.h.d_2 marker = mMap.a(options);
+                        MarkerOptions options = new MarkerOptions();
+                        options.position(searched);
+                        options.title = string;
+                        options.icon = BitmapDescriptorFactory.defaultMarker(120.0F);
+                        Marker marker = mMap.addMarker(options);
 
                         // build the camera update for the found place
-                        d.b.b.a.c.a.k(searched, "latLng must not be null");
-                        d.b.b.a.e.b_2 cameraUpdate;
+                        Preconditions.checkNotNull(searched, "latLng must not be null");
+                        IObjectWrapper cameraUpdate;
                         try {
-                            CameraUpdateFactoryDelegate factory = d.b.b.a.c.a.i;
-                            d.b.b.a.c.a.k(factory, "CameraUpdateFactory is not initialized");
+                            CameraUpdateFactoryDelegate factory = CameraUpdateFactory.delegate;
+                            Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                             cameraUpdate = factory.newLatLngZoom(searched, 15.0F);
                             Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
-                            throw new k(e);
+                            throw new RuntimeRemoteException(e);
                         }
                         try {
-                            mMap.a_4.moveCamera(cameraUpdate);
+                            mMap.delegate.moveCamera(cameraUpdate);
                         } catch (RemoteException e) {
-                            throw new k(e);
+                            throw new RuntimeRemoteException(e);
                         }
                         // The search marker is removed after 10 seconds.
-                        new Handler().postDelayed(marker::a, 10000);
+                        new Handler().postDelayed(marker::remove, 10000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -364,19 +375,19 @@ public class MapsActivity extends FragmentActivity
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
             // request the map asynchronously; queue the callback until the map delegate exists
-            d.b.b.a.c.a.h("getMapAsync must be called on the main thread.");
-            d.b.b.a.c.a.k(this, "callback must not be null.");
-            m fragmentDelegate = mapFragment.X;
-            d.b.b.a.e.c_2 lifecycleDelegate = fragmentDelegate.a;
+            Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+            Preconditions.checkNotNull(this, "callback must not be null.");
+            MapFragmentLifecycleHelper fragmentDelegate = mapFragment.lifecycleHelper;
+            LifecycleDelegate lifecycleDelegate = fragmentDelegate.delegate;
             if (lifecycleDelegate != null) {
-                l mapDelegate = (l) lifecycleDelegate;
+                MapFragmentLifecycleDelegate mapDelegate = (MapFragmentLifecycleDelegate) lifecycleDelegate;
                 try {
-                    mapDelegate.b.getMapAsync(new d.b.b.a.i.k(this));
+                    mapDelegate.mapView.getMapAsync(new OnMapReadyCallbackWrapper(this));
                 } catch (RemoteException e) {
-                    throw new k(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } else {
-                fragmentDelegate.h.add(this);
+                fragmentDelegate.pendingCallbacks.add(this);
             }
         }
 
@@ -551,13 +562,13 @@ public class MapsActivity extends FragmentActivity
 
 
     @Override
-    public void h(d.b.b.a.i.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
         try {
-            mMap.a_4.setOnMarkerClickListener(new i(this));
+            mMap.delegate.setOnMarkerClickListener(new OnMarkerClickListenerWrapper(this));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         Bundle bundle = this.getIntent().getExtras();
@@ -615,19 +626,19 @@ public class MapsActivity extends FragmentActivity
         }
 
         try {
-            mMap.a_4.setOnMapClickListener(new q(new MapEventListener(this)));
+            mMap.delegate.setOnMapClickListener(new OnMapClickListenerWrapper(new MapEventListener(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
-            mMap.a_4.setOnMapLongClickListener(new d.b.b.a.i.r(new MapLongClickListener(this)));
+            mMap.delegate.setOnMapLongClickListener(new OnMapLongClickListenerWrapper(new MapLongClickListener(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
-            mMap.a_4.setOnInfoWindowClickListener(new n(new MapInfoWindowClickListener(this)));
+            mMap.delegate.setOnInfoWindowClickListener(new OnInfoWindowClickListenerWrapper(new MapInfoWindowClickListener(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // Any stored value that is not one of the four known types falls back to the same setting
@@ -635,15 +646,15 @@ public class MapsActivity extends FragmentActivity
         String mapType = preferences.getString("MAP_TYPE", MapColors.ROAD_STYLE);
 
         if (mapType.equals(MapType.ROAD.value)) {
-            mMap.e(1);
+            mMap.setMapType(1);
         } else if (mapType.equals(MapType.SATELLITE.value)) {
-            mMap.e(2);
+            mMap.setMapType(2);
         } else if (mapType.equals(MapType.TERRAIN.value)) {
-            mMap.e(3);
+            mMap.setMapType(3);
         } else if (mapType.equals(MapType.HYBRID.value)) {
-            mMap.e(4);
+            mMap.setMapType(4);
         } else {
-            mMap.e(1);
+            mMap.setMapType(1);
         }
 
     }
@@ -709,18 +720,18 @@ public class MapsActivity extends FragmentActivity
             LatLng latLng = new LatLng(fc.getLatitude(), fc.getLongitude());
             latLngs.add(latLng);
         }
-        j polylineOptions = new j();
-        polylineOptions.f = 10.0F;
-        polylineOptions.g = color;
-        polylineOptions.j = true;
-        polylineOptions.k = isClosed;
-        polylineOptions.h = 0;
-        d.b.b.a.i.h.i polyline = mMap.b(polylineOptions);
-        d.b.b.a.c.a.k(latLngs, "points must not be null");
+        PolylineOptions polylineOptions = new PolylineOptions();
+        polylineOptions.width = 10.0F;
+        polylineOptions.color = color;
+        polylineOptions.geodesic = true;
+        polylineOptions.clickable = isClosed;
+        polylineOptions.zIndex = 0;
+        Polyline polyline = mMap.addPolyline(polylineOptions);
+        Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
-            polyline.a.R4(latLngs);
+            polyline.delegate.setPoints(latLngs);
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // Unless the user chose to keep polygons, the line is removed after 10 seconds.
@@ -730,9 +741,9 @@ public class MapsActivity extends FragmentActivity
 
 
         try {
-            mMap.a_4.setOnPolylineClickListener(new p(new MapPolylineClickListener(this)));
+            mMap.delegate.setOnPolylineClickListener(new OnPolylineClickListenerWrapper(new MapPolylineClickListener(this)));
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
     }
@@ -771,17 +782,17 @@ public class MapsActivity extends FragmentActivity
             latLngs.add(latLng);
         } while (cursor.moveToNext());
 
-        j polylineOptions = new j();
-        polylineOptions.f = 10.0F;
-        polylineOptions.g = Color.DKGRAY;
-        polylineOptions.j = true;
-        polylineOptions.h = 0;
-        d.b.b.a.i.h.i polyline = mMap.b(polylineOptions);
-        d.b.b.a.c.a.k(latLngs, "points must not be null");
+        PolylineOptions polylineOptions = new PolylineOptions();
+        polylineOptions.width = 10.0F;
+        polylineOptions.color = Color.DKGRAY;
+        polylineOptions.geodesic = true;
+        polylineOptions.zIndex = 0;
+        Polyline polyline = mMap.addPolyline(polylineOptions);
+        Preconditions.checkNotNull(latLngs, "points must not be null");
         try {
-            polyline.a.R4(latLngs);
+            polyline.delegate.setPoints(latLngs);
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // The start and end points get markers with different color values. showCursorPoint moves
@@ -863,12 +874,12 @@ public class MapsActivity extends FragmentActivity
 
         LatLng store = new LatLng(lat, lon);
 
-        d.b.b.a.i.h.e_2 options = new d.b.b.a.i.h.e_2();
-        options.c(store);
-        options.f = title;
-        options.g = y1 + "\n" + y2 + "\n" + y3;
-        options.h = d.b.b.a.c.a.C(color);
-        mMap.a(options);
+        MarkerOptions options = new MarkerOptions();
+        options.position(store);
+        options.title = title;
+        options.snippet = y1 + "\n" + y2 + "\n" + y3;
+        options.icon = BitmapDescriptorFactory.defaultMarker(color);
+        mMap.addMarker(options);
         moveCameraTo(store);
 
     }

@@ -24,8 +24,20 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.internal.IOnInfoWindowClickListener;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +51,6 @@ import app.maps.internal.OnMapReadyCallback;
 import app.maps.internal.OnMarkerClickListener;
 import app.maps.internal.OnPolygonClickListener;
 import app.maps.internal.OnPolylineClickListener;
-import d.b.b.a.g.f.g_2;
 
 public class MapRendererView extends View implements GoogleMapDelegate, MapViewDelegate {
 
@@ -48,20 +59,20 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     private static final float MARKER_RADIUS = 14, TOUCH_SLOP = 24;
 
     /** The camera update factory (ICameraUpdateFactoryDelegate): 7 newCameraPosition, 9 newLatLngZoom. */
-    public static final IBinder CAMERA_UPDATES = new d.b.b.a.g.f.f_2("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate") {
+    public static final IBinder CAMERA_UPDATES = new BaseStub("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate") {
         @Override
-        public boolean U(int code, Parcel data, Parcel reply, int flags) {
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
             CameraPosition update;
             if (code == 7) {
-                update = g_2.a(data, CameraPosition.CREATOR);
+                update = Codecs.createParcelable(data, CameraPosition.CREATOR);
             } else if (code == 9) {
                 // NaN tilt and bearing: keep the map's own
-                update = new CameraPosition(g_2.a(data, LatLng.CREATOR), data.readFloat(), Float.NaN, Float.NaN);
+                update = new CameraPosition(Codecs.createParcelable(data, LatLng.CREATOR), data.readFloat(), Float.NaN, Float.NaN);
             } else {
                 return false;
             }
             reply.writeNoException();
-            reply.writeStrongBinder(new d.b.b.a.e.b_2.a(update));
+            reply.writeStrongBinder(new ObjectWrapper(update));
             return true;
         }
     };
@@ -138,31 +149,31 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         for (Area area : areas) {
             Path path = path(area.points, true);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(area.options.i);
+            paint.setColor(area.options.fillColor);
             canvas.drawPath(path, paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(4);
-            paint.setColor(area.options.h);
+            paint.setColor(area.options.strokeColor);
             canvas.drawPath(path, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
         for (Line line : lines) {
-            paint.setStrokeWidth(line.options.f);
-            paint.setColor(line.options.g);
+            paint.setStrokeWidth(line.options.width);
+            paint.setColor(line.options.color);
             canvas.drawPath(path(line.points, false), paint);
         }
         paint.setStyle(Paint.Style.FILL);
         for (Marker marker : markers) {
-            PointF p = toScreen(marker.options.e);
-            float hue = marker.options.h != null ? marker.options.h.hue : 0;
+            PointF p = toScreen(marker.options.position);
+            float hue = marker.options.icon != null ? marker.options.icon.hue : 0;
             paint.setColor(Color.HSVToColor((int) (255 * marker.alpha), new float[]{hue, 1, 1}));
             canvas.drawCircle(p.x, p.y, MARKER_RADIUS, paint);
         }
         if (infoWindow != null) {
-            PointF p = toScreen(infoWindow.options.e);
+            PointF p = toScreen(infoWindow.options.position);
             paint.setColor(Color.BLACK);
             paint.setTextSize(28);
-            String text = infoWindow.options.f + (infoWindow.options.g != null ? "\n" + infoWindow.options.g : "");
+            String text = infoWindow.options.title + (infoWindow.options.snippet != null ? "\n" + infoWindow.options.snippet : "");
             float y = p.y - 2 * MARKER_RADIUS;
             for (String row : text.split("\n")) {
                 canvas.drawText(row, p.x - paint.measureText(row) / 2, y, paint);
@@ -182,23 +193,23 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     private void tap(float x, float y) {
         for (int n = markers.size() - 1; n >= 0; n--) {
             Marker marker = markers.get(n);
-            PointF p = toScreen(marker.options.e);
+            PointF p = toScreen(marker.options.position);
             if (Math.hypot(p.x - x, p.y - y) <= TOUCH_SLOP) {
                 // Not handled by the app: the SDK's default shows the info window.
-                if (!send(markerClick, marker, null)) marker.e0();
+                if (!send(markerClick, marker, null)) marker.showInfoWindow();
                 return;
             }
         }
         infoWindow = null;
         invalidate();
         for (Area area : areas) {
-            if (area.options.m && contains(area.points, x, y)) {
+            if (area.options.clickable && contains(area.points, x, y)) {
                 send(polygonClick, area, null);
                 return;
             }
         }
         for (Line line : lines) {
-            if (line.options.k && near(line.points, x, y)) {
+            if (line.options.clickable && near(line.points, x, y)) {
                 send(polylineClick, line, null);
                 return;
             }
@@ -235,12 +246,12 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         try {
             IBinder target = listener.asBinder();
             data.writeInterfaceToken(target.getInterfaceDescriptor());
-            if (item != null) data.writeStrongBinder(item.asBinder()); else g_2.b(data, position);
+            if (item != null) data.writeStrongBinder(item.asBinder()); else Codecs.writeParcelable(data, position);
             target.transact(1, data, reply, 0);
             reply.readException();
             return item instanceof Marker && reply.readInt() != 0;
         } catch (RemoteException e) {
-            throw new d.b.b.a.i.h.k(e);
+            throw new RuntimeRemoteException(e);
         } finally {
             data.recycle();
             reply.recycle();
@@ -255,7 +266,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.m addMarker(d.b.b.a.i.h.e_2 options) {
+    public IMarkerDelegate addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
         invalidate();
@@ -263,7 +274,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.b_2 addPolygon(d.b.b.a.i.h.h options) {
+    public IPolygonDelegate addPolygon(PolygonOptions options) {
         Area area = new Area(options);
         areas.add(area);
         invalidate();
@@ -271,7 +282,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.g.f.e_2 addPolyline(d.b.b.a.i.h.j options) {
+    public IPolylineDelegate addPolyline(PolylineOptions options) {
         Line line = new Line(options);
         lines.add(line);
         invalidate();
@@ -280,13 +291,13 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
     /** Drawn at once: the plain renderer does not animate, and the callback has nothing to hear. */
     @Override
-    public void animateCamera(d.b.b.a.e.b_2 update, int duration, MapCallback callback) {
+    public void animateCamera(IObjectWrapper update, int duration, MapCallback callback) {
         moveCamera(update);
     }
 
     @Override
-    public void moveCamera(d.b.b.a.e.b_2 update) {
-        CameraPosition to = (CameraPosition) ((d.b.b.a.e.b_2.a) update).wrapped;
+    public void moveCamera(IObjectWrapper update) {
+        CameraPosition to = (CameraPosition) ((ObjectWrapper) update).wrapped;
         camera = new CameraPosition(to.target, to.zoom, Float.isNaN(to.tilt) ? camera.tilt : to.tilt,
                 Float.isNaN(to.bearing) ? camera.bearing : to.bearing);
         invalidate();
@@ -310,7 +321,7 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
     /** The info windows drawn here take no taps. */
     @Override
-    public void setOnInfoWindowClickListener(d.b.b.a.i.g.x listener) {
+    public void setOnInfoWindowClickListener(IOnInfoWindowClickListener listener) {
     }
 
     @Override
@@ -352,11 +363,11 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
     }
 
     @Override
-    public d.b.b.a.e.b_2 onCreateView(d.b.b.a.e.b_2 inflater, d.b.b.a.e.b_2 container, Bundle bundle) {
-        return new d.b.b.a.e.b_2.a(this);
+    public IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle bundle) {
+        return new ObjectWrapper(this);
     }
 
-    @Override public void initialize(d.b.b.a.e.b_2 wrapper, GoogleMapOptions options, Bundle bundle) {}
+    @Override public void initialize(IObjectWrapper wrapper, GoogleMapOptions options, Bundle bundle) {}
     @Override public void onCreate(Bundle bundle) {}
     @Override public void onResume() {}
     @Override public void onPause() {}
@@ -369,27 +380,27 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
 
     // ---- the shapes, each a binder the listeners receive
 
-    public class Marker extends d.b.b.a.g.f.l {
-        public final d.b.b.a.i.h.e_2 options;
+    public class Marker extends IMarkerDelegate.Stub {
+        public final MarkerOptions options;
         public float alpha = 1;
 
-        Marker(d.b.b.a.i.h.e_2 options) {
+        Marker(MarkerOptions options) {
             this.options = options;
         }
 
         @Override
-        public void e0() {
+        public void showInfoWindow() {
             infoWindow = this;
             invalidate();
         }
 
         @Override
-        public LatLng h0() {
-            return options.e;
+        public LatLng getPosition() {
+            return options.position;
         }
 
         @Override
-        public void i4(float alpha) {
+        public void setAlpha(float alpha) {
             this.alpha = alpha;
             invalidate();
         }
@@ -402,22 +413,22 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         }
     }
 
-    public class Line extends d.b.b.a.g.f.d_2 {
-        public final d.b.b.a.i.h.j options;
+    public class Line extends IPolylineDelegate.Stub {
+        public final PolylineOptions options;
         public List<LatLng> points;
 
-        Line(d.b.b.a.i.h.j options) {
+        Line(PolylineOptions options) {
             this.options = options;
-            this.points = new ArrayList<>(options.e);
+            this.points = new ArrayList<>(options.points);
         }
 
         @Override
-        public List<LatLng> j0() {
+        public List<LatLng> getPoints() {
             return new ArrayList<>(points);
         }
 
         @Override
-        public void R4(List<LatLng> points) {
+        public void setPoints(List<LatLng> points) {
             this.points = new ArrayList<>(points);
             invalidate();
         }
@@ -429,17 +440,17 @@ public class MapRendererView extends View implements GoogleMapDelegate, MapViewD
         }
     }
 
-    public class Area extends d.b.b.a.g.f.o {
-        public final d.b.b.a.i.h.h options;
+    public class Area extends IPolygonDelegate.Stub {
+        public final PolygonOptions options;
         public final List<LatLng> points;
 
-        Area(d.b.b.a.i.h.h options) {
+        Area(PolygonOptions options) {
             this.options = options;
-            this.points = new ArrayList<>(options.e);
+            this.points = new ArrayList<>(options.points);
         }
 
         @Override
-        public List<LatLng> e0() {
+        public List<LatLng> getPoints() {
             return new ArrayList<>(points);
         }
 

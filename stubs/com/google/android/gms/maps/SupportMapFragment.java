@@ -13,19 +13,19 @@ import androidx.fragment.app.Fragment;
 import app.maps.internal.CameraUpdateFactoryProxy;
 
 public class SupportMapFragment extends Fragment {
-    public final d.b.b.a.i.m X = new d.b.b.a.i.m();
+    public final MapFragmentLifecycleHelper lifecycleHelper = new MapFragmentLifecycleHelper();
     private MapRendererView map;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         map = new MapRendererView(requireContext());
-        d.b.b.a.c.a.i = new CameraUpdateFactoryProxy(MapRendererView.CAMERA_UPDATES);
-        X.a = new d.b.b.a.i.l(map);
-        for (d.b.b.a.i.d_2 callback : X.h) {
-            map.getMapAsync(new d.b.b.a.i.k(callback));
+        CameraUpdateFactory.delegate = new CameraUpdateFactoryProxy(MapRendererView.CAMERA_UPDATES);
+        lifecycleHelper.delegate = new MapFragmentLifecycleDelegate(map);
+        for (OnMapReadyCallback callback : lifecycleHelper.pendingCallbacks) {
+            map.getMapAsync(new OnMapReadyCallbackWrapper(callback));
         }
-        X.h.clear();
+        lifecycleHelper.pendingCallbacks.clear();
     }
 
     @Override
